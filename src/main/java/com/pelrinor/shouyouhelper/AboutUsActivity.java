@@ -1,0 +1,73 @@
+package com.pelrinor.shouyouhelper;
+
+import android.annotation.TargetApi;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.d.a.a_2;
+import com.pelrinor.shouyouhelper.util.WindowUtil;
+
+public class AboutUsActivity extends e {
+	private void setupTitleBar(String string) {
+		int mActionBarSize = 0;
+		TypedValue tv = new TypedValue();
+		if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+		    mActionBarSize = TypedValue.complexToDimensionPixelSize(
+		            tv.data, getResources().getDisplayMetrics());
+		} else if (getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
+			mActionBarSize = TypedValue.complexToDimensionPixelSize(
+		            tv.data, getResources().getDisplayMetrics());
+		}
+		findViewById(R.id.titleBarView).getLayoutParams().height = mActionBarSize;
+		((TextView) findViewById(R.id.titleBarTextView)).setText(string);
+		View backImageView = findViewById(R.id.backImageView);
+		backImageView.setVisibility(View.VISIBLE);
+		backImageView.setOnClickListener(new CloseClickListener(AboutUsActivity.this));
+	}
+
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	private void setTransparentStatusBar() {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            //4.4开始的版本才提供系统状态栏着色方法
+            Window window = getWindow();
+            if (WindowUtil.isTintSupported(window)) {
+            	//透明状态栏
+                WindowManager.LayoutParams params = window.getAttributes();
+                params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+                window.setAttributes(params);
+            	
+            	a_2 tintManager = new a_2(this);
+            	tintManager.a(true);
+            	tintManager.a(Color.parseColor("#F6F6F7"));
+            }
+    	}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_aboutus);
+		
+		setTransparentStatusBar();
+		setupTitleBar("关于我们");
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.tendcloud.tenddata.TCAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.tendcloud.tenddata.TCAgent.onResume(this);
+	}
+}

@@ -1,0 +1,3 @@
+package com.pelrinor.shouyouhelper;
+
+public final class AppConstants {}

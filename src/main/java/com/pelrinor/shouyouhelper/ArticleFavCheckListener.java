@@ -1,0 +1,46 @@
+package com.pelrinor.shouyouhelper;
+
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+
+import com.pelrinor.shouyouhelper.model.DetailInfo;
+import com.pelrinor.shouyouhelper.model.GameInfo;
+import com.pelrinor.shouyouhelper.util.MyZoneDao;
+import com.pelrinor.shouyouhelper.util.PreferenceHelper;
+
+class ArticleFavCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final ArticleActivity activity;
+    final GameInfo article;
+    final String url;
+    final String title;
+
+    ArticleFavCheckListener(ArticleActivity activity, GameInfo article, String url, String title) {
+        this.activity = activity;
+        this.article = article;
+        this.url = url;
+        this.title = title;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            String icon = article.getUrl();
+            if(TextUtils.isEmpty(icon)) {
+                icon = "";
+            }
+            long time = article.getSize();
+            DetailInfo myzone = new DetailInfo();
+            myzone.setId(activity.articleId);
+            myzone.setUrl(url);
+            myzone.setName(title);
+            myzone.setIcon(icon);
+            myzone.setTime(time);
+            myzone.setDesc("文章");
+            MyZoneDao.saveZone(activity, myzone);
+        } else {
+            MyZoneDao.deleteZone(activity, activity.articleId + "", "文章");
+        }
+        PreferenceHelper.getInstance(activity).putString2("myzonesRefreshing", "1");
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelrinor.shouyouhelper;
+
+import android.view.View;
+
+import com.pelrinor.shouyouhelper.util.DownloadDao;
+import com.pelrinor.shouyouhelper.view.adapter.DownloadItemListener;
+
+class DownloadItemClickListener implements DownloadItemListener {
+    final DownLoadsHandler handler;
+
+    DownloadItemClickListener(DownLoadsHandler downLoadsHandler) {
+        this.handler = downLoadsHandler;
+    }
+
+    // item 点击后回调函数
+    @Override
+    public void onItemClick(View v, int Position) {
+        if (handler.activity.downService != null) {
+            handler.activity.downService.stopDownload(handler.activity.downloadList.get(Position).getId());
+        }
+        DownloadDao.deleteDownload(handler.activity, "" + handler.activity.downloadList.get(Position).getId());
+        handler.activity.reloadDownloads();
+        handler.activity.listView.closeRightView();
+    }
+
+}

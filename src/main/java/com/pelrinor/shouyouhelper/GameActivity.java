@@ -1,0 +1,163 @@
+package com.pelrinor.shouyouhelper;
+
+import android.annotation.TargetApi;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.e;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tendcloud.tenddata.TCAgent;
+import com.pelrinor.shouyouhelper.request.GameDetailResult;
+import com.pelrinor.shouyouhelper.request.GameSettingRequest;
+import com.pelrinor.shouyouhelper.util.MyZoneDao;
+import com.pelrinor.shouyouhelper.util.RequestManager;
+import com.pelrinor.shouyouhelper.util.WindowUtil;
+import com.pelrinor.shouyouhelper.view.GameSnapshotGrid;
+
+public class GameActivity extends e {
+
+	TextView infoView;
+	Button downloadButton;
+ 	GameSnapshotGrid snapshotGrid;
+	private Button addButton;
+	GameDetailResult gameInfo;
+	 
+ 	private GameSettingRequest gameQuery = new GameSettingRequest();
+  
+	private void setupTitleBar(String title) {
+		int actionBarHeight = 0;
+
+		// Calculate ActionBar height
+		TypedValue tv = new TypedValue();
+		if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+			actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,
+					getResources().getDisplayMetrics());
+		} else if (getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
+			actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,
+					getResources().getDisplayMetrics());
+		}
+
+		findViewById(R.id.titleBarView).getLayoutParams().height = actionBarHeight;
+
+		((TextView) findViewById(R.id.titleBarTextView)).setText(title);
+
+		View backImageView = findViewById(R.id.backImageView);
+		backImageView.setVisibility(View.VISIBLE);
+		backImageView.setOnClickListener(new GameBackClickListener(this));
+	}
+	
+	
+ 
+	private void loadSnapshots() {
+ 		   RequestManager.getInstance(this).execute(
+				   new GameDetailCallback(this, gameQuery)); 
+
+	}
+	
+	final void updateAddButton() {
+		// Change button icon
+		Drawable defaultDrawable = getResources().getDrawable(
+				R.drawable.inner_drawable_forward);
+		defaultDrawable
+				.setBounds(addButton.getCompoundDrawables()[0].getBounds());		 
+		addButton.setCompoundDrawables(defaultDrawable,
+				null, null, null); 
+
+		addButton.setText("进入专区");
+ 
+ 	}
+
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	private void setStatusBarTint() {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+			return;
+		}
+
+		final Window window = getWindow();
+
+		if (!WindowUtil.canTint(window)) {
+			return;
+		}
+
+		WindowManager.LayoutParams attributes = window.getAttributes();
+
+		int translucentStatusFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+		attributes.flags |= translucentStatusFlag;
+		window.setAttributes(attributes);
+
+		com.d.a.a_2 tintManager = new com.d.a.a_2(
+				this);
+		tintManager.a(true);
+
+		tintManager.a(Color.parseColor("#F6F6F7"));
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_game);
+
+		setStatusBarTint();
+
+		setupTitleBar("游戏详情");
+
+		int gameId = getIntent().getIntExtra("gameId",
+				0);
+   		gameQuery.setGame(gameId);
+
+	   String gameName = getIntent().getStringExtra("gameName");
+		TextView gameNameTextView = (TextView) findViewById(R.id.gameNameTextView);
+		gameNameTextView.setText(gameName);
+		
+   		String gameIcon = getIntent().getStringExtra("gameIcon");
+		ImageView gameImageView = (ImageView) findViewById(R.id.gameImageView);
+		com.e.a.ak.a(this).a(gameIcon)
+				.a(R.mipmap.game_details_default).a()
+				.a(gameImageView);
+		
+		infoView = (TextView) findViewById(R.id.infoTextView);
+ 
+	   String gameSummary = getIntent().getStringExtra("gameSummary");
+
+		downloadButton = (Button) findViewById(R.id.downloadButton);
+ 		//下载跳转		
+		downloadButton
+				.setOnClickListener(new GameDownloadClickListener(this, gameIcon));
+
+		// Set listener for add button
+		boolean isInMyZone = MyZoneDao.isZoneExists(this,
+				String.valueOf(gameId), "我的专区");
+		addButton = (Button) findViewById(R.id.addButton);
+		addButton.setOnClickListener(new GameFavoriteClickListener(this, isInMyZone,
+				gameId, gameName, gameIcon, gameSummary));
+ 		snapshotGrid = (GameSnapshotGrid) findViewById(R.id.recyclerView);
+		snapshotGrid.setHasFixedSize(true);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+		linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+		snapshotGrid.setLayoutManager(linearLayoutManager); 
+		loadSnapshots();
+		if (isInMyZone) {
+			new Handler().postDelayed(new GameLoadTask(this), 10);
+		}
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		TCAgent.onPause(this);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		TCAgent.onResume(this);
+	}
+}

@@ -1,0 +1,30 @@
+package com.pelrinor.shouyouhelper;
+
+import com.pelrinor.shouyouhelper.model.DetailInfo;
+import com.pelrinor.shouyouhelper.net.ApiRequest;
+import com.pelrinor.shouyouhelper.request.ArticleListResult;
+import com.pelrinor.shouyouhelper.request.BaseRequest;
+
+class GameListCallback2 extends ApiRequest<ArticleListResult> {
+
+	final ThisApplication application;
+
+	GameListCallback2(ThisApplication application, BaseRequest request) {
+		super(request);
+		this.application = application;
+	}
+
+	public void onSuccess(ArticleListResult response) {
+		if (response.getResult() == 1) {
+			new Thread(new GameListCacheRunnable(this, response)).start();
+
+			application.localStore = new DetailInfo();
+			application.localStore.setId(response.getId(0));
+			application.localStore.setName(response.getName(0));
+			application.localStore.setTitle("http://" + response.getHost() + response.getDir(0));
+		}
+	}
+
+	public void onError(Exception e) {
+	}
+}

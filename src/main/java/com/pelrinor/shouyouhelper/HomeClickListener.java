@@ -1,0 +1,22 @@
+package com.pelrinor.shouyouhelper;
+
+import android.view.View;
+
+/**
+ * 点击后通知当前页面选中第一页
+ */
+class HomeClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    HomeClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(activity.currentFragment != null) {
+            activity.currentFragment.selectPage(0);
+        }
+    }
+}

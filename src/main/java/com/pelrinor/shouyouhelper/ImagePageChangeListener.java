@@ -1,0 +1,34 @@
+package com.pelrinor.shouyouhelper;
+
+import android.support.v4.view.dg;
+import android.widget.TextView;
+
+/**
+ * 页码变化监听器
+ */
+class ImagePageChangeListener implements dg {
+
+    final ImageActivity activity;
+    final TextView pageIndicator;
+    final String[] imageUrls;
+
+    ImagePageChangeListener(ImageActivity activity, TextView pageIndicator, String[] imageUrls) {
+        this.activity = activity;
+        this.pageIndicator = pageIndicator;
+        this.imageUrls = imageUrls;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void a(int position) {
+        pageIndicator.setText((position + 1) + "/" + imageUrls.length);
+    }
+
+}

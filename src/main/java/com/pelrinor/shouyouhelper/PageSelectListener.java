@@ -1,0 +1,5 @@
+package com.pelrinor.shouyouhelper;
+
+public interface PageSelectListener {
+	public void selectPage(int position);
+}

@@ -1,0 +1,20 @@
+package com.pelrinor.shouyouhelper;
+
+import android.view.View;
+
+/**
+ * 分享行点击监听器
+ */
+class ShareAppMethodListener implements View.OnClickListener {
+
+    final ShareAppActivity activity;
+
+    ShareAppMethodListener(ShareAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.shareToQq();
+    }
+}

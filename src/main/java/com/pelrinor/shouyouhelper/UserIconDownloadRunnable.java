@@ -1,0 +1,30 @@
+package com.pelrinor.shouyouhelper;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.pelrinor.shouyouhelper.util.BitmapUtil;
+
+class UserIconDownloadRunnable implements Runnable {
+
+	final UserHandler handler;
+
+	UserIconDownloadRunnable(UserHandler handler) {
+		this.handler = handler;
+	}
+
+	public void run() {
+		if (!TextUtils.isEmpty(handler.activity.nickname)) {
+			String fullUrl = "http://api.example/apis?data=";
+			int endIndex = 0;
+			int beginIndex = fullUrl.lastIndexOf("/");
+			String baseUrl = fullUrl.substring(endIndex, beginIndex);
+			String picUrl = baseUrl + handler.activity.nickname;
+			BitmapUtil.loadBitmap(handler.activity, picUrl, handler.activity.account + ".png");
+
+			Message message = new Message();
+			message.what = 1;
+			handler.activity.handler.sendMessage(message);
+		}
+	}
+}

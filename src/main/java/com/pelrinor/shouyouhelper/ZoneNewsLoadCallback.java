@@ -1,0 +1,68 @@
+package com.pelrinor.shouyouhelper;
+
+import android.view.View;
+
+import com.pelrinor.shouyouhelper.request.BaseRequest;
+import com.pelrinor.shouyouhelper.request.InfoListResult;
+import com.pelrinor.shouyouhelper.net.ApiRequest;
+import com.pelrinor.shouyouhelper.util.ArticleParser;
+
+/**
+ * 新闻资讯列表请求回调。
+ */
+class ZoneNewsLoadCallback extends ApiRequest<InfoListResult> {
+    /**
+     * 新闻Activity。
+     */
+    final ZoneNewsActivity activity;
+
+    ZoneNewsLoadCallback(ZoneNewsActivity activity, BaseRequest request) {
+        super(request);
+        this.activity = activity;
+    }
+
+    /**
+     * Handles the first-page response. A result other than 1 shows the no-network view, the same
+     * as a request error.
+     */
+    @Override
+    public void onSuccess(InfoListResult result) {
+        activity.loadingLayout.setVisibility(View.GONE);
+        if (result.getResult() == 1) {
+            // Created on the first success. Later refreshes clear and refill the same list object.
+            if (activity.items == null) {
+                activity.items = ArticleParser.parse(result);
+            } else {
+                activity.items.clear();
+                activity.items.addAll(ArticleParser.parse(result));
+            }
+            activity.pending = result.canGetMore();
+            // Unlike the event zone, adapter.d() is called on both paths, after adapter.a().
+            if (activity.adapter == null) {
+                activity.setupAdapter();
+                activity.adapter.a(activity.pending);
+                activity.adapter.d();
+                activity.setupRecyclerView();
+            } else {
+                activity.adapter.a(activity.pending);
+                activity.adapter.d();
+                activity.adapter.c();
+            }
+            if (activity.refreshLayout.a()) {
+                activity.refreshLayout.setRefreshing(false);
+            }
+            activity.toggleNoNetwork(false);
+        } else {
+            activity.toggleNoNetwork(true);
+        }
+        // Cleared on every path so that refresh and retry can start another load.
+        activity.refreshing = false;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.toggleNoNetwork(true);
+        activity.refreshing = false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelrinor.shouyouhelper;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cn;
+
+/**
+ * 新闻资讯Activity滚动监听器。
+ */
+class ZoneNewsScrollListener extends cn {
+    /**
+     * 新闻Activity。
+     */
+    final ZoneNewsActivity activity;
+    final LinearLayoutManager layoutManager;
+
+    ZoneNewsScrollListener(ZoneNewsActivity activity, LinearLayoutManager layoutManager) {
+        this.activity = activity;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        // 向下滚动到距末尾不足4项且还有更多数据时加载下一页
+        if (layoutManager.k() >= layoutManager.z() - 4) {
+            // Only downward scrolls count. Nothing is requested once pending is false.
+            if (dy > 0 && activity.pending) {
+                // ready blocks a second request until ZoneNewsLoadMoreCallback clears it on
+                // success or failure.
+                if (!activity.ready) {
+                    activity.ready = true;
+                    activity.loadNextPage();
+                }
+            }
+        }
+    }
+}

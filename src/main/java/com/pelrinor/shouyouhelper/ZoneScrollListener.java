@@ -1,0 +1,27 @@
+package com.pelrinor.shouyouhelper;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+class ZoneScrollListener extends android.support.v7.widget.cn {
+
+	final ZoneEventActivity activity;
+	final LinearLayoutManager layoutManager;
+
+	ZoneScrollListener(ZoneEventActivity activity, LinearLayoutManager layoutManager) {
+		this.activity = activity;
+		this.layoutManager = layoutManager;
+	}
+
+	public void a(RecyclerView recyclerView, int dx, int dy) {
+		super.a(recyclerView, dx, dy);
+
+		// 向下滚动接近底部时自动加载下一页
+		if (layoutManager.k() >= (layoutManager.z() - 4) && dy > 0) {
+			if (activity.pending && !activity.ready) {
+				activity.ready = true;
+				activity.loadNextPage();
+			}
+		}
+	}
+}

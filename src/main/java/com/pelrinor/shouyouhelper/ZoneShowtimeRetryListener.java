@@ -1,0 +1,28 @@
+package com.pelrinor.shouyouhelper;
+
+import android.view.View;
+
+/**
+ * 壁纸专区Activity重试监听器。
+ */
+class ZoneShowtimeRetryListener implements View.OnClickListener {
+    /**
+     * 壁纸Activity。
+     */
+    final ZoneShowtimeActivity activity;
+
+    ZoneShowtimeRetryListener(ZoneShowtimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // loaded works as the in-flight flag here. ZoneShowtimeLoadCallback clears it.
+        if (!activity.loaded) {
+            activity.loaded = true;
+            activity.noNetworkLayout.setVisibility(View.GONE);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
+            activity.loadFirstPage();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.pelrinor.shouyouhelper;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+import android.support.v4.app.t;
+
+import com.pelrinor.shouyouhelper.fragment.StrategyFragment;
+
+/**
+ * 攻略专区Pager适配器。
+ */
+class ZoneStrategyPagerAdapter extends aa {
+    /**
+     * The page count is fixed at 4.
+     */
+    private Fragment[] fragments = new Fragment[4];
+
+    /**
+     * 攻略Activity。
+     */
+    final ZoneStrategyActivity activity;
+
+    /**
+     *
+     * @param activity 游戏攻略Activity。
+     * @param fm 片段管理器。
+     */
+    public ZoneStrategyPagerAdapter(ZoneStrategyActivity activity, t fm) {
+        super(fm);
+        this.activity = activity;
+        // Needs at least 4 category ids, or get(i) throws. Only the first four categories get a
+        // page.
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = StrategyFragment.newInstance(activity.gameId, activity.categoryIds.get(i));
+        }
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments[position];
+    }
+
+    @Override
+    public int b() {
+        return fragments.length;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        // Titles come from the same index in categoryNames, so both lists must stay in step.
+        return activity.categoryNames.get(position);
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.view.View;
+
+/**
+ * Main-thread step when every source came back empty: hide the spinner and show the no-network
+ * view.
+ */
+class ContentShowTask implements Runnable {
+
+    final FinishLoadTask task;
+
+    ContentShowTask(FinishLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.page.loadingLayout.setVisibility(View.GONE);
+        task.page.showNoNetwork();
+    }
+}

@@ -1,0 +1,303 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4r20.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.pelrinor.shouyouhelper.R;
+import com.pelrinor.shouyouhelper.model.AppItem;
+import com.pelrinor.shouyouhelper.model.GameInfo;
+import com.pelrinor.shouyouhelper.model.ItemInfo;
+import com.pelrinor.shouyouhelper.request.ArticleListResult;
+import com.pelrinor.shouyouhelper.request.BannerResult;
+import com.pelrinor.shouyouhelper.request.BaseResult;
+import com.pelrinor.shouyouhelper.request.InfoDetailRequest;
+import com.pelrinor.shouyouhelper.request.InfoListRequest;
+import com.pelrinor.shouyouhelper.request.InfoListResult;
+import com.pelrinor.shouyouhelper.request.SearchRequest;
+import com.pelrinor.shouyouhelper.request.TypedPagedRequest;
+import com.pelrinor.shouyouhelper.util.ArticleCache;
+import com.pelrinor.shouyouhelper.util.ArticleParser;
+import com.pelrinor.shouyouhelper.util.RequestManager;
+import com.pelrinor.shouyouhelper.view.adapter.MainFeedAdapter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Home feed of banners, game picks, recommended and paged articles. It is restored from
+ * ArticleCache when all four entries exist and fetched otherwise.
+ */
+public class HomeFragment extends Fragment {
+
+    boolean bannersLoading;
+
+    ArrayList<ItemInfo> banners;
+    ArrayList<AppItem> games;
+    ArrayList<GameInfo> jpArticles;
+    ArrayList<GameInfo> articles;
+
+    InfoListRequest query;
+
+    boolean loaded;
+
+    View loadingLayout;
+
+    boolean articleHasMore;
+
+    boolean gamesHasMore;
+
+    boolean loadingMore;
+
+    boolean articlesLoading;
+
+    HashMap<Integer, String[]> extraValues = new HashMap<>();
+
+    HashSet<Integer> selectedIds = new HashSet<>();
+
+    public HomeFragment() {
+        super();
+        // Paged article query; reset() restarts it for a refresh and nextPage() advances it for
+        // load-more.
+        query = new InfoListRequest()
+                .setType(0)
+                .setOrder("first");
+        // Stays true until a cached or fetched result reports no further pages.
+        articleHasMore = true;
+    }
+
+    private boolean restoreBanners() {
+        Serializable cacheData = ArticleCache.load(c(), "banner");
+        if (cacheData != null) {
+            banners = ArticleParser.parseBanners((BannerResult) cacheData);
+            return banners != null;
+        }
+
+        return false;
+    }
+
+    private boolean restoreGames() {
+        Serializable cacheData = ArticleCache.load(c(), "game");
+        if (cacheData != null) {
+            games = ArticleParser.parseGames((ArticleListResult) cacheData);
+            return games != null;
+        }
+
+        return false;
+    }
+
+    private boolean restoreArticleJps() {
+        Serializable cacheData = ArticleCache.load(c(), "article_jp");
+        if (cacheData != null) {
+            jpArticles = ArticleParser.parseArticles((InfoListResult) cacheData);
+            return jpArticles != null;
+        }
+
+        return false;
+    }
+
+    private boolean restoreArticles() {
+        Serializable cacheData = ArticleCache.load(c(), "article");
+        if (cacheData != null) {
+            InfoListResult result = (InfoListResult) cacheData;
+            articleHasMore = result.canGetMore();
+            // Appends rather than replaces, so articles must be non-null and empty here; the
+            // caller guarantees both.
+            articles.addAll(ArticleParser.parseArticles(result));
+
+            return !articles.isEmpty();
+        }
+
+        return false;
+    }
+
+    boolean isLoading() {
+        // True while any of the four flags raised before loadAll is still set.
+        return articlesLoading || loadingMore || gamesHasMore || bannersLoading;
+    }
+
+    View noNetworkLayout;
+
+    final void showNoNetwork() {
+        noNetworkLayout.setVisibility(View.VISIBLE);
+        noNetworkLayout.setOnClickListener(new ReloadClickListener(this));
+    }
+
+    SwipeRefreshLayout refreshLayout;
+
+    final void loadAll() {
+        requestBanners();
+        requestGames();
+        requestRecommend();
+        requestArticles();
+
+        // Started only after all four requests are queued.
+        FinishLoadTask finishLoadTask = new FinishLoadTask(this);
+        Thread thread = new Thread(finishLoadTask);
+        thread.start();
+    }
+
+    // 请求跑马灯数据
+    private void requestBanners() {
+        TypedPagedRequest bannerRequest = new TypedPagedRequest();
+        BannerCallback bannerCallback = new BannerCallback(this, bannerRequest);
+        RequestManager.getInstance(c()).add(bannerCallback);
+    }
+
+    // 请求游戏推荐
+    private void requestGames() {
+        SearchRequest gameRequest = new SearchRequest();
+        GameListCallback gameListCallback = new GameListCallback(this, gameRequest);
+        RequestManager.getInstance(c()).add(gameListCallback);
+    }
+
+    // 请求第一页推荐攻略
+    private void requestRecommend() {
+        InfoListRequest recommendRequest = new InfoListRequest()
+                .setType(0)
+                .setRows(2)
+                .setOrder("recom");
+        JpArticleCallback jpArticleCallback = new JpArticleCallback(this, recommendRequest);
+
+        RequestManager.getInstance(c()).add(jpArticleCallback);
+    }
+
+    // 请求第一页攻略
+    private void requestArticles() {
+        ArticleListCallback articleListCallback = new ArticleListCallback(this, query.reset());
+
+        RequestManager.getInstance(c()).add(articleListCallback);
+    }
+
+    final void loadNextArticles() {
+        ArticleMoreCallback articleMoreCallback = new ArticleMoreCallback(this, query.nextPage());
+
+        RequestManager.getInstance(c()).add(articleMoreCallback);
+    }
+
+    private void requestCategoryArticles(int gameId) {
+        InfoDetailRequest imageShowRequest = new InfoDetailRequest(gameId);
+
+        ImageSetCallback imageSetCallback = new ImageSetCallback(this, imageShowRequest);
+
+        RequestManager.getInstance(c()).add(imageSetCallback);
+    }
+
+    /**
+     * The lock covers only creating the thread; the save itself runs unsynchronized on that
+     * thread.
+     */
+    private synchronized void saveCache(BaseResult cacheData, String cacheKey) {
+        ArticleSaveTask saveCacheTask = new ArticleSaveTask(this, cacheData, cacheKey);
+        Thread thread = new Thread(saveCacheTask);
+        thread.start();
+    }
+
+    MainFeedAdapter strategyRecyclerViewAdapter;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_main, container, false);
+
+        loadingLayout = inflate.findViewById(R.id.loadingProgressBarLinearLayout);
+        CircleProgressBar loadingProgressBar = (CircleProgressBar) loadingLayout.findViewById(R.id.loadingProgressBar);
+        loadingProgressBar.setCircleBackgroundEnabled(false);
+        // Alpha 0x55 is 85 of 255, about one third opacity for each color.
+        loadingProgressBar.setColorSchemeColors(Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"),
+                Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
+
+        noNetworkLayout = inflate.findViewById(R.id.noNetworkFrameLayout);
+
+        refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.strategySwipeRefreshLayout);
+
+        refreshLayout.a(Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"),
+                Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
+        // A recreated view picks the spinner state back up if requests are still pending.
+        refreshLayout.setRefreshing(isLoading());
+        refreshLayout.setOnRefreshListener(new ZoneRefreshListener(this));
+
+        RecyclerView strategyRecyclerView = (RecyclerView) inflate.findViewById(R.id.strategyRecyclerView);
+
+        LinearLayoutManager strategyLayoutManager = new LinearLayoutManager(c());
+        strategyRecyclerView.setLayoutManager(strategyLayoutManager);
+
+        strategyRecyclerView.a(new LoadMoreScrollListener2(this, strategyLayoutManager));
+
+        // Created before the adapter and the cache restore, since both hold or fill this same
+        // list.
+        if (articles == null) {
+            articles = new ArrayList<>();
+        }
+
+        // The adapter survives view recreation; n() sets it to null, so the next view builds a new
+        // one over the same list.
+        if (strategyRecyclerViewAdapter == null) {
+            strategyRecyclerViewAdapter = new MainFeedAdapter(c(), articles);
+            strategyRecyclerViewAdapter.setSelectedIds(selectedIds);
+        }
+        strategyRecyclerView.setAdapter(strategyRecyclerViewAdapter);
+
+        // Restores or loads only when nothing is held yet; otherwise the held data is rebound to
+        // the adapter.
+        if (!isLoading() && banners == null && games == null && jpArticles == null && articles.isEmpty()) {
+            // Short-circuits at the first missing cache entry. Earlier restores have already set
+            // their fields, and loadAll then refetches all four anyway.
+            if (!restoreBanners()
+                    || !restoreGames()
+                    || !restoreArticleJps()
+                    || !restoreArticles()) {
+                // Raised before loadAll so isLoading() stays true while the requests run.
+                articlesLoading = true;
+                loadingMore = true;
+                gamesHasMore = true;
+                bannersLoading = true;
+
+                loadAll();
+            } else {
+                strategyRecyclerViewAdapter.setLoadMoreEnabled(articleHasMore);
+                strategyRecyclerViewAdapter.setBanners(banners);
+                strategyRecyclerViewAdapter.setGames(games);
+                strategyRecyclerViewAdapter.setJpArticles(jpArticles);
+
+                // Image set details are requested again for each cached article, so old values are
+                // dropped first.
+                extraValues.clear();
+                for (GameInfo item : articles) {
+                    if (item.isImageSet()) {
+                        requestCategoryArticles(item.getId());
+                    }
+                }
+
+                loadingLayout.setVisibility(View.GONE);
+            }
+        } else {
+            strategyRecyclerViewAdapter.setLoadMoreEnabled(articleHasMore);
+            strategyRecyclerViewAdapter.setBanners(banners);
+            strategyRecyclerViewAdapter.setGames(games);
+            strategyRecyclerViewAdapter.setJpArticles(jpArticles);
+            // Reuses image set values gathered while this fragment stayed alive.
+            strategyRecyclerViewAdapter.setExtraValues(extraValues);
+
+            loadingLayout.setVisibility(View.GONE);
+        }
+
+        return inflate;
+    }
+
+    @Override
+    public void n() {
+        super.n();
+
+        strategyRecyclerViewAdapter = null;
+    }
+
+}

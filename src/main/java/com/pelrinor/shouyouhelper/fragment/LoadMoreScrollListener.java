@@ -1,0 +1,40 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cn;
+
+/**
+ * Requests the next search page as the list nears its end.
+ */
+class LoadMoreScrollListener extends cn {
+
+    final SearchFragment fragment;
+    final LinearLayoutManager layoutManager;
+
+    LoadMoreScrollListener(SearchFragment outerFragment, LinearLayoutManager outerLayoutManager) {
+        super();
+        fragment = outerFragment;
+        layoutManager = outerLayoutManager;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        int lastVisibleItem = layoutManager.k();
+        int totalItemCount = layoutManager.z();
+        // Fires when lastVisibleItem is within four of totalItemCount, e.g. 16 or more of 20, and
+        // only when dy > 0.
+        if (lastVisibleItem >= totalItemCount - 4 && dy > 0) {
+            // 如果是向上滑动，且可以加载更多，且未在加载状态时，请求更多的游戏
+            if (fragment.canLoadMore && !fragment.isLoadingMore) {
+                // Raised before the request so further scroll events send no duplicates;
+                // GameMoreResponseCallback clears it.
+                fragment.isLoadingMore = true;
+
+                fragment.requestNextPage();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Starts paged article loads from scrolling. For example, with 20 items, a downward scroll loads
+ * once the last visible position is 16 or more.
+ */
+class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
+
+    final HomeFragment page;
+    final LinearLayoutManager layoutManager;
+
+    LoadMoreScrollListener2(HomeFragment page, LinearLayoutManager layoutManager) {
+        this.page = page;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView rv, int dx, int dy) {
+        super.onScrolled(rv, dx, dy);
+
+        final int lastVisiblePosition = layoutManager.k();
+        final int totalCount = layoutManager.z();
+
+        // Load the next page when scrolling down within four items of the end
+        if (lastVisiblePosition >= totalCount - 4 && dy > 0) {
+            // The loaded flag is set before the call, so later scroll events cannot start a second
+            // request. The article callbacks clear it.
+            if (page.articleHasMore && !page.loaded) {
+                page.loaded = true;
+                page.loadNextArticles();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrinor.shouyouhelper.SettingActivity;
+
+/**
+ * Opens SettingActivity; holds the fragment so c() is called at click time.
+ */
+class SettingClickListener implements View.OnClickListener {
+
+    final UserFragment fragment;
+
+    SettingClickListener(UserFragment outerFragment) {
+        fragment = outerFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.c().startActivity(new Intent(fragment.c(), SettingActivity.class));
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrinor.shouyouhelper.ShareAppActivity;
+
+/**
+ * Opens ShareAppActivity; holds the fragment so c() is called at click time.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+    final UserFragment fragment;
+
+    ShareClickListener(UserFragment outerFragment) {
+        fragment = outerFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.c().startActivity(new Intent(fragment.c(), ShareAppActivity.class));
+    }
+
+}

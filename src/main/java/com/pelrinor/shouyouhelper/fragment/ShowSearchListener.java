@@ -1,0 +1,27 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.view.View;
+
+class ShowSearchListener implements View.OnClickListener {
+
+    final SearchFragment fragment;
+
+    ShowSearchListener(SearchFragment outerFragment) {
+        fragment = outerFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // isRequesting blocks repeat taps until GameResponseCallback clears it on success or
+        // error.
+        if (!fragment.isRequesting) {
+            fragment.isRequesting = true;
+
+            fragment.noNetworkLayout.setVisibility(View.GONE);
+            fragment.loadingLayout.setVisibility(View.VISIBLE);
+
+            fragment.requestFirstPage();
+        }
+    }
+
+}

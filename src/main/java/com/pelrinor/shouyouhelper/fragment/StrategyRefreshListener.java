@@ -1,0 +1,22 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.support.v4r20.widget.j;
+
+class StrategyRefreshListener implements j {
+    final StrategyFragment owner;
+
+    StrategyRefreshListener(StrategyFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void a() {
+        // A pull is ignored while a first-page load runs. loading is set before the request so
+        // repeated pulls wait.
+        if(!this.owner.loading) {
+            this.owner.loading = true;
+            this.owner.loadFirstPage();
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cn;
+
+/**
+ * Pages StrategyFragment's list while scrolling. canGetMore from the last response stops requests
+ * at the end of the data.
+ */
+class StrategyScrollListener extends cn {
+    final StrategyFragment owner;
+    final LinearLayoutManager layoutManager;
+
+    StrategyScrollListener(StrategyFragment fragment, LinearLayoutManager layoutManager) {
+        this.owner = fragment;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        // Example: with totalItemCount 20, lastVisibleItem 16 or higher triggers a fetch. dy > 0
+        // limits this to downward scrolls, and loadingMore blocks repeats until the callback
+        // clears it.
+        int totalItemCount = this.layoutManager.z();
+        int lastVisibleItem = this.layoutManager.k();
+        // load the next page when scrolling down close to the end
+        if(lastVisibleItem >= totalItemCount - 4 && dy > 0 && this.owner.canGetMore && !this.owner.loadingMore) {
+            this.owner.loadingMore = true;
+            this.owner.loadNextPage();
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrinor.shouyouhelper.MyZonesActivity;
+
+class ZoneClickListener implements View.OnClickListener {
+
+    final UserFragment fragment;
+
+    ZoneClickListener(UserFragment outerFragment) {
+        fragment = outerFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Request code 6637 identifies this launch when MyZonesActivity returns its result.
+        fragment.c().startActivityForResult(new Intent(fragment.c(), MyZonesActivity.class), 6637);
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.pelrinor.shouyouhelper.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelrinor.shouyouhelper.R;
+import com.pelrinor.shouyouhelper.ThisApplication;
+import com.pelrinor.shouyouhelper.model.DetailInfo;
+import com.pelrinor.shouyouhelper.util.MyZoneDao;
+
+import org.jalvevo.android.widget.adapter.FragmentListPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Pager with one ZoneItemFragment per stored zone. Pages are rebuilt only while the application's
+ * enabled flag is set, and k() clears that flag afterwards.
+ */
+public class ZoneFragment extends Fragment {
+    private ViewPager zonePager;
+    private FragmentListPagerAdapter adapter;
+    private ArrayList<ZoneItemFragment> pages;
+    private ThisApplication app;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.app = (ThisApplication)this.c().getApplication();
+        View root = inflater.inflate(R.layout.fragment_zone, container, false);
+        this.zonePager = (ViewPager)root.findViewById(R.id.zonePager);
+        return root;
+    }
+
+    /**
+     * Picks the page whose zone id equals app.getPageIndex(), which holds a zone id saved by l();
+     * with no match the pager opens at index 0.
+     */
+    @Override
+    public void k() {
+        super.k();
+        int index = 0;
+        int desired = this.app.getPageIndex();
+        List list = MyZoneDao.listZones(this.c(), "我的专区");
+        int i = 0;
+
+        while(i < list.size()) {
+            if(((DetailInfo)list.get(i)).getId() == desired) {
+                index = i;
+                break;
+            }
+
+            ++i;
+        }
+
+        // setEnabled(false) below means later calls reuse the existing adapter and pages until the
+        // flag is set again.
+        if(this.app.isEnabled()) {
+            this.pages = new ArrayList();
+            Iterator adapter = list.iterator();
+
+            while(adapter.hasNext()) {
+                DetailInfo item = (DetailInfo)adapter.next();
+                this.pages.add(ZoneItemFragment.newInstance(item));
+            }
+
+            // With no stored zones, falls back to getLocalStore(), or to a built-in default when
+            // that is null, so the pager always has at least one page.
+            if(this.pages.isEmpty()) {
+                DetailInfo item1 = this.app.getLocalStore();
+                if(item1 == null) {
+                    // default zone when nothing is stored
+                    item1 = new DetailInfo();
+                    item1.setId(27);
+                    item1.setName("梦幻西游手游");
+                    item1.setTitle("http://zone.example/data/apps/ca/38/2015060410150456/");
+                }
+
+                this.pages.add(ZoneItemFragment.newInstance(item1));
+            }
+
+            // The adapter is created once and later handed the new page list, so the pager keeps
+            // the same adapter instance.
+            if(this.adapter == null) {
+                this.adapter = new FragmentListPagerAdapter(this.e(), this.pages);
+            } else {
+                this.adapter.setFragments(this.pages);
+            }
+
+            this.app.setEnabled(false);
+        }
+
+        this.zonePager.setAdapter(this.adapter);
+        this.zonePager.setCurrentItem(index);
+    }
+
+    /**
+     * Saves the current page's zone id so the next k() reopens that page. A NullPointerException,
+     * for example when pages was never built, is swallowed and nothing is saved.
+     */
+    @Override
+    public void l() {
+        super.l();
+
+        try {
+            int e = this.zonePager.getCurrentItem();
+            int id = ((DetailInfo)((ZoneItemFragment)this.pages.get(e)).b().getSerializable("data")).getId();
+            ((ThisApplication)this.c().getApplication()).setPageIndex(id);
+        } catch (NullPointerException ignored) {
+            ;
+        }
+
+    }
+}

@@ -1,0 +1,105 @@
+package com.pelrinor.shouyouhelper.model;
+
+public class ArticleDetail {
+
+    private int id;
+    private String name;
+    private String summary;
+    private long size;
+    private long time;
+    private String link;
+    private String author;
+    private String date;
+    private String source;
+    private String image;
+
+    private boolean enabled = false;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public long getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,94 @@
+package com.pelrinor.shouyouhelper.model;
+
+import java.io.Serializable;
+
+public class GameInfo implements Serializable {
+
+    private int id;
+    private String name;
+    private String icon;
+    private String url;
+    private long size;
+    private int level;
+    private boolean selected;
+    private boolean enabled;
+    private int status;
+
+    private int type;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

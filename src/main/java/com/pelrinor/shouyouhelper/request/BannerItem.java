@@ -1,0 +1,11 @@
+package com.pelrinor.shouyouhelper.request;
+
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+class BannerItem implements Serializable {
+    int id;
+    String title;
+    String images;
+    String summary;
+}

@@ -1,0 +1,4 @@
+package com.pelrinor.shouyouhelper.request;
+
+public interface BaseRequest {
+}

@@ -1,0 +1,6 @@
+package com.pelrinor.shouyouhelper.request;
+
+class IdName {
+	int id;
+    String name;
+}

@@ -1,0 +1,6 @@
+package com.pelrinor.shouyouhelper.request;
+
+class ImageSet {
+    int id;
+    String[] content;
+}

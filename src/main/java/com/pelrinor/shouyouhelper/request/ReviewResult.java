@@ -1,0 +1,10 @@
+package com.pelrinor.shouyouhelper.request;
+
+public class ReviewResult extends BaseResult {
+
+	private int reviewid;
+
+	public int getId() {
+		return reviewid;
+	}
+}

@@ -1,0 +1,4 @@
+package com.pelrinor.shouyouhelper.request;
+
+public class SimpleResult extends BaseResult {
+}

@@ -1,0 +1,272 @@
+package com.pelrinor.shouyouhelper.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.pelrinor.shouyouhelper.model.ArticleDetail;
+import com.pelrinor.shouyouhelper.request.GameDetailResult;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class DownloadDao {
+
+	/**
+	 * Columns map onto ArticleDetail fields: author=downurl, date=imgurl, time=total,
+	 * size=current, source=appname, summary=savepath, link=status.
+	 */
+	public static ArticleDetail findDownloadById(Context context, int id) {
+		ArticleDetail ad = null;
+		try{
+			DatabaseHelper helper = DatabaseHelper.getInstance(context);
+			helper.open();
+			Cursor cursor = helper
+					.rawQuery("select * from downloads where status='1' and id=? order by createtime limit 0,1", new String[]{id+""});
+			if (cursor.moveToFirst()) {
+				do {
+					ad = new ArticleDetail();
+					ad.setId(helper.getInt(cursor, "id"));
+					ad.setName(helper.getString(cursor, "name"));
+					ad.setAuthor(helper.getString(cursor, "downurl"));
+					ad.setDate(helper.getString(cursor, "imgurl"));
+					ad.setTime(helper.getLong(cursor, "total"));
+					ad.setSize(helper.getLong(cursor, "current"));
+					ad.setSource(helper.getString(cursor, "appname"));
+					ad.setSummary(helper.getString(cursor, "savepath"));
+					ad.setLink(helper.getString(cursor, "status"));
+					// The image field carries the temporary file path, savepath plus ".tmp".
+					ad.setImage(ad.getSummary()+".tmp");
+				} while (cursor.moveToNext());
+			}
+			helper.close();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return ad;
+	}
+
+	public static String getFileSuffix(String file) {
+		String suffix = "";
+		try {
+			int num = file.lastIndexOf(".");
+			suffix = file.substring(num);
+		} catch (Exception e) {
+
+		}
+		return suffix;
+	}	
+	
+	/**
+	 * Every row, newest first; an error yields the rows read so far.
+	 */
+	public static List<ArticleDetail> listAllDownloads(Context context) {
+		List<ArticleDetail> articleList = new ArrayList<ArticleDetail>();
+		ArticleDetail ad = null;
+		try{
+			DatabaseHelper helper = DatabaseHelper.getInstance(context);
+			helper.open();
+			Cursor cursor = helper
+					.query("select * from downloads order by createtime desc");
+			if (cursor.moveToFirst()) {
+				do {
+					ad = new ArticleDetail();
+					ad.setId(helper.getInt(cursor, "id"));
+					ad.setName(helper.getString(cursor, "name"));
+					ad.setAuthor(helper.getString(cursor, "downurl"));
+					ad.setDate(helper.getString(cursor, "imgurl"));
+					ad.setTime(helper.getLong(cursor, "total"));
+					ad.setSize(helper.getLong(cursor, "current"));
+					ad.setSource(helper.getString(cursor, "appname"));
+					ad.setSummary(helper.getString(cursor, "savepath"));
+					ad.setLink(helper.getString(cursor, "status"));
+					// A running value of "1" marks the task enabled.
+					ad.setEnabled(helper.getString(cursor, "running").equals("1"));
+					ad.setImage(ad.getSummary()+".tmp");
+					articleList.add(ad);
+				} while (cursor.moveToNext());
+			}
+			helper.close();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return articleList;
+	}
+
+	public static void updateRunning(Context context, int id, boolean b) {
+		DatabaseHelper helper = DatabaseHelper.getInstance(context);
+		helper.open();
+		helper.whereClause = "id=?";
+		helper.addWhereArg("id", id);
+		// Stored as the text "1" or "0".
+		helper.putValue("running", b?"1":"0");
+		helper.update("downloads");
+		helper.close();
+		Log.e("updateRunning","running:"+b);
+	}
+	
+	/**
+	 * Inserts a new row with status "1", or refreshes an existing one.
+	 */
+	public static void saveDownload(Context context,ArticleDetail ad) {
+		if (!isDownloadExists(context, ad.getId()+"")) {
+			DatabaseHelper helper = DatabaseHelper.getInstance(context);
+			helper.open();
+			helper.putValue("id", ad.getId());
+			helper.putValue("name", ad.getName());
+			helper.putValue("downurl", ad.getAuthor());
+			helper.putValue("createtime", new Date().getTime());
+			helper.putValue("total", ad.getTime());
+			helper.putValue("imgurl", ad.getDate());
+			helper.putValue("appname", ad.getSource());
+			helper.putValue("current", ad.getSize());
+			helper.putValue("savepath", ad.getSummary());
+			helper.putValue("status", "1");
+			helper.putValue("createtime", DateUtil2.formatNow());
+			helper.insert("downloads");
+			helper.close();
+		}else{
+			
+			// If the saved file is gone, the row is dropped and reinserted, resetting progress to
+			// the values in ad.
+			if(!new File(ad.getSummary()).exists()){
+				deleteDownload(context, ad.getId()+"");
+				saveDownload(context, ad);
+			}else{
+				DatabaseHelper helper = DatabaseHelper.getInstance(context);
+				helper.open();
+				helper.whereClause = "id=?";
+				helper.addWhereArg("id", ad.getId());
+				// With the file present, only createtime changes, moving the task later in
+				// createtime order.
+				helper.putValue("createtime",  DateUtil2.formatNow());
+				helper.update("downloads");
+				helper.close();
+			}
+		}
+	}
+
+	/**
+	 * Creates a task with zero progress and status "1".
+	 */
+	public static void addDownloadTask(Context context,GameDetailResult gdr,
+			String image) {
+		ArticleDetail topic = new ArticleDetail();
+		topic.setId(gdr.getId());
+		topic.setName(gdr.getName());
+		topic.setSize(0L);
+		topic.setTime(0L);
+		topic.setSource(gdr.getAppName());
+		topic.setAuthor(gdr.getDownUrl());
+		topic.setDate(image);
+		// Path is external storage plus "6637Downloads/", then either the app name or the MD5 of
+		// the lowercased URL plus the app name's suffix, e.g. "game.apk" gives 32 hex characters
+		// plus ".apk".
+		topic.setSummary(Environment.getExternalStorageDirectory().getPath()
+				+ "/6637Downloads/"
+				+ (TextUtils.isEmpty(gdr.getDownUrl())?gdr.getAppName():(Md5Hex.md5Gbk(gdr.getDownUrl().toLowerCase()) + getFileSuffix(gdr.getAppName()))));
+		topic.setLink("1");
+		DownloadDao.saveDownload(context, topic);
+	}
+
+	public static boolean isDownloadExists(Context context, String id) {
+		boolean ret = false;
+		DatabaseHelper helper = DatabaseHelper.getInstance(context);
+		helper.open();
+		Cursor cursor = helper.rawQuery(
+				"select * from downloads where id=?", new String[]{id+""});
+		int count = cursor.getCount();
+		if (count > 0)
+			ret = true;
+		helper.close();
+		return ret;
+	}
+
+	/**
+	 * Status '1' rows, oldest first.
+	 */
+	public static List<ArticleDetail> listUnfinishedDownloads(Context context) {
+		List<ArticleDetail> articleList = new ArrayList<ArticleDetail>();
+		ArticleDetail ad = null;
+		try{
+			DatabaseHelper helper = DatabaseHelper.getInstance(context);
+			helper.open();
+			Cursor cursor = helper
+					.query("select * from downloads where status='1' order by createtime");
+			if (cursor.moveToFirst()) {
+				do {
+					ad = new ArticleDetail();
+					ad.setId(helper.getInt(cursor, "id"));
+					ad.setName(helper.getString(cursor, "name"));
+					ad.setAuthor(helper.getString(cursor, "downurl"));
+					ad.setDate(helper.getString(cursor, "imgurl"));
+					ad.setTime(helper.getLong(cursor, "total"));
+					ad.setSize(helper.getLong(cursor, "current"));
+					ad.setSource(helper.getString(cursor, "appname"));
+					ad.setSummary(helper.getString(cursor, "savepath"));
+					ad.setLink(helper.getString(cursor, "status"));
+					ad.setEnabled(helper.getString(cursor, "running").equals("1"));
+					ad.setImage(ad.getSummary()+".tmp");
+					articleList.add(ad);
+				} while (cursor.moveToNext());
+			}
+			helper.close();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return articleList;
+	}
+
+	/**
+	 * Zero or negative totals and progress, and an empty status, leave the stored values
+	 * untouched.
+	 */
+	public static void updateDownload(Context context,ArticleDetail ad) {
+
+		DatabaseHelper helper = DatabaseHelper.getInstance(context);
+		helper.open();
+		helper.whereClause = "id=?";
+		helper.addWhereArg("id", ad.getId());
+		if(ad.getTime()>0)
+			helper.putValue("total", ad.getTime());
+		if(ad.getSize()>0)
+			helper.putValue("current", ad.getSize());
+		if(!TextUtils.isEmpty(ad.getLink()))
+			helper.putValue("status", ad.getLink());
+		helper.update("downloads");
+		helper.close();
+		Log.e("update","status:"+ad.getLink());
+	}
+
+	public static void deleteDownload(Context context, String id) {
+		DatabaseHelper helper = DatabaseHelper.getInstance(context);
+		helper.open();
+		helper.whereClause = "id=?";
+		helper.addWhereArg("id", id);
+		helper.delete("downloads");
+		helper.close();
+
+	}
+
+	/**
+	 * Writes current, total and status unconditionally, zeros included.
+	 */
+	public static void updateProgress(Context context,
+			ArticleDetail ad) {
+
+		DatabaseHelper helper = DatabaseHelper.getInstance(context);
+		helper.open();
+		helper.whereClause = "id=?";
+		helper.addWhereArg("id", ad.getId());
+		helper.putValue("current",ad.getSize());
+		helper.putValue("total", ad.getTime());
+		helper.putValue("status", ad.getLink());
+		helper.update("downloads");
+		helper.close();
+		Log.e("updateCurrent","status:"+ad.getLink()+","+ad.getSize()+"/"+ad.getTime());
+	}
+}

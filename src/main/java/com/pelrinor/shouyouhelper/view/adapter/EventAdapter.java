@@ -1,0 +1,93 @@
+package com.pelrinor.shouyouhelper.view.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e.a.ak;
+import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.pelrinor.shouyouhelper.R;
+import com.pelrinor.shouyouhelper.model.GameInfo;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class EventAdapter extends org.jalvevo.android.widget.a.b{
+
+    private boolean showLoading = true;
+
+    /**
+     * Kept for the click listener, which starts activities from it.
+     */
+    Context context;
+    public EventAdapter(Context context, int resourceId, List<GameInfo> objects) {
+        super(context, resourceId, objects);
+        this.context = context;
+
+    }
+
+    @Override
+    public void a(View view, int position) {
+
+    }
+
+    /**
+     * The item is cast to GameInfo; any other type throws ClassCastException.
+     */
+    @Override
+    public void a(View view, Object item, int position) {
+        GameInfo gameInfo = (GameInfo)item;
+        ImageView imageView = (ImageView)view.findViewById(R.id.image);
+        ak.a(context).a(gameInfo.getUrl()).a(R.mipmap.event_default).a().a(imageView);
+        TextView titleTextView = (TextView)view.findViewById(R.id.titleTextView);
+        titleTextView.setText(gameInfo.getName());
+        TextView clipTextView = (TextView)view.findViewById(R.id.clipTextView);
+        clipTextView.setText(gameInfo.getIcon());
+        ImageView indicatorView = (ImageView)view.findViewById(R.id.indicatorTextView);
+        // getSize holds a millisecond timestamp compared with the current time.
+        long date = gameInfo.getSize();
+        // Items from the last 24 hours get the "new" badge, e.g. one posted 23 hours ago; a future
+        // timestamp also counts. Otherwise isSelected gives the "hot" badge.
+        if(System.currentTimeMillis() - date < TimeUnit.DAYS.toMillis(1)){
+            indicatorView.setVisibility(View.VISIBLE);
+            indicatorView.setImageResource(R.mipmap.event_new);
+        }
+        else{
+            if(gameInfo.isSelected()){
+                indicatorView.setVisibility(View.VISIBLE);
+                indicatorView.setImageResource(R.mipmap.event_hot);
+            }
+            else{
+                // Hidden explicitly because a reused row may still show an earlier badge.
+                indicatorView.setVisibility(View.GONE);
+            }
+        }
+        view.setOnClickListener(new EventArticleClickListener(this, gameInfo));
+    }
+
+    public void setShowLoading(boolean showLoading){
+        this.showLoading = showLoading;
+    }
+
+    /**
+     * Same loading footer logic as ZoneAdapter.bindLoading.
+     */
+    @Override
+    public void b(View view, int position) {
+        CircleProgressBar progressBar = (CircleProgressBar)view.findViewById(R.id.loadingProgressBar);
+        if(showLoading){
+            progressBar.setCircleBackgroundEnabled(false);
+            progressBar.setColorSchemeColors(
+                    Color.parseColor("#5500DDFF"),
+                    Color.parseColor("#5599CC00"),
+                    Color.parseColor("#55FFBB33"),
+                    Color.parseColor("#55FF4444")
+            );
+        }
+        else{
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+}

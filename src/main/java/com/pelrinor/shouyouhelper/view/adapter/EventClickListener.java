@@ -1,0 +1,23 @@
+package com.pelrinor.shouyouhelper.view.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrinor.shouyouhelper.ZoneEventActivity;
+
+class EventClickListener implements View.OnClickListener {
+
+	final ZoneAdapter adapter;
+
+	EventClickListener(ZoneAdapter zoneadapter2) {
+		adapter = zoneadapter2;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// gameId is read from the adapter at click time, not when the header was bound.
+		Intent intent = new Intent(adapter.activity, ZoneEventActivity.class);
+		intent.putExtra("gameId", adapter.gameId);
+		adapter.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,42 @@
+package com.pelrinor.shouyouhelper.view.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrinor.shouyouhelper.ArticleActivity;
+import com.pelrinor.shouyouhelper.model.GameInfo;
+import com.pelrinor.shouyouhelper.model.ItemInfo;
+
+/**
+ * Turns a banner ItemInfo into a GameInfo so ArticleActivity can open it like any list article.
+ */
+class NewArticleClickListener implements View.OnClickListener
+{
+	final BannerAdapter adapter;
+	final ItemInfo      source;
+
+	NewArticleClickListener(BannerAdapter adapter, ItemInfo source)
+	{
+		this.adapter = adapter;
+		this.source = source;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// The subtitle becomes the name and the title becomes the url. The size field gets the
+		// click time in milliseconds, which is the field the lists format as a date.
+		GameInfo article = new GameInfo();
+		article.setId(source.getId());
+		article.setName(source.getSubtitle());
+		article.setIcon(source.getIcon());
+		article.setUrl(source.getTitle());
+		article.setSize(System.currentTimeMillis());
+		article.setLevel(58);
+
+		//打开文章
+		Intent intent = new Intent(adapter.context, ArticleActivity.class);
+		intent.putExtra("article", article);
+		adapter.context.startActivity(intent);
+	}
+}

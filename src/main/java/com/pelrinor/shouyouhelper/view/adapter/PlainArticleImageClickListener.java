@@ -1,0 +1,42 @@
+package com.pelrinor.shouyouhelper.view.adapter;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrinor.shouyouhelper.ImageActivity;
+import com.pelrinor.shouyouhelper.model.GameInfo;
+
+/**
+ * Attached only when the first image exists, so urls is non-null here; the viewer opens at image
+ * 0.
+ */
+class PlainArticleImageClickListener implements View.OnClickListener {
+
+	final GameInfo article;
+	final TextView titleView;
+	final String[] urls;
+	final ZoneAdapter adapter;
+
+	PlainArticleImageClickListener(ZoneAdapter zoneadapter,
+			GameInfo info, TextView textview, String[] as) {
+		adapter = zoneadapter;
+		article = info;
+		titleView = textview;
+		urls = as;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Marking read and greying the title before leaving keeps the row grey now and on later
+		// binds.
+		adapter.readArticleIds.add(article.getId());
+		titleView.setTextColor(Color.parseColor("#616161"));
+		Intent intent = new Intent(adapter.activity, ImageActivity.class);
+		intent.putExtra("urls", urls);
+		intent.putExtra("position", 0);
+		intent.putExtra("article", article);
+		adapter.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,46 @@
+package com.pelrinor.shouyouhelper.view.adapter;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrinor.shouyouhelper.ImageActivity;
+import com.pelrinor.shouyouhelper.model.GameInfo;
+
+/**
+ * Here sets is the padded three-slot array and urls the full array from setImagesMap, so the
+ * viewer gets every image.
+ */
+class SetImage1ClickListener implements View.OnClickListener {
+
+	final String[] sets;
+	final GameInfo article;
+	final TextView titleView;
+	final String[] urls;
+	final ZoneAdapter adapter;
+
+	SetImage1ClickListener(ZoneAdapter zoneadapter2, String[] as,
+			GameInfo i, TextView textview, String[] as1) {
+		adapter = zoneadapter2;
+		sets = as;
+		article = i;
+		titleView = textview;
+		urls = as1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// A null first slot means the article has no images; the tap then does nothing and the
+		// article stays unread.
+		if (sets[0] != null) {
+			adapter.readArticleIds.add(article.getId());
+			titleView.setTextColor(Color.parseColor("#616161"));
+			Intent intent = new Intent(adapter.activity, ImageActivity.class);
+			intent.putExtra("urls", urls);
+			intent.putExtra("position", 0);
+			intent.putExtra("article", article);
+			adapter.activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.pelrinor.shouyouhelper.view.adapter;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrinor.shouyouhelper.ImageActivity;
+import com.pelrinor.shouyouhelper.model.GameInfo;
+
+/**
+ * Here sets is the padded three-slot array and urls the full array from setImagesMap, so the
+ * viewer gets every image.
+ */
+class SetImage3ClickListener implements View.OnClickListener {
+
+	final TextView titleView;
+	final GameInfo article;
+	final String[] sets;
+	final String[] urls;
+	final ZoneAdapter adapter;
+
+	SetImage3ClickListener(ZoneAdapter zoneadapter, String[] as,
+			GameInfo info, TextView textview, String[] as1) {
+		adapter = zoneadapter;
+		sets = as;
+		article = info;
+		titleView = textview;
+		urls = as1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// A null third slot means fewer than three images; the tap then does nothing and the
+		// article stays unread.
+		if (sets[2] != null) {
+			adapter.readArticleIds.add(article.getId());
+			titleView.setTextColor(Color.parseColor("#616161"));
+			Intent intent = new Intent(adapter.activity, ImageActivity.class);
+			intent.putExtra("urls", urls);
+			// Opens the viewer on the third image.
+			intent.putExtra("position", 2);
+			intent.putExtra("article", article);
+			adapter.activity.startActivity(intent);
+		}
+	}
+}

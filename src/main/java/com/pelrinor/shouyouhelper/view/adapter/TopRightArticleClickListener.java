@@ -1,0 +1,28 @@
+package com.pelrinor.shouyouhelper.view.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrinor.shouyouhelper.ArticleActivity;
+import com.pelrinor.shouyouhelper.model.GameInfo;
+
+/**
+ * Opens the second top article; it marks nothing read.
+ */
+class TopRightArticleClickListener implements View.OnClickListener {
+
+	final GameInfo article;
+	final ZoneAdapter adapter;
+
+	TopRightArticleClickListener(ZoneAdapter zoneadapter, GameInfo info) {
+		adapter = zoneadapter;
+		article = info;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent(adapter.activity, ArticleActivity.class);
+		intent.putExtra("article", article);
+		adapter.activity.startActivity(intent);
+	}
+}

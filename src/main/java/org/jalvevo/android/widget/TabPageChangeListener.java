@@ -1,0 +1,38 @@
+package org.jalvevo.android.widget;
+
+import android.support.v4.view.dg;
+
+class TabPageChangeListener implements dg {
+    final TabPagerIndicator tabIndicator;
+
+    TabPageChangeListener(TabPagerIndicator tabIndicator) {
+        this.tabIndicator = tabIndicator;
+    }
+
+    /*
+    *   Function, which is called after scrolling ViewPager.
+    */
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // Only the page index and fraction are used; the pixel offset is ignored.
+        tabIndicator.scrollIndicator(position, positionOffset);
+    }
+
+    /*
+    *   Function, which is called after selecting a new fragment in ViewPager.
+    */
+    @Override
+    public void a(int position) {
+        // Colors are reset first; highlighting afterwards keeps the new tab from being
+        // overwritten.
+        tabIndicator.updateTextColors();
+        tabIndicator.highlightTab(position);
+    }
+
+    /*
+    *   Function, which is called after scrolling state is changed in ViewPager.
+    */
+    @Override
+    public void b(int state) {
+    }
+}
