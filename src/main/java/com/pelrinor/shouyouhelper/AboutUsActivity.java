@@ -4,17 +4,17 @@ import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.pelrinor.shouyouhelper.util.WindowUtil;
 
-public class AboutUsActivity extends e {
+public class AboutUsActivity extends AppCompatActivity {
 	private void setupTitleBar(String string) {
 		int mActionBarSize = 0;
 		TypedValue tv = new TypedValue();
@@ -37,15 +37,15 @@ public class AboutUsActivity extends e {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //4.4开始的版本才提供系统状态栏着色方法
             Window window = getWindow();
-            if (WindowUtil.isTintSupported(window)) {
+            if (WindowUtil.canTintStatusBar(window)) {
             	//透明状态栏
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(params);
             	
-            	a_2 tintManager = new a_2(this);
-            	tintManager.a(true);
-            	tintManager.a(Color.parseColor("#F6F6F7"));
+            	SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            	tintManager.setStatusBarTintEnabled(true);
+            	tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
             }
     	}
 	}

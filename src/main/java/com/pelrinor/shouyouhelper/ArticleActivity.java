@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
@@ -20,7 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.pelrinor.shouyouhelper.model.GameInfo;
 import com.pelrinor.shouyouhelper.request.CommentRequest;
 import com.pelrinor.shouyouhelper.util.AccountCipher;
@@ -34,7 +34,7 @@ import com.pelrinor.shouyouhelper.util.WindowUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ArticleActivity extends e {
+public class ArticleActivity extends AppCompatActivity {
 	WebView webView;
 	int articleId;
 	String title;
@@ -50,12 +50,12 @@ public class ArticleActivity extends e {
 	boolean isCollected;
 	
 	SparseArray<String> pendingRequests = new SparseArray<String>();
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	PreferenceHelper preferences;
 	private String cipherKey;
 	
-	private void requestComments(String key) {
+	void requestComments(String key) {
 		CommentRequest request = new CommentRequest(cipherKey, userName, articleId, sourceId, key);
 		ArticleCommentCallback callback = new ArticleCommentCallback(this, request, key);
 		RequestManager.getInstance(this).add(callback);
@@ -105,15 +105,15 @@ public class ArticleActivity extends e {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //4.4开始的版本才提供系统状态栏着色方法
             Window window = getWindow();
-            if (WindowUtil.isTintSupported(window)) {
+            if (WindowUtil.canTintStatusBar(window)) {
             	//透明状态栏
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(params);
             	
-            	a_2 tintManager = new a_2(ArticleActivity.this);
-            	tintManager.a(true);
-            	tintManager.a(Color.parseColor("#F6F6F7"));
+            	SystemBarTintManager tintManager = new SystemBarTintManager(ArticleActivity.this);
+            	tintManager.setStatusBarTintEnabled(true);
+            	tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
             }
     	}
 	}

@@ -50,7 +50,7 @@ class ArticleCommentCallback extends ApiRequest<ReviewResult> {
             review.status = replyId > 0 ? 1 : 0;
             review.content = content;
 
-            String json = activity.gson.a(review);
+            String json = activity.gson.toJson(review);
             // The JSON is placed inside a single-quoted JS string in a javascript: URL, so it is
             // escaped first.
             activity.webView.loadUrl("javascript:addreview('" + toJsStringContent(json) + "')");

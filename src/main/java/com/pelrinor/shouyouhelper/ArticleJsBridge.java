@@ -60,7 +60,7 @@ class ArticleJsBridge {
     public void replyToUser(String json) {
         // Loads the saved draft for this reply target and discards the top-level draft under key
         // 0.
-        ReplyTarget target = activity.gson.a(json, ReplyTarget.class);
+        ReplyTarget target = activity.gson.fromJson(json, ReplyTarget.class);
         activity.sourceId = target.reviewid;
         activity.title = activity.pendingRequests.get(activity.sourceId, "");
         activity.pendingRequests.delete(0);

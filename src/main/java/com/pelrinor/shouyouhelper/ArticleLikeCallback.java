@@ -30,9 +30,11 @@ class ArticleLikeCallback extends ApiRequest<EmptyResult> {
             if (null == likes) {
                 likes = new HashSet<>();
             }
+            // The returned set must not be modified, so a copy is changed and written back.
+            likes = new HashSet<>(likes);
             // Stored as a string to match the lookup in isLikeClicked.
             likes.add(String.valueOf(bridge.activity.articleId));
-            bridge.activity.preferences.putStringSet("likes", likes);
+            bridge.activity.preferences.putStringSet2("likes", likes);
             // The page is told to update its count only after the like has been saved.
             bridge.activity.webView.loadUrl("javascript:upzan()");
         }

@@ -22,8 +22,8 @@ class ArticleTextWatcher implements TextWatcher {
 		String safe = activity.stripUnsafeChars(origin);
 		if (!origin.equals(safe)) {
 			activity.commentInput.setText(safe);
+			activity.commentInput.setSelection(activity.commentInput.length());
 		}
-		activity.commentInput.setSelection(activity.commentInput.length());
 
 		if (s.length() > 0) {
 			if (activity.applyButton.getVisibility() == View.GONE) {

@@ -134,8 +134,6 @@ public class DownIntentService extends IntentService {
 				}
 				bos.write(buffer, 0, count);
 				bytesCopied += count;
-				downloadedBytes = bytesCopied;
-				reportProgress(id, bytesCopied);
 				if (!isDownloading) {
 					log("stop downloading .....");
 					break;
@@ -266,7 +264,7 @@ public class DownIntentService extends IntentService {
 		}
 	}
 	
-	private void handleTaskBundle(Bundle bundle) {
+	void handleTaskBundle(Bundle bundle) {
 		int id = bundle.getInt("id", 0);
 		long current = bundle.getLong("current", 0);
 		long total = bundle.getLong("total", 0);
@@ -324,7 +322,7 @@ public class DownIntentService extends IntentService {
 					is = conn.getInputStream();
 					
 					int bytesCopied = downloadToFile(task.getId(), is, file);
-					if (bytesCopied != length && length != -1) {
+					if (file.length() != length && length != -1) {
 						log("Download incomplete bytesCopied=" + file.length() + ", length" + length);
 
 						task.setSize(file.length());

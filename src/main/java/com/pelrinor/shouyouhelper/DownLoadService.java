@@ -81,7 +81,7 @@ public class DownLoadService extends Service{
 				fos.write(buf, 0, numread);
 				downsize += numread;
 				
-				if (count == 0 || (int) (downsize * 100 / fileSize) - 1 > count) {
+				if (fileSize > 0 && (count == 0 || (int) (downsize * 100 / fileSize) - 1 > count)) {
 					count++;
 			 		// 更新下载进度
 					downloadProgress = (int) (downsize * 100 / fileSize);		 		

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -36,7 +36,7 @@ import java.util.List;
  * 
  *
  */
-public class DownLoadsActivity extends e{
+public class DownLoadsActivity extends AppCompatActivity{
 	//显示下载列表
 	SwipeListView listView;
 	DownIntentService downService;
@@ -53,7 +53,7 @@ public class DownLoadsActivity extends e{
 	public Handler handler = new DownLoadsHandler(this);
 	
 	//文件大小格式化
-	private String formatSize(long size) { 
+	String formatSize(long size) { 
 		 String bt = "";
 	      if (size > 1024 * 1024) {
 	           float tn = Float.valueOf(size + "") / (1024 * 1024);
@@ -136,7 +136,7 @@ public class DownLoadsActivity extends e{
 
 		final Window window = getWindow();
 
-		if (!WindowUtil.canTint(window)) {
+		if (!WindowUtil.canTintStatusBar(window)) {
 			return;
 		}
 
@@ -146,11 +146,11 @@ public class DownLoadsActivity extends e{
 		attributes.flags |= translucentStatusFlag;
 		window.setAttributes(attributes);
 
-		com.d.a.a_2 tintManager = new com.d.a.a_2(
+		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(
 				this);
-		tintManager.a(true);
+		tintManager.setStatusBarTintEnabled(true);
 
-		tintManager.a(Color.parseColor("#F6F6F7"));
+		tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
 	}
 	
 	
@@ -172,7 +172,7 @@ public class DownLoadsActivity extends e{
         intentFilter.addAction("com.pelrinor.shouyouhelper.DownLoadsActivity");
         registerReceiver(downloadReceiver, intentFilter); 
  		// 重置专区刷新标记
- 		PreferenceHelper.getInstance(this).putString("myzonesRefreshing", "0");
+ 		PreferenceHelper.getInstance(this).putString2("myzonesRefreshing", "0");
 		listView = (SwipeListView) findViewById(R.id.listview);
 		Thread loadDownThread = new Thread(new DownloadListLoader(DownLoadsActivity.this));
 		loadDownThread.start();

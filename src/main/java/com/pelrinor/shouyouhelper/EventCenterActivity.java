@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4r20.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -28,7 +28,7 @@ import java.util.List;
  * 
  *
  */
-public class EventCenterActivity extends e   {
+public class EventCenterActivity extends AppCompatActivity   {
 
  	private RecyclerView recyclerView;
 	
@@ -74,7 +74,7 @@ public class EventCenterActivity extends e   {
 	}
  
  	//设置网络提示
- 	private void showNoNetwork(boolean show) {
+ 	void showNoNetwork(boolean show) {
 		if (show) {
 			noNetworkView.setVisibility(View.VISIBLE);
 			noNetworkView.setOnClickListener(new EventReloadClickListener(this));
@@ -85,7 +85,7 @@ public class EventCenterActivity extends e   {
 	
 	/**创建活动列表*/
     final void setupRecyclerView() {
- 		refreshLayout.a(
+ 		refreshLayout.setColorSchemeColors(
 				Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"),
 				Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
 		refreshLayout.setRefreshing(isRefreshing);
@@ -94,7 +94,7 @@ public class EventCenterActivity extends e   {
 		recyclerView.setLayoutManager(layoutManager);  
 
 		recyclerView.setAdapter(eventAdapter);
-		recyclerView.a(new EventLoadMoreListener(this, layoutManager));
+		recyclerView.addOnScrollListener(new EventLoadMoreListener(this, layoutManager));
 	}
  
 	//创建活动列表适配器
@@ -127,7 +127,7 @@ public class EventCenterActivity extends e   {
 
 		final Window window = getWindow();
 
-		if (!WindowUtil.canTint(window)) {
+		if (!WindowUtil.canTintStatusBar(window)) {
 			return;
 		}
 
@@ -138,11 +138,11 @@ public class EventCenterActivity extends e   {
 		attributes.flags |= translucentStatusFlag;
 		window.setAttributes(attributes);
 
-		com.d.a.a_2 tintManager = new com.d.a.a_2(
+		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(
 				this);
-		tintManager.a(true);
+		tintManager.setStatusBarTintEnabled(true);
 
-		tintManager.a(Color.parseColor("#F6F6F7"));
+		tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
 	}
 
 	@Override 	

@@ -1,6 +1,6 @@
 package com.pelrinor.shouyouhelper;
 
-class EventCenterRefreshListener implements android.support.v4r20.widget.j {
+class EventCenterRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final EventCenterActivity activity;
 
     EventCenterRefreshListener(EventCenterActivity activity) {
@@ -8,7 +8,7 @@ class EventCenterRefreshListener implements android.support.v4r20.widget.j {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (!activity.isRefreshing) {
             activity.isRefreshing = true;
             activity.loadFirstPage();

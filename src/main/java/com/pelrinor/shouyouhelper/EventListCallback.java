@@ -36,14 +36,14 @@ class EventListCallback extends ApiRequest<InfoListResult> {
 
             if (activity.eventAdapter == null) {
                 activity.createAdapter();
-                activity.eventAdapter.setHasMore(activity.isLoadingMore);
+                activity.eventAdapter.setShowProgress(activity.isLoadingMore);
                 activity.setupRecyclerView();
             } else {
-                activity.eventAdapter.setHasMore(activity.isLoadingMore);
-                activity.eventAdapter.c();
+                activity.eventAdapter.setShowProgress(activity.isLoadingMore);
+                activity.eventAdapter.notifyDataSetChanged();
             }
 
-            if (activity.refreshLayout.a()) {
+            if (activity.refreshLayout.isRefreshing()) {
                 activity.refreshLayout.setRefreshing(false);
             }
 

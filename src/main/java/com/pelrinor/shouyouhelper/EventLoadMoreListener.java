@@ -21,7 +21,7 @@ class EventLoadMoreListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (layoutManager.k() >= layoutManager.z() - 4
+        if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4
                 && dy > 0 && activity.isLoadingMore && !activity.hasMorePages) {
             activity.hasMorePages = true;
             activity.loadNextPage();

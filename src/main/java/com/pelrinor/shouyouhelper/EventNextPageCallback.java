@@ -24,8 +24,8 @@ class EventNextPageCallback extends ApiRequest<InfoListResult> {
         if (response.getResult() == 1) {
             activity.eventList.addAll(ArticleParser.parse(response));
             activity.isLoadingMore = response.canGetMore();
-            activity.eventAdapter.setHasMore(activity.isLoadingMore);
-            activity.eventAdapter.c();
+            activity.eventAdapter.setShowProgress(activity.isLoadingMore);
+            activity.eventAdapter.notifyDataSetChanged();
         } else {
             activity.eventQuery.prePage();
         }

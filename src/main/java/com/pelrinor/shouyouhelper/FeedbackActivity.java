@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tendcloud.tenddata.TCAgent;
 import com.pelrinor.shouyouhelper.util.WindowUtil;
 
-public class FeedbackActivity extends e {
+public class FeedbackActivity extends AppCompatActivity {
 
 	private void setupTitleBar(String title) {
 		int actionBarHeight = 0;
@@ -48,7 +48,7 @@ public class FeedbackActivity extends e {
 
 		final Window window = getWindow();
 
-		if (!WindowUtil.canTint(window)) {
+		if (!WindowUtil.canTintStatusBar(window)) {
 			return;
 		}
 
@@ -58,11 +58,11 @@ public class FeedbackActivity extends e {
 		attributes.flags |= translucentStatusFlag;
 		window.setAttributes(attributes);
 
-		com.d.a.a_2 tintManager = new com.d.a.a_2(
+		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(
 				this);
-		tintManager.a(true);
+		tintManager.setStatusBarTintEnabled(true);
 
-		tintManager.a(Color.parseColor("#F6F6F7"));
+		tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
             if (content.length() > 0) {
                 submitButton.setText("提交...");
                 String encryptedAccount = PreferenceHelper.getInstance(activity)
-                        .getString2("account");
+                        .getString("account");
                 String account = "";
                 if (encryptedAccount != null) {
                     account = new AesEncryptor().decrypt(DeviceId.getUniqueId(activity), encryptedAccount);

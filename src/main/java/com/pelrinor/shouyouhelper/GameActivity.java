@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.TypedValue;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.pelrinor.shouyouhelper.util.RequestManager;
 import com.pelrinor.shouyouhelper.util.WindowUtil;
 import com.pelrinor.shouyouhelper.view.GameSnapshotGrid;
 
-public class GameActivity extends e {
+public class GameActivity extends AppCompatActivity {
 
 	TextView infoView;
 	Button downloadButton;
@@ -85,7 +85,7 @@ public class GameActivity extends e {
 
 		final Window window = getWindow();
 
-		if (!WindowUtil.canTint(window)) {
+		if (!WindowUtil.canTintStatusBar(window)) {
 			return;
 		}
 
@@ -95,11 +95,11 @@ public class GameActivity extends e {
 		attributes.flags |= translucentStatusFlag;
 		window.setAttributes(attributes);
 
-		com.d.a.a_2 tintManager = new com.d.a.a_2(
+		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(
 				this);
-		tintManager.a(true);
+		tintManager.setStatusBarTintEnabled(true);
 
-		tintManager.a(Color.parseColor("#F6F6F7"));
+		tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
 	}
 	
 	@Override
@@ -121,9 +121,9 @@ public class GameActivity extends e {
 		
    		String gameIcon = getIntent().getStringExtra("gameIcon");
 		ImageView gameImageView = (ImageView) findViewById(R.id.gameImageView);
-		com.e.a.ak.a(this).a(gameIcon)
-				.a(R.mipmap.game_details_default).a()
-				.a(gameImageView);
+		com.squareup.picasso.Picasso.with(this).load(gameIcon)
+				.placeholder(R.mipmap.game_details_default).fit()
+				.into(gameImageView);
 		
 		infoView = (TextView) findViewById(R.id.infoTextView);
  
@@ -143,7 +143,7 @@ public class GameActivity extends e {
  		snapshotGrid = (GameSnapshotGrid) findViewById(R.id.recyclerView);
 		snapshotGrid.setHasFixedSize(true);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		snapshotGrid.setLayoutManager(linearLayoutManager); 
 		loadSnapshots();
 		if (isInMyZone) {

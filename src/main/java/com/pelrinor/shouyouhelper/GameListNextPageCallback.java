@@ -22,8 +22,8 @@ class GameListNextPageCallback extends ApiRequest<ArticleListResult> {
         if (response.getResult() == 1) {
             activity.games.addAll(ArticleParser.parse(response));
             activity.canLoadMore = response.canGetMore();
-            activity.adapter.setHasMore(activity.canLoadMore);
-            activity.adapter.c();
+            activity.adapter.setShowProgress(activity.canLoadMore);
+            activity.adapter.notifyDataSetChanged();
         } else {
             activity.paging.prePage();
         }

@@ -19,7 +19,7 @@ class GameListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (layoutManager.k() >= layoutManager.z() - 4
+        if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4
                 && dy > 0) {
             if (activity.canLoadMore && !activity.hasMore) {
                 activity.hasMore = true;

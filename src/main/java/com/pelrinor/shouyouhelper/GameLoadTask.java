@@ -1,7 +1,7 @@
 package com.pelrinor.shouyouhelper;
 
 /**
- * 执行 GameActivity 的截图加载
+ * 已在我的专区时，把按钮换成“进入专区”
  */
 class GameLoadTask implements Runnable {
 
@@ -13,7 +13,7 @@ class GameLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.loadSnapshots();
+        activity.updateAddButton();
     }
 
 }

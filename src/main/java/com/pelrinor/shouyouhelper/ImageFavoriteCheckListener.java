@@ -38,8 +38,8 @@ class ImageFavoriteCheckListener implements CompoundButton.OnCheckedChangeListen
             long time = info.getSize();
             DetailInfo detailInfo = new DetailInfo();
             detailInfo.setId(id);
-            detailInfo.setUrl(title);
-            detailInfo.setName(summary);
+            detailInfo.setUrl(summary);
+            detailInfo.setName(title);
             detailInfo.setIcon(url);
             detailInfo.setTime(time);
             detailInfo.setDesc("文章");

@@ -1,12 +1,12 @@
 package com.pelrinor.shouyouhelper;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 /**
  * 页码变化监听器
  */
-class ImagePageChangeListener implements dg {
+class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ImageActivity activity;
     final TextView pageIndicator;
@@ -19,15 +19,15 @@ class ImagePageChangeListener implements dg {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         pageIndicator.setText((position + 1) + "/" + imageUrls.length);
     }
 

@@ -1,11 +1,11 @@
 package com.pelrinor.shouyouhelper;
 
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 
 /**
  * 主界面页面切换监听器
  */
-class MainPageChangeListener extends dk {
+class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     
     final MainActivity activity;
     
@@ -14,7 +14,7 @@ class MainPageChangeListener extends dk {
     }
     
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0: // 精华
                 activity.menuGroup.check(R.id.essenceMenuButton);
@@ -25,7 +25,7 @@ class MainPageChangeListener extends dk {
             case 2: // 搜索
                 activity.menuGroup.check(R.id.searchMenuButton);
                 if(activity.currentFragment != null) {
-                    activity.showMenu = true;
+                    activity.setMenuVisible(true);
                     activity.currentFragment.selectPage(0);
                 }
                 break;

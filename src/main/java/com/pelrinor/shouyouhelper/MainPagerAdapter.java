@@ -1,8 +1,8 @@
 package com.pelrinor.shouyouhelper;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.pelrinor.shouyouhelper.fragment.HomeFragment;
 import com.pelrinor.shouyouhelper.fragment.SearchFragment;
@@ -12,7 +12,7 @@ import com.pelrinor.shouyouhelper.fragment.ZoneFragment;
 /**
  * 主界面页面数据适配器
  */
-class MainPagerAdapter extends aa {
+class MainPagerAdapter extends FragmentPagerAdapter {
     
     final MainActivity activity;
     
@@ -23,18 +23,18 @@ class MainPagerAdapter extends aa {
             new UserFragment()
     };
     
-    MainPagerAdapter(MainActivity activity, t fm) {
+    MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
     
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments[position];
     }
     
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.length;
     }
 }

@@ -17,16 +17,16 @@ class MenuCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.essenceMenuButton: // 精华
-                activity.contentPager.a(0, false);
+                activity.contentPager.setCurrentItem(0, false);
                 break;
             case R.id.strategyMenuButton: // 攻略
-                activity.contentPager.a(1, false);
+                activity.contentPager.setCurrentItem(1, false);
                 break;
             case R.id.searchMenuButton: // 搜索
-                activity.contentPager.a(2, false);
+                activity.contentPager.setCurrentItem(2, false);
                 break;
             case R.id.userMenuButton: // 用户
-                activity.contentPager.a(3, false);
+                activity.contentPager.setCurrentItem(3, false);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.statusbar.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tendcloud.tenddata.TCAgent;
 import com.pelrinor.shouyouhelper.util.AccountCipher;
 import com.pelrinor.shouyouhelper.util.AesEncryptor;
@@ -121,8 +121,8 @@ public class NicknameActivity extends AppCompatActivity {
             // The OR adds the translucent flag and keeps any flags already set on the window.
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(winParams);
-            StatusBarTintManager tintManager = new StatusBarTintManager(this);
-            tintManager.setTintEnabled(true);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
             tintManager.setTintColor(Color.parseColor("#F6F6F7"));
         }
     }

@@ -2,12 +2,12 @@ package com.pelrinor.shouyouhelper;
 
 import android.widget.Toast;
 
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
-class QqShareListener implements b {
+class QqShareListener implements IUiListener {
 
     final ShareAppActivity activity;
 
@@ -16,20 +16,20 @@ class QqShareListener implements b {
     }
 
     @Override
-    public void a(Object o) {
+    public void onComplete(Object o) {
         onCompleteJson((JSONObject) o);
     }
 
     @Override
-    public void a(d uiError) {
+    public void onError(UiError uiError) {
         Toast.makeText(activity.getApplicationContext(),
-                "onError:" + "code:" + uiError.a + ", msg:"
-                        + uiError.b + ", detail:" + uiError.c,
+                "onError:" + "code:" + uiError.errorCode + ", msg:"
+                        + uiError.errorMessage + ", detail:" + uiError.errorDetail,
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Toast.makeText(activity.getApplicationContext(), "onCancel", Toast.LENGTH_SHORT)
                 .show();
     }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.statusbar.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tendcloud.tenddata.TCAgent;
 import com.pelrinor.shouyouhelper.request.BaseRequest;
 import com.pelrinor.shouyouhelper.request.RegisterCodeRequest;
@@ -41,7 +41,7 @@ public class RegisterActivity extends AppCompatActivity {
     /**
      * 提交注册/重设密码
      */
-    private void submitRegistration(String account, String password, String identifyingCode) {
+    void submitRegistration(String account, String password, String identifyingCode) {
         // The button text changes before the request is queued. This method never sets the text
         // back.
         applyButton.setText("正在提交…");
@@ -58,7 +58,7 @@ public class RegisterActivity extends AppCompatActivity {
      * 发送验证码
      * @param account 手机号码
      */
-    private void sendIdentifyingCode(String account) {
+    void sendIdentifyingCode(String account) {
         // No phone format check happens here, because the request is built straight from the given
         // account.
         SmsCodeRequest request = new SmsCodeRequest(this, account);
@@ -166,8 +166,8 @@ public class RegisterActivity extends AppCompatActivity {
             WindowManager.LayoutParams winParams = window.getAttributes();
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(winParams);
-            StatusBarTintManager tintManager = new StatusBarTintManager(this);
-            tintManager.setTintEnabled(true);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
             tintManager.setTintColor(Color.parseColor("#F6F6F7"));
         }
     }

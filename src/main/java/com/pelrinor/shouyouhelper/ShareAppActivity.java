@@ -9,11 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -98,7 +98,7 @@ public class ShareAppActivity extends AppCompatActivity {
         String qzoneIconUrl = "http://imgcache.qq.com/qzone/space_item/pre/0/66768.gif";
         params.putString("imageUrl", qzoneIconUrl);
         params.putString("appName", "游戏助手");
-        tencentApi.a(this, params, new QqShareListener(this));
+        tencentApi.shareToQQ(this, params, new QqShareListener(this));
     }
 
     /** {@inheritDoc} */

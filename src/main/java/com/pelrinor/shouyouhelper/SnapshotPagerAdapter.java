@@ -22,7 +22,7 @@ class SnapshotPagerAdapter extends PagerAdapter {
 		container.addView(itemView);
 
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-		com.e.a.ak.a(activity).a(snapshots[position]).a(R.mipmap.snapshot_big_default).a().a(Bitmap.Config.RGB_565).a(imageView);
+		com.squareup.picasso.Picasso.with(activity).load(snapshots[position]).placeholder(R.mipmap.snapshot_big_default).fit().config(Bitmap.Config.RGB_565).into(imageView);
 		itemView.setOnClickListener(new SnapshotItemClickListener(this));
 		return itemView;
 	}

@@ -68,15 +68,16 @@ class UserIconUploadRunnable implements Runnable {
 			}
 
 			String details = ProtocolCodec.decode(b.toString().trim());
-			if (JsonUtil.getString(details, "result").equals("1")) {
-				activity.nickname = JsonUtil.getString(details, "icon");
+			if (JsonUtil.getJsonString(details, "result").equals("1")) {
+				activity.nickname = JsonUtil.getJsonString(details, "icon");
+				activity.prefs.putString2("icon", activity.cipher.encrypt(activity.secretKey, activity.nickname));
 				Message message = new Message();
-				message.obj = JsonUtil.getString(details, "icon");
+				message.obj = JsonUtil.getJsonString(details, "icon");
 				message.what = 0;
 				activity.handler.sendMessage(message);
 			} else {
 				Message message = new Message();
-				message.obj = "error:" + JsonUtil.getString(details, "msg");
+				message.obj = "error:" + JsonUtil.getJsonString(details, "msg");
 				message.what = 0;
 				activity.handler.sendMessage(message);
 			}

@@ -4,12 +4,12 @@ import android.support.v4.app.Fragment;
 
 import com.pelrinor.shouyouhelper.fragment.WelcomePageFragment;
 
-class WelcomePagerAdapter extends android.support.v4.app.aa {
+class WelcomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final WelcomeActivity activity;
 	private Fragment[] fragments = new Fragment[3];
 
-	public WelcomePagerAdapter(WelcomeActivity activity, android.support.v4.app.t fm) {
+	public WelcomePagerAdapter(WelcomeActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 
@@ -18,11 +18,11 @@ class WelcomePagerAdapter extends android.support.v4.app.aa {
 		}
 	}
 
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments[position];
 	}
 
-	public int b() {
+	public int getCount() {
 		return fragments.length;
 	}
 }

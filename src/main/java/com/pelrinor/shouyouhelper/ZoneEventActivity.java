@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4r20.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list of one game's events. onCreate only starts the first load; setupAdapter and
  * setupRecyclerView are not called from this class.
  */
-public class ZoneEventActivity extends e {
+public class ZoneEventActivity extends AppCompatActivity {
     List<GameInfo> items;
     EventAdapter adapter;
 
@@ -77,7 +77,7 @@ public class ZoneEventActivity extends e {
      * A new listener is attached every time the view is shown; hiding it does not remove the last
      * one.
      */
-    private void toggleNoNetwork(boolean show) {
+    void toggleNoNetwork(boolean show) {
         if (show) {
             noNetworkLayout.setVisibility(View.VISIBLE);
             noNetworkLayout.setOnClickListener(new ZoneLoadClickListener(this));
@@ -93,7 +93,7 @@ public class ZoneEventActivity extends e {
      */
     final void setupRecyclerView() {
         // Four colours at alpha 0x55, the same set the loading bar gets in onCreate.
-        refreshLayout.a(
+        refreshLayout.setColorSchemeColors(
                 Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"), Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
         refreshLayout.setRefreshing(refreshing);
         refreshLayout.setOnRefreshListener(new ZoneRefreshListener(this));
@@ -102,7 +102,7 @@ public class ZoneEventActivity extends e {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // The scroll listener is given this same layout manager instance.
-        recyclerView.a(new ZoneScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new ZoneScrollListener(this, layoutManager));
     }
 
     /**
@@ -110,7 +110,7 @@ public class ZoneEventActivity extends e {
      */
     final void setupAdapter() {
         adapter = new EventAdapter(this, R.layout.item_activity_event_center, items);
-        adapter.setFooterLayout(R.layout.recyclerview_footer);
+        adapter.addFooterViewType(R.layout.recyclerview_footer);
     }
 
     /**
@@ -131,13 +131,13 @@ public class ZoneEventActivity extends e {
         // off devices below API 19.
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
-            if (WindowUtil.isTranslucentStatusSupported(window)) {
+            if (WindowUtil.canTintStatusBar(window)) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
-                com.d.a.a_2 tintManager = new com.d.a.a_2(this);
-                tintManager.a(true);
-                tintManager.a(Color.parseColor("#F6F6F7"));
+                com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
+                tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
             }
         }
     }

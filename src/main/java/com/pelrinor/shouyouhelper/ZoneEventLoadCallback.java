@@ -41,13 +41,13 @@ class ZoneEventLoadCallback extends ApiRequest<InfoListResult> {
             // The adapter and RecyclerView are set up only once, on the first successful load.
             if (activity.adapter == null) {
                 activity.setupAdapter();
-                activity.adapter.a(activity.pending);
+                activity.adapter.setShowLoading(activity.pending);
                 activity.setupRecyclerView();
             } else {
-                activity.adapter.a(activity.pending);
-                activity.adapter.c();
+                activity.adapter.setShowLoading(activity.pending);
+                activity.adapter.notifyDataSetChanged();
             }
-            if (activity.refreshLayout.a()) {
+            if (activity.refreshLayout.isRefreshing()) {
                 activity.refreshLayout.setRefreshing(false);
             }
             activity.toggleNoNetwork(false);

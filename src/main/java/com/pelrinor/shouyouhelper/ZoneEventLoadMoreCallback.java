@@ -28,8 +28,8 @@ class ZoneEventLoadMoreCallback extends ApiRequest<InfoListResult> {
         if (result.getResult() == 1) {
             activity.items.addAll(ArticleParser.parse(result));
             activity.pending = result.canGetMore();
-            activity.adapter.a(activity.pending);
-            activity.adapter.c();
+            activity.adapter.setShowLoading(activity.pending);
+            activity.adapter.notifyDataSetChanged();
         } else {
             // prePage is called on every failure path and never on success.
             activity.request.prePage();

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4r20.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Paged news list for one game. onCreate starts the first load but leaves setupAdapter and
  * setupRecyclerView to their other callers.
  */
-public class ZoneNewsActivity extends e {
+public class ZoneNewsActivity extends AppCompatActivity {
     ArrayList<GameInfo> items;
     ArticleListAdapter adapter;
 
@@ -77,7 +77,7 @@ public class ZoneNewsActivity extends e {
      * Each show attaches a fresh ZoneNewsRetryListener; hiding leaves the previous one on the
      * view.
      */
-    private void toggleNoNetwork(boolean show) {
+    void toggleNoNetwork(boolean show) {
         if (show) {
             noNetworkLayout.setVisibility(View.VISIBLE);
             noNetworkLayout.setOnClickListener(new ZoneNewsRetryListener(this));
@@ -92,7 +92,7 @@ public class ZoneNewsActivity extends e {
      */
     final void setupRecyclerView() {
         // Same four 0x55-alpha colours as the loading bar.
-        refreshLayout.a(
+        refreshLayout.setColorSchemeColors(
                 Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"), Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
         refreshLayout.setRefreshing(refreshing);
         refreshLayout.setOnRefreshListener(new ZoneNewsRefreshListener(this));
@@ -101,7 +101,7 @@ public class ZoneNewsActivity extends e {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // The scroll listener receives the layout manager created just above.
-        recyclerView.a(new ZoneNewsScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new ZoneNewsScrollListener(this, layoutManager));
     }
 
     /**
@@ -109,7 +109,7 @@ public class ZoneNewsActivity extends e {
      */
     final void setupAdapter() {
         adapter = new ArticleListAdapter(this, R.layout.item_fragment_main_article, items);
-        adapter.setFooterLayout(R.layout.recyclerview_footer);
+        adapter.addFooterViewType(R.layout.recyclerview_footer);
     }
 
     /**
@@ -129,13 +129,13 @@ public class ZoneNewsActivity extends e {
         // The runtime check, not @TargetApi, keeps the API 19 flag off older devices.
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
-            if (WindowUtil.isTranslucentStatusSupported(window)) {
+            if (WindowUtil.canTintStatusBar(window)) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
-                com.d.a.a_2 tintManager = new com.d.a.a_2(this);
-                tintManager.a(true);
-                tintManager.a(Color.parseColor("#F6F6F7"));
+                com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
+                tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
             }
         }
     }

@@ -37,18 +37,18 @@ class ZoneNewsLoadCallback extends ApiRequest<InfoListResult> {
                 activity.items.addAll(ArticleParser.parse(result));
             }
             activity.pending = result.canGetMore();
-            // Unlike the event zone, adapter.d() is called on both paths, after adapter.a().
+            // Unlike the event zone, clearReadIds() is called on both paths, after setLoading().
             if (activity.adapter == null) {
                 activity.setupAdapter();
-                activity.adapter.a(activity.pending);
-                activity.adapter.d();
+                activity.adapter.setLoading(activity.pending);
+                activity.adapter.clearReadIds();
                 activity.setupRecyclerView();
             } else {
-                activity.adapter.a(activity.pending);
-                activity.adapter.d();
-                activity.adapter.c();
+                activity.adapter.setLoading(activity.pending);
+                activity.adapter.clearReadIds();
+                activity.adapter.notifyDataSetChanged();
             }
-            if (activity.refreshLayout.a()) {
+            if (activity.refreshLayout.isRefreshing()) {
                 activity.refreshLayout.setRefreshing(false);
             }
             activity.toggleNoNetwork(false);

@@ -26,8 +26,8 @@ class ZoneNewsLoadMoreCallback extends ApiRequest<InfoListResult> {
         if (result.getResult() == 1) {
             activity.items.addAll(ArticleParser.parse(result));
             activity.pending = result.canGetMore();
-            activity.adapter.a(activity.pending);
-            activity.adapter.c();
+            activity.adapter.setLoading(activity.pending);
+            activity.adapter.notifyDataSetChanged();
         } else {
             // prePage is called on every failure path and never on success.
             activity.request.prePage();

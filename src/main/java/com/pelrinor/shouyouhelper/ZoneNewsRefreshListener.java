@@ -1,11 +1,11 @@
 package com.pelrinor.shouyouhelper;
 
-import android.support.v4r20.widget.j;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * 新闻资讯Activity刷新监听器。
  */
-class ZoneNewsRefreshListener implements j {
+class ZoneNewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * 新闻Activity。
      */
@@ -20,7 +20,7 @@ class ZoneNewsRefreshListener implements j {
      * the flag.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         if (!activity.refreshing) {
             activity.refreshing = true;
             activity.loadFirstPage();

@@ -2,12 +2,12 @@ package com.pelrinor.shouyouhelper;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * 新闻资讯Activity滚动监听器。
  */
-class ZoneNewsScrollListener extends cn {
+class ZoneNewsScrollListener extends RecyclerView.OnScrollListener {
     /**
      * 新闻Activity。
      */
@@ -20,10 +20,10 @@ class ZoneNewsScrollListener extends cn {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // 向下滚动到距末尾不足4项且还有更多数据时加载下一页
-        if (layoutManager.k() >= layoutManager.z() - 4) {
+        if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4) {
             // Only downward scrolls count. Nothing is requested once pending is false.
             if (dy > 0 && activity.pending) {
                 // ready blocks a second request until ZoneNewsLoadMoreCallback clears it on

@@ -1,6 +1,6 @@
 package com.pelrinor.shouyouhelper;
 
-class ZoneRefreshListener implements android.support.v4r20.widget.j {
+class ZoneRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
 	final ZoneEventActivity activity;
 
@@ -8,7 +8,7 @@ class ZoneRefreshListener implements android.support.v4r20.widget.j {
 		this.activity = activity;
 	}
 
-	public void a() {
+	public void onRefresh() {
 		if (!activity.refreshing) {
 			activity.refreshing = true;
 			activity.loadFirstPage();

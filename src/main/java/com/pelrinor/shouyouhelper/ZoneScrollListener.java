@@ -3,7 +3,7 @@ package com.pelrinor.shouyouhelper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-class ZoneScrollListener extends android.support.v7.widget.cn {
+class ZoneScrollListener extends android.support.v7.widget.RecyclerView.OnScrollListener {
 
 	final ZoneEventActivity activity;
 	final LinearLayoutManager layoutManager;
@@ -13,11 +13,11 @@ class ZoneScrollListener extends android.support.v7.widget.cn {
 		this.layoutManager = layoutManager;
 	}
 
-	public void a(RecyclerView recyclerView, int dx, int dy) {
-		super.a(recyclerView, dx, dy);
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
 
 		// 向下滚动接近底部时自动加载下一页
-		if (layoutManager.k() >= (layoutManager.z() - 4) && dy > 0) {
+		if (layoutManager.findLastVisibleItemPosition() >= (layoutManager.getItemCount() - 4) && dy > 0) {
 			if (activity.pending && !activity.ready) {
 				activity.ready = true;
 				activity.loadNextPage();

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.List;
  * Player-show grid for one game. There is no refresh or scroll listener here: one load, then
  * showContent builds the view.
  */
-public class ZoneShowtimeActivity extends e {
+public class ZoneShowtimeActivity extends AppCompatActivity {
     ShowtimeAdapter adapter;
     /**
      * Starts as an empty list rather than null, so showContent can call isEmpty before anything
@@ -45,7 +45,7 @@ public class ZoneShowtimeActivity extends e {
 
     private InfoListRequest request = new InfoListRequest().setType(3);
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         RequestManager.getInstance(this).add(new ZoneShowtimeImgCountCallback(this, new InfoDetailRequest(page)));
     }
 
@@ -77,7 +77,7 @@ public class ZoneShowtimeActivity extends e {
     }
 
     private void setupRecyclerView() {
-        android.support.v7.widget.ar layoutManager = new android.support.v7.widget.ar(this, 2);
+        android.support.v7.widget.GridLayoutManager layoutManager = new android.support.v7.widget.GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -113,13 +113,13 @@ public class ZoneShowtimeActivity extends e {
     private void setupStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
-            if (WindowUtil.isTranslucentStatusSupported(window)) {
+            if (WindowUtil.canTintStatusBar(window)) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
-                com.d.a.a_2 tintManager = new com.d.a.a_2(this);
-                tintManager.a(true);
-                tintManager.a(Color.parseColor("#F6F6F7"));
+                com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
+                tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
             }
         }
     }

@@ -33,7 +33,7 @@ class ZoneShowtimeImgCountCallback extends ApiRequest<ImageSetResult> {
                     break;
                 }
             }
-            activity.adapter.c();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

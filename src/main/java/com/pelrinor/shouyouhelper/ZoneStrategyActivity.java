@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import org.jalvevo.android.widget.TabPagerIndicator;
  * Strategy tabs for one game. Category lists normally come in the intent and are fetched only when
  * they are too short.
  */
-public class ZoneStrategyActivity extends e {
+public class ZoneStrategyActivity extends AppCompatActivity {
     ArrayList<String> categoryNames;
     ArrayList<Integer> categoryIds;
 
@@ -63,7 +63,7 @@ public class ZoneStrategyActivity extends e {
     /**
      * Unlike the other zone screens, this also hides the loading spinner in both cases.
      */
-    private void toggleNoNetwork(boolean show) {
+    void toggleNoNetwork(boolean show) {
         loadingLayout.setVisibility(View.GONE);
         if (show) {
             noNetworkLayout.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class ZoneStrategyActivity extends e {
      */
     final void setupPager() {
         ViewPager contentPager = (ViewPager) findViewById(R.id.contentPager);
-        contentPager.setAdapter(new ZoneStrategyPagerAdapter(this, f()));
+        contentPager.setAdapter(new ZoneStrategyPagerAdapter(this, getSupportFragmentManager()));
         contentPager.setOnPageChangeListener(new ZoneStrategyPageListener(this));
         // The label is a plain concatenation, e.g. game "A" and tab "B" give "AB". A null gameName
         // gives "nullB".
@@ -96,13 +96,13 @@ public class ZoneStrategyActivity extends e {
     private void setupStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
-            if (WindowUtil.isTranslucentStatusSupported(window)) {
+            if (WindowUtil.canTintStatusBar(window)) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
-                com.d.a.a_2 tintManager = new com.d.a.a_2(this);
-                tintManager.a(true);
-                tintManager.a(Color.parseColor("#F6F6F7"));
+                com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
+                tintManager.setStatusBarTintColor(Color.parseColor("#F6F6F7"));
             }
         }
     }

@@ -1,15 +1,15 @@
 package com.pelrinor.shouyouhelper;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.pelrinor.shouyouhelper.fragment.StrategyFragment;
 
 /**
  * 攻略专区Pager适配器。
  */
-class ZoneStrategyPagerAdapter extends aa {
+class ZoneStrategyPagerAdapter extends FragmentPagerAdapter {
     /**
      * The page count is fixed at 4.
      */
@@ -25,7 +25,7 @@ class ZoneStrategyPagerAdapter extends aa {
      * @param activity 游戏攻略Activity。
      * @param fm 片段管理器。
      */
-    public ZoneStrategyPagerAdapter(ZoneStrategyActivity activity, t fm) {
+    public ZoneStrategyPagerAdapter(ZoneStrategyActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
         // Needs at least 4 category ids, or get(i) throws. Only the first four categories get a
@@ -36,17 +36,17 @@ class ZoneStrategyPagerAdapter extends aa {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles come from the same index in categoryNames, so both lists must stay in step.
         return activity.categoryNames.get(position);
     }

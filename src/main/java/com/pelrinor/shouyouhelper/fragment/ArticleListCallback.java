@@ -31,7 +31,7 @@ class ArticleListCallback extends ApiRequest<InfoListResult> {
             page.articleHasMore = result.canGetMore();
 
             if (page.adapter != null) {
-                page.adapter.setHasMore(page.articleHasMore);
+                page.adapter.setLoading(page.articleHasMore);
                 page.adapter.notifyDataSetChanged();
             }
 

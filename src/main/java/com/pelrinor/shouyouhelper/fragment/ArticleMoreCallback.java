@@ -27,7 +27,7 @@ class ArticleMoreCallback extends ApiRequest<InfoListResult> {
             page.articleHasMore = result.canGetMore();
 
             if (page.adapter != null) {
-                page.adapter.setHasMore(page.articleHasMore);
+                page.adapter.setLoading(page.articleHasMore);
                 page.adapter.notifyDataSetChanged();
             }
 

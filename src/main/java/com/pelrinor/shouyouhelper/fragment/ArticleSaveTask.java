@@ -20,6 +20,6 @@ class ArticleSaveTask implements Runnable {
 
     @Override
     public void run() {
-        ArticleCache.save(page.c(), data, key);
+        ArticleCache.save(page.getActivity(), data, key);
     }
 }

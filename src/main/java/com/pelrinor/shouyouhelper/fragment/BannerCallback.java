@@ -25,7 +25,7 @@ class BannerCallback extends ApiRequest<BannerResult> {
             page.saveCache(result, "banner");
             page.banners = ArticleParser.parse(result);
             if (page.adapter != null) {
-                page.adapter.setBanners(page.banners);
+                page.adapter.setRecommendations(page.banners);
             }
         }
         page.bannersLoading = false;

@@ -17,6 +17,7 @@ class ContentShowTask implements Runnable {
     @Override
     public void run() {
         task.page.loadingLayout.setVisibility(View.GONE);
+        task.page.refreshLayout.setRefreshing(false);
         task.page.showNoNetwork();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelrinor.shouyouhelper.EventCenterActivity;
 
 /**
- * Opens EventCenterActivity; holds the fragment so c() is called at click time.
+ * Opens EventCenterActivity; holds the fragment so getActivity() is called at click time.
  */
 class EventCenterClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class EventCenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().startActivity(new Intent(fragment.c(), EventCenterActivity.class));
+        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), EventCenterActivity.class));
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelrinor.shouyouhelper.MyFavActivity;
 
 /**
- * Opens MyFavActivity; holds the fragment so c() is called at click time.
+ * Opens MyFavActivity; holds the fragment so getActivity() is called at click time.
  */
 class FavClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class FavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().startActivity(new Intent(fragment.c(), MyFavActivity.class));
+        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), MyFavActivity.class));
     }
 
 }

@@ -25,9 +25,8 @@ class GameListCallback extends ApiRequest<ArticleListResult> {
             page.saveCache(result, "game");
             page.games = ArticleParser.parse(result);
             if (page.games != null) {
-                // Only the first four games get their text adjusted, and get(i) needs at least
-                // four entries.
-                for (int i = 0; i < 4; ++i) {
+                // Only the first four games (or fewer, when fewer came back) get their text adjusted.
+                for (int i = 0; i < 4 && i < page.games.size(); ++i) {
                     AppItem item = page.games.get(i);
                     String url;
                     // A null or empty value becomes "", so the length checks below always have a
@@ -50,7 +49,7 @@ class GameListCallback extends ApiRequest<ArticleListResult> {
                 }
             }
             if (page.adapter != null) {
-                page.adapter.setGames(page.games);
+                page.adapter.setGridItems(page.games);
             }
         }
         page.gamesHasMore = false;

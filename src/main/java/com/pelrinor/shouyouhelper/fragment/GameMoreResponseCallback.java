@@ -20,9 +20,9 @@ class GameMoreResponseCallback extends ApiRequest<ArticleListResult> {
             // Appends to the first page's list, so games must already be non-null.
             fragment.games.addAll(ArticleParser.parseGames(articleListResult));
             fragment.canLoadMore = articleListResult.canGetMore();
-            fragment.gameAdapter.setLoadMoreEnabled(fragment.canLoadMore);
+            fragment.gameAdapter.setShowProgress(fragment.canLoadMore);
 
-            fragment.gameAdapter.notifyDataChanged();
+            fragment.gameAdapter.notifyDataSetChanged();
         } else {
             // Steps the page back so the next load-more asks for the same page again.
             fragment.searchRequest.prePage();

@@ -3,7 +3,7 @@ package com.pelrinor.shouyouhelper.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4r20.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment {
     }
 
     private boolean restoreBanners() {
-        Serializable cacheData = ArticleCache.load(c(), "banner");
+        Serializable cacheData = ArticleCache.load(getActivity(), "banner");
         if (cacheData != null) {
             banners = ArticleParser.parseBanners((BannerResult) cacheData);
             return banners != null;
@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment {
     }
 
     private boolean restoreGames() {
-        Serializable cacheData = ArticleCache.load(c(), "game");
+        Serializable cacheData = ArticleCache.load(getActivity(), "game");
         if (cacheData != null) {
             games = ArticleParser.parseGames((ArticleListResult) cacheData);
             return games != null;
@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
     }
 
     private boolean restoreArticleJps() {
-        Serializable cacheData = ArticleCache.load(c(), "article_jp");
+        Serializable cacheData = ArticleCache.load(getActivity(), "article_jp");
         if (cacheData != null) {
             jpArticles = ArticleParser.parseArticles((InfoListResult) cacheData);
             return jpArticles != null;
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
     }
 
     private boolean restoreArticles() {
-        Serializable cacheData = ArticleCache.load(c(), "article");
+        Serializable cacheData = ArticleCache.load(getActivity(), "article");
         if (cacheData != null) {
             InfoListResult result = (InfoListResult) cacheData;
             articleHasMore = result.canGetMore();
@@ -150,14 +150,14 @@ public class HomeFragment extends Fragment {
     private void requestBanners() {
         TypedPagedRequest bannerRequest = new TypedPagedRequest();
         BannerCallback bannerCallback = new BannerCallback(this, bannerRequest);
-        RequestManager.getInstance(c()).add(bannerCallback);
+        RequestManager.getInstance(getActivity()).add(bannerCallback);
     }
 
     // 请求游戏推荐
     private void requestGames() {
         SearchRequest gameRequest = new SearchRequest();
         GameListCallback gameListCallback = new GameListCallback(this, gameRequest);
-        RequestManager.getInstance(c()).add(gameListCallback);
+        RequestManager.getInstance(getActivity()).add(gameListCallback);
     }
 
     // 请求第一页推荐攻略
@@ -168,44 +168,44 @@ public class HomeFragment extends Fragment {
                 .setOrder("recom");
         JpArticleCallback jpArticleCallback = new JpArticleCallback(this, recommendRequest);
 
-        RequestManager.getInstance(c()).add(jpArticleCallback);
+        RequestManager.getInstance(getActivity()).add(jpArticleCallback);
     }
 
     // 请求第一页攻略
     private void requestArticles() {
         ArticleListCallback articleListCallback = new ArticleListCallback(this, query.reset());
 
-        RequestManager.getInstance(c()).add(articleListCallback);
+        RequestManager.getInstance(getActivity()).add(articleListCallback);
     }
 
     final void loadNextArticles() {
         ArticleMoreCallback articleMoreCallback = new ArticleMoreCallback(this, query.nextPage());
 
-        RequestManager.getInstance(c()).add(articleMoreCallback);
+        RequestManager.getInstance(getActivity()).add(articleMoreCallback);
     }
 
-    private void requestCategoryArticles(int gameId) {
+    void requestCategoryArticles(int gameId) {
         InfoDetailRequest imageShowRequest = new InfoDetailRequest(gameId);
 
         ImageSetCallback imageSetCallback = new ImageSetCallback(this, imageShowRequest);
 
-        RequestManager.getInstance(c()).add(imageSetCallback);
+        RequestManager.getInstance(getActivity()).add(imageSetCallback);
     }
 
     /**
      * The lock covers only creating the thread; the save itself runs unsynchronized on that
      * thread.
      */
-    private synchronized void saveCache(BaseResult cacheData, String cacheKey) {
+    synchronized void saveCache(BaseResult cacheData, String cacheKey) {
         ArticleSaveTask saveCacheTask = new ArticleSaveTask(this, cacheData, cacheKey);
         Thread thread = new Thread(saveCacheTask);
         thread.start();
     }
 
-    MainFeedAdapter strategyRecyclerViewAdapter;
+    MainFeedAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_main, container, false);
 
         loadingLayout = inflate.findViewById(R.id.loadingProgressBarLinearLayout);
@@ -219,7 +219,7 @@ public class HomeFragment extends Fragment {
 
         refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.strategySwipeRefreshLayout);
 
-        refreshLayout.a(Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"),
+        refreshLayout.setColorSchemeColors(Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"),
                 Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
         // A recreated view picks the spinner state back up if requests are still pending.
         refreshLayout.setRefreshing(isLoading());
@@ -227,10 +227,10 @@ public class HomeFragment extends Fragment {
 
         RecyclerView strategyRecyclerView = (RecyclerView) inflate.findViewById(R.id.strategyRecyclerView);
 
-        LinearLayoutManager strategyLayoutManager = new LinearLayoutManager(c());
+        LinearLayoutManager strategyLayoutManager = new LinearLayoutManager(getActivity());
         strategyRecyclerView.setLayoutManager(strategyLayoutManager);
 
-        strategyRecyclerView.a(new LoadMoreScrollListener2(this, strategyLayoutManager));
+        strategyRecyclerView.addOnScrollListener(new LoadMoreScrollListener2(this, strategyLayoutManager));
 
         // Created before the adapter and the cache restore, since both hold or fill this same
         // list.
@@ -240,11 +240,11 @@ public class HomeFragment extends Fragment {
 
         // The adapter survives view recreation; n() sets it to null, so the next view builds a new
         // one over the same list.
-        if (strategyRecyclerViewAdapter == null) {
-            strategyRecyclerViewAdapter = new MainFeedAdapter(c(), articles);
-            strategyRecyclerViewAdapter.setSelectedIds(selectedIds);
+        if (adapter == null) {
+            adapter = new MainFeedAdapter(getActivity(), articles);
+            adapter.setReadIds(selectedIds);
         }
-        strategyRecyclerView.setAdapter(strategyRecyclerViewAdapter);
+        strategyRecyclerView.setAdapter(adapter);
 
         // Restores or loads only when nothing is held yet; otherwise the held data is rebound to
         // the adapter.
@@ -263,10 +263,10 @@ public class HomeFragment extends Fragment {
 
                 loadAll();
             } else {
-                strategyRecyclerViewAdapter.setLoadMoreEnabled(articleHasMore);
-                strategyRecyclerViewAdapter.setBanners(banners);
-                strategyRecyclerViewAdapter.setGames(games);
-                strategyRecyclerViewAdapter.setJpArticles(jpArticles);
+                adapter.setLoading(articleHasMore);
+                adapter.setRecommendations(banners);
+                adapter.setGridItems(games);
+                adapter.setRecommendArticles(jpArticles);
 
                 // Image set details are requested again for each cached article, so old values are
                 // dropped first.
@@ -280,12 +280,12 @@ public class HomeFragment extends Fragment {
                 loadingLayout.setVisibility(View.GONE);
             }
         } else {
-            strategyRecyclerViewAdapter.setLoadMoreEnabled(articleHasMore);
-            strategyRecyclerViewAdapter.setBanners(banners);
-            strategyRecyclerViewAdapter.setGames(games);
-            strategyRecyclerViewAdapter.setJpArticles(jpArticles);
+            adapter.setLoading(articleHasMore);
+            adapter.setRecommendations(banners);
+            adapter.setGridItems(games);
+            adapter.setRecommendArticles(jpArticles);
             // Reuses image set values gathered while this fragment stayed alive.
-            strategyRecyclerViewAdapter.setExtraValues(extraValues);
+            adapter.setImageSets(extraValues);
 
             loadingLayout.setVisibility(View.GONE);
         }
@@ -294,10 +294,10 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        strategyRecyclerViewAdapter = null;
+        adapter = null;
     }
 
 }

@@ -24,7 +24,7 @@ class JpArticleCallback extends ApiRequest<InfoListResult> {
             page.saveCache(result, "article_jp");
             page.jpArticles = ArticleParser.parse(result);
             if (page.adapter != null) {
-                page.adapter.setJpArticles(page.jpArticles);
+                page.adapter.setRecommendArticles(page.jpArticles);
             }
         }
         // Cleared even when the result code is not 1, so this request never stays pending.

@@ -2,12 +2,12 @@ package com.pelrinor.shouyouhelper.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Requests the next search page as the list nears its end.
  */
-class LoadMoreScrollListener extends cn {
+class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     final SearchFragment fragment;
     final LinearLayoutManager layoutManager;
@@ -19,10 +19,10 @@ class LoadMoreScrollListener extends cn {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        int lastVisibleItem = layoutManager.k();
-        int totalItemCount = layoutManager.z();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
         // Fires when lastVisibleItem is within four of totalItemCount, e.g. 16 or more of 20, and
         // only when dy > 0.
         if (lastVisibleItem >= totalItemCount - 4 && dy > 0) {

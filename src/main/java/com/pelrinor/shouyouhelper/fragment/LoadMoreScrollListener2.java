@@ -21,8 +21,8 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         super.onScrolled(rv, dx, dy);
 
-        final int lastVisiblePosition = layoutManager.k();
-        final int totalCount = layoutManager.z();
+        final int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+        final int totalCount = layoutManager.getItemCount();
 
         // Load the next page when scrolling down within four items of the end
         if (lastVisiblePosition >= totalCount - 4 && dy > 0) {

@@ -20,12 +20,12 @@ class LoginOrUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(fragment.c());
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(fragment.getActivity());
         // Uses the same signed-out test as UserFragment: a null "user" preference.
         if (null == preferenceHelper.getString("user")) {
-            fragment.c().startActivity(new Intent(fragment.c(), LoginActivity.class));
+            fragment.getActivity().startActivity(new Intent(fragment.getActivity(), LoginActivity.class));
         } else {
-            fragment.c().startActivity(new Intent(fragment.c(), UserActivity.class));
+            fragment.getActivity().startActivity(new Intent(fragment.getActivity(), UserActivity.class));
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelrinor.shouyouhelper.DownLoadsActivity;
 
 /**
- * Click handler that starts DownLoadsActivity through owner.c(), with one extra intent flag added
+ * Click handler that starts DownLoadsActivity through owner.getActivity(), with one extra intent flag added
  * before launch.
  */
 class OpenDownloadsListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ class OpenDownloadsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.owner.c(), DownLoadsActivity.class);
+        Intent intent = new Intent(this.owner.getActivity(), DownLoadsActivity.class);
         // addFlags ORs this value into any flags already on the intent rather than replacing them.
         intent.addFlags(536870912);
-        this.owner.c().startActivity(intent);
+        this.owner.getActivity().startActivity(intent);
     }
 }

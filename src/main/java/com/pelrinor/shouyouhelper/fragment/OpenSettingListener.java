@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelrinor.shouyouhelper.SettingActivity;
 
 /**
- * Click handler that starts SettingActivity through owner.c(), which serves as both the intent
+ * Click handler that starts SettingActivity through owner.getActivity(), which serves as both the intent
  * context and the launcher.
  */
 class OpenSettingListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class OpenSettingListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.c().startActivity(new Intent(this.owner.c(), SettingActivity.class));
+        this.owner.getActivity().startActivity(new Intent(this.owner.getActivity(), SettingActivity.class));
     }
 }

@@ -1,5 +1,8 @@
 package com.pelrinor.shouyouhelper.fragment;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * Runs on its own thread and checks isLoading() every 100 ms. An interrupt only cuts one sleep
  * short; the loop keeps going.
@@ -22,6 +25,12 @@ class RefreshStopRunnable implements Runnable {
             }
         }
 
-        this.owner.refreshLayout.setRefreshing(false);
+        // 视图只能在主线程改
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                owner.refreshLayout.setRefreshing(false);
+            }
+        });
     }
 }

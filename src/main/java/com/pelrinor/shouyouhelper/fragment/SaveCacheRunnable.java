@@ -22,8 +22,8 @@ class SaveCacheRunnable implements Runnable {
 
     @Override
     public void run() {
-        // c() is called when the task runs, not when it is built.
-        ArticleCache.save(fragment.c(), data, cacheKey);
+        // getActivity() is called when the task runs, not when it is built.
+        ArticleCache.save(fragment.getActivity(), data, cacheKey);
     }
 
 }

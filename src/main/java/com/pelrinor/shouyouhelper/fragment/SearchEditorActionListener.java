@@ -21,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Only the search action is consumed; an empty query shows a toast and still returns true.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (TextUtils.isEmpty(v.getText())) {
-                Toast.makeText(fragment.c(), "搜索内容不能为空", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "搜索内容不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 // isSearching drops repeat submits while a search is running.
                 if (!fragment.isSearching) {

@@ -92,7 +92,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
         strategyList.setLayoutManager(manager);
         strategyList.setAdapter(gameAdapter);
 
-        strategyList.a(new LoadMoreScrollListener(this, manager));
+        strategyList.addOnScrollListener(new LoadMoreScrollListener(this, manager));
     }
 
     /**
@@ -181,8 +181,8 @@ public class SearchFragment extends Fragment implements PageSelectListener {
             }
         }while (randInt < hotWords.size() && randInt < 9);
 
-        // A row is started every third word and attached only when it holds three, so only
-        // complete rows reach hotWordTable.
+        // A row is started every third word and attached when it holds three; a last partial
+        // row is attached after the loop.
         int count = 0;
         TableRow tr = new TableRow(getActivity());
         for (final String word : buttons) {
@@ -207,6 +207,9 @@ public class SearchFragment extends Fragment implements PageSelectListener {
             // Stops once seven words have been placed; only the rows completed at counts 3 and 6
             // are attached.
             if(count > 6) break;
+        }
+        if (count < 6 && count % 3 != 0) {
+            hotWordTable.addView(tr);
         }
 
         historyTable.removeAllViews();
@@ -360,7 +363,8 @@ public class SearchFragment extends Fragment implements PageSelectListener {
     }
 
     /**
-     * Called only when resultAdapter is first created; later searches refill the same adapter.
+     * Called when resultAdapter is first created and again for a rebuilt view; later searches
+     * refill the same adapter.
      */
     final void setupResultList(){
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -395,8 +399,8 @@ public class SearchFragment extends Fragment implements PageSelectListener {
 
         ImageView imageView = (ImageView)v.findViewById(R.id.gameImageView);
         // getVersion() is the same value GameItemClickListener passes on as "gameIcon".
-        com.e.a.ak.a(getActivity()).a(item.getVersion())
-                .a(R.mipmap.game_default).a().a(imageView);
+        com.squareup.picasso.Picasso.with(getActivity()).load(item.getVersion())
+                .placeholder(R.mipmap.game_default).fit().into(imageView);
 
         v.setOnClickListener(new GameItemClickListener(this, item));
 
@@ -509,6 +513,10 @@ public class SearchFragment extends Fragment implements PageSelectListener {
         }else{
             setupStrategyList();
             loadingLayout.setVisibility(View.GONE);
+        }
+        // A rebuilt view gets the surviving result adapter back.
+        if (resultAdapter != null) {
+            setupResultList();
         }
 
         view.findViewById(R.id.hotWordButton).setOnClickListener(new RefreshHotWordsListener(this));

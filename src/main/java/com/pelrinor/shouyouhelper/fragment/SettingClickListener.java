@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelrinor.shouyouhelper.SettingActivity;
 
 /**
- * Opens SettingActivity; holds the fragment so c() is called at click time.
+ * Opens SettingActivity; holds the fragment so getActivity() is called at click time.
  */
 class SettingClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().startActivity(new Intent(fragment.c(), SettingActivity.class));
+        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), SettingActivity.class));
     }
 
 }

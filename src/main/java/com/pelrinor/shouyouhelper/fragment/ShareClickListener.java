@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelrinor.shouyouhelper.ShareAppActivity;
 
 /**
- * Opens ShareAppActivity; holds the fragment so c() is called at click time.
+ * Opens ShareAppActivity; holds the fragment so getActivity() is called at click time.
  */
 class ShareClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().startActivity(new Intent(fragment.c(), ShareAppActivity.class));
+        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), ShareAppActivity.class));
     }
 
 }

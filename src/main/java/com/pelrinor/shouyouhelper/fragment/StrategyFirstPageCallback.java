@@ -40,10 +40,10 @@ class StrategyFirstPageCallback extends ApiRequest<InfoListResult> {
             } else {
                 this.owner.adapter.setLoading(this.owner.canGetMore);
                 this.owner.adapter.clearReadIds();
-                this.owner.adapter.c();
+                this.owner.adapter.notifyDataSetChanged();
             }
 
-            if(this.owner.refreshLayout.a()) {
+            if(this.owner.refreshLayout.isRefreshing()) {
                 this.owner.refreshLayout.setRefreshing(false);
             }
 

@@ -3,7 +3,7 @@ package com.pelrinor.shouyouhelper.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4r20.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -47,17 +47,17 @@ public class StrategyFragment extends Fragment {
      * listeners here.
      */
     final void setupList() {
-        this.refreshLayout.a(Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"), Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
+        this.refreshLayout.setColorSchemeColors(Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"), Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
         this.refreshLayout.setRefreshing(this.loading);
         this.refreshLayout.setOnRefreshListener(new StrategyRefreshListener(this));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.c());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.a(new StrategyScrollListener(this, layoutManager));
+        this.recyclerView.addOnScrollListener(new StrategyScrollListener(this, layoutManager));
     }
 
     final void createAdapter() {
-        this.adapter = new LegacyArticleListAdapter(this.c(), R.layout.item_fragment_main_article, this.articles);
+        this.adapter = new LegacyArticleListAdapter(this.getActivity(), R.layout.item_fragment_main_article, this.articles);
         this.adapter.addFooterViewType(R.layout.recyclerview_footer);
     }
 
@@ -66,11 +66,11 @@ public class StrategyFragment extends Fragment {
      * through here.
      */
     final void loadFirstPage() {
-        RequestManager.getInstance(this.c()).add(new StrategyFirstPageCallback(this, this.request.reset()));
+        RequestManager.getInstance(this.getActivity()).add(new StrategyFirstPageCallback(this, this.request.reset()));
     }
 
     final void loadNextPage() {
-        RequestManager.getInstance(this.c()).add(new StrategyNextPageCallback(this, this.request.nextPage()));
+        RequestManager.getInstance(this.getActivity()).add(new StrategyNextPageCallback(this, this.request.nextPage()));
     }
 
     public static StrategyFragment newInstance(int gameId, int typeId) {
@@ -78,7 +78,7 @@ public class StrategyFragment extends Fragment {
         Bundle b = new Bundle();
         b.putInt("gameId", gameId);
         b.putInt("typeId", typeId);
-        fragment.b(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -96,11 +96,11 @@ public class StrategyFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Type and game are applied to the shared request on every view build, before any load is
         // sent.
-        int type = this.b().getInt("typeId");
-        int game = this.b().getInt("gameId");
+        int type = this.getArguments().getInt("typeId");
+        int game = this.getArguments().getInt("gameId");
         this.request.setType(type).setGame(game);
         View root = inflater.inflate(R.layout.tab_fragment_strategy, container, false);
         this.loadingView = root.findViewById(R.id.loadingProgressBarLinearLayout);

@@ -22,7 +22,7 @@ class StrategyNextPageCallback extends ApiRequest<InfoListResult> {
             this.owner.articles.addAll(ArticleParser.parse(result));
             this.owner.canGetMore = result.canGetMore();
             this.owner.adapter.setLoading(this.owner.canGetMore);
-            this.owner.adapter.c();
+            this.owner.adapter.notifyDataSetChanged();
         } else {
             // prePage() undoes the nextPage() step so the next scroll asks for the same page
             // again. loadingMore clears on every outcome.

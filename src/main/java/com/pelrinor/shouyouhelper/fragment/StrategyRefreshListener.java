@@ -1,8 +1,8 @@
 package com.pelrinor.shouyouhelper.fragment;
 
-import android.support.v4r20.widget.j;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class StrategyRefreshListener implements j {
+class StrategyRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final StrategyFragment owner;
 
     StrategyRefreshListener(StrategyFragment fragment) {
@@ -10,7 +10,7 @@ class StrategyRefreshListener implements j {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // A pull is ignored while a first-page load runs. loading is set before the request so
         // repeated pulls wait.
         if(!this.owner.loading) {

@@ -32,7 +32,7 @@ public class UserFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_user, container, false);
 
         accountTextView = (TextView) inflate.findViewById(R.id.accountTextView);
@@ -70,10 +70,10 @@ public class UserFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(c());
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(getActivity());
         // A null "user" preference means signed out.
         if (null == preferenceHelper.getString("user")) {
             accountTextView.setText("未登录");
@@ -82,7 +82,7 @@ public class UserFragment extends Fragment {
             // Nickname and account are stored encrypted and decrypted with the id from
             // DeviceId.getUniqueId.
             AccountCipher accountCipher = new AesEncryptor();
-            String deviceId = DeviceId.getUniqueId(c());
+            String deviceId = DeviceId.getUniqueId(getActivity());
             String nickname = preferenceHelper.getString("nickname");
             if (nickname == null) {
                 // A signed-in user without a stored nickname gets empty text, not the signed-out
@@ -100,9 +100,9 @@ public class UserFragment extends Fragment {
 
                 // Avatar path is the account plus .png in the files directory, e.g. files/abc.png
                 // for account abc.
-                File file = new File(c().getFilesDir() + "/" + account + ".png");
+                File file = new File(getActivity().getFilesDir() + "/" + account + ".png");
                 if (file.exists()) {
-                    Bitmap largeBitmap = BitmapFactory.decodeFile(c().getFilesDir() + "/" + account + ".png");
+                    Bitmap largeBitmap = BitmapFactory.decodeFile(getActivity().getFilesDir() + "/" + account + ".png");
                     Bitmap roundBitmap = BitmapUtil.roundBitmap(largeBitmap);
                     userImageView.setImageBitmap(BitmapUtil.addCircleHalo(roundBitmap));
                     // Recycled only after addCircleHalo returns, since it takes roundBitmap as its

@@ -15,10 +15,10 @@ class WelcomeButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // firstRun is written false before MainActivity starts; finish() then ends owner.c() so it
+        // firstRun is written false before MainActivity starts; finish() then ends owner.getActivity() so it
         // is not left behind MainActivity.
-        PreferenceHelper.getInstance(this.owner.c()).putBoolean2("firstRun", false);
-        this.owner.c().startActivity(new Intent(this.owner.c(), MainActivity.class));
-        this.owner.c().finish();
+        PreferenceHelper.getInstance(this.owner.getActivity()).putBoolean2("firstRun", false);
+        this.owner.getActivity().startActivity(new Intent(this.owner.getActivity(), MainActivity.class));
+        this.owner.getActivity().finish();
     }
 }

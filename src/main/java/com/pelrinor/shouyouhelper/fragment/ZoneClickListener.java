@@ -16,7 +16,7 @@ class ZoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Request code 6637 identifies this launch when MyZonesActivity returns its result.
-        fragment.c().startActivityForResult(new Intent(fragment.c(), MyZonesActivity.class), 6637);
+        fragment.getActivity().startActivityForResult(new Intent(fragment.getActivity(), MyZonesActivity.class), 6637);
     }
 
 }

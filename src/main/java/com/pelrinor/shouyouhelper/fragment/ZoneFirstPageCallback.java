@@ -27,7 +27,7 @@ class ZoneFirstPageCallback extends ApiRequest<InfoListResult> {
             this.owner.canGetMore = result.canGetMore();
             if(this.owner.adapter != null) {
                 this.owner.adapter.setShowLoading(this.owner.canGetMore);
-                this.owner.adapter.c();
+                this.owner.adapter.notifyDataSetChanged();
             }
 
             // Image sets are requested again, one request per enabled article; each reply fills

@@ -29,8 +29,8 @@ public class ZoneFragment extends Fragment {
     private ThisApplication app;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.app = (ThisApplication)this.c().getApplication();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.app = (ThisApplication)this.getActivity().getApplication();
         View root = inflater.inflate(R.layout.fragment_zone, container, false);
         this.zonePager = (ViewPager)root.findViewById(R.id.zonePager);
         return root;
@@ -41,11 +41,11 @@ public class ZoneFragment extends Fragment {
      * with no match the pager opens at index 0.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         int index = 0;
         int desired = this.app.getPageIndex();
-        List list = MyZoneDao.listZones(this.c(), "我的专区");
+        List list = MyZoneDao.listZones(this.getActivity(), "我的专区");
         int i = 0;
 
         while(i < list.size()) {
@@ -86,7 +86,7 @@ public class ZoneFragment extends Fragment {
             // The adapter is created once and later handed the new page list, so the pager keeps
             // the same adapter instance.
             if(this.adapter == null) {
-                this.adapter = new FragmentListPagerAdapter(this.e(), this.pages);
+                this.adapter = new FragmentListPagerAdapter(this.getChildFragmentManager(), this.pages);
             } else {
                 this.adapter.setFragments(this.pages);
             }
@@ -103,13 +103,13 @@ public class ZoneFragment extends Fragment {
      * for example when pages was never built, is swallowed and nothing is saved.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
 
         try {
             int e = this.zonePager.getCurrentItem();
-            int id = ((DetailInfo)((ZoneItemFragment)this.pages.get(e)).b().getSerializable("data")).getId();
-            ((ThisApplication)this.c().getApplication()).setPageIndex(id);
+            int id = ((DetailInfo)((ZoneItemFragment)this.pages.get(e)).getArguments().getSerializable("data")).getId();
+            ((ThisApplication)this.getActivity().getApplication()).setPageIndex(id);
         } catch (NullPointerException ignored) {
             ;
         }

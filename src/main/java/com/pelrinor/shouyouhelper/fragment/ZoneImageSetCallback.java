@@ -23,7 +23,7 @@ class ZoneImageSetCallback extends ApiRequest<ImageSetResult> {
             this.owner.imageSets.put(Integer.valueOf(result.getId()), result.getImgSet());
             if(this.owner.adapter != null) {
                 this.owner.adapter.getSetImagesMap().put(Integer.valueOf(result.getId()), result.getImgSet());
-                this.owner.adapter.c();
+                this.owner.adapter.notifyDataSetChanged();
             }
         }
 

@@ -3,7 +3,7 @@ package com.pelrinor.shouyouhelper.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4r20.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -74,11 +74,11 @@ public class ZoneItemFragment extends Fragment {
         // Top block: the 2 hot articles of type 0 for this game.
         InfoListRequest n = (new InfoListRequest()).setRows(2).setType(0).setOrder("hot");
         n.setGame(this.gameId);
-        RequestManager.getInstance(this.c()).add(new ZoneItemsCallback(this, n));
+        RequestManager.getInstance(this.getActivity()).add(new ZoneItemsCallback(this, n));
     }
 
     private void loadZoneNames() {
-        RequestManager.getInstance(this.c()).add(new ZoneNamesCallback(this, new GameRequest(this.gameId)));
+        RequestManager.getInstance(this.getActivity()).add(new ZoneNamesCallback(this, new GameRequest(this.gameId)));
     }
 
     /**
@@ -87,39 +87,39 @@ public class ZoneItemFragment extends Fragment {
      */
     private void loadFirstPage() {
         this.request.setGame(this.gameId);
-        RequestManager.getInstance(this.c()).add(new ZoneFirstPageCallback(this, this.request.reset()));
+        RequestManager.getInstance(this.getActivity()).add(new ZoneFirstPageCallback(this, this.request.reset()));
     }
 
     final void loadNextPage() {
-        RequestManager.getInstance(this.c()).add(new ZoneNextPageCallback(this, this.request.nextPage()));
+        RequestManager.getInstance(this.getActivity()).add(new ZoneNextPageCallback(this, this.request.nextPage()));
     }
 
     public static ZoneItemFragment newInstance(DetailInfo info) {
         ZoneItemFragment fragment = new ZoneItemFragment();
         Bundle b = new Bundle();
         b.putSerializable("data", info);
-        fragment.b(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     void loadImageSet(int gameId) {
-        RequestManager.getInstance(this.c()).add(new ZoneImageSetCallback(this, new InfoDetailRequest(gameId)));
+        RequestManager.getInstance(this.getActivity()).add(new ZoneImageSetCallback(this, new InfoDetailRequest(gameId)));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_zone_item, container, false);
         this.refreshLayout = (SwipeRefreshLayout)root.findViewById(R.id.strategySwipeRefreshLayout);
-        this.refreshLayout.a(Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"), Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
+        this.refreshLayout.setColorSchemeColors(Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"), Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
         this.refreshLayout.setRefreshing(this.isLoading());
         this.refreshLayout.setOnRefreshListener(new ZoneItemRefreshListener(this));
         RecyclerView recyclerView = (RecyclerView)root.findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.c());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ZoneItemScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new ZoneItemScrollListener(this, layoutManager));
         // gameId and pageName are set only here, so loads and the page events in k() and l()
         // depend on a() having run.
-        DetailInfo info = (DetailInfo)this.b().getSerializable("data");
+        DetailInfo info = (DetailInfo)this.getArguments().getSerializable("data");
         this.gameId = info.getId();
         this.pageName = info.getName();
         String prefix = info.getTitle();
@@ -137,7 +137,7 @@ public class ZoneItemFragment extends Fragment {
         // A new adapter is seeded with the image sets and expanded ids that callbacks stored while
         // no adapter existed.
         if(this.adapter == null) {
-            this.adapter = new ZoneAdapter(this.c(), this.gameId, this.articles);
+            this.adapter = new ZoneAdapter(this.getActivity(), this.gameId, this.articles);
             this.adapter.setReadArticleIds(this.expandedIds);
             this.adapter.setShowLoading(this.canGetMore);
             this.adapter.setGameName(this.pageName);
@@ -157,9 +157,9 @@ public class ZoneItemFragment extends Fragment {
             this.adapter.getTopArticles().addAll(this.pendingItems);
         }
 
-        // Cached names are copied only when the adapter already holds categories. Otherwise a
-        // names load starts unless one is running.
-        if(!this.adapter.getCategoryIds().isEmpty() && !this.adapter.getCategoryNames().isEmpty()) {
+        // Cached names are copied into the adapter when there are any. Otherwise a names load
+        // starts unless one is running.
+        if(!this.pendingIds.isEmpty() && !this.pendingNames.isEmpty()) {
             this.adapter.getCategoryIds().clear();
             this.adapter.getCategoryIds().addAll(this.pendingIds);
             this.adapter.getCategoryNames().clear();
@@ -173,8 +173,8 @@ public class ZoneItemFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Only the first k() turns the indicator off, whatever isLoading() set it to when the view
         // was built.
         if(this.firstResume) {
@@ -184,18 +184,18 @@ public class ZoneItemFragment extends Fragment {
 
         // Page start here and page end in l() use the same pageName, so each start has a matching
         // end.
-        TCAgent.onPageStart(this.c(), this.pageName);
+        TCAgent.onPageStart(this.getActivity(), this.pageName);
     }
 
     @Override
-    public void l() {
-        super.l();
-        TCAgent.onPageEnd(this.c(), this.pageName);
+    public void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(this.getActivity(), this.pageName);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.adapter = null;
     }
 

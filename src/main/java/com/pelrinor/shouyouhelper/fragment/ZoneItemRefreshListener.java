@@ -1,8 +1,8 @@
 package com.pelrinor.shouyouhelper.fragment;
 
-import android.support.v4r20.widget.j;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class ZoneItemRefreshListener implements j {
+class ZoneItemRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ZoneItemFragment owner;
 
     ZoneItemRefreshListener(ZoneItemFragment fragment) {
@@ -10,7 +10,7 @@ class ZoneItemRefreshListener implements j {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // A pull is ignored while any load runs. All three flags are set before refreshAll so its
         // stop thread waits for every one.
         if(!this.owner.isLoading()) {

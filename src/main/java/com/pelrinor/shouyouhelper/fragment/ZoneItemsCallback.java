@@ -26,7 +26,7 @@ class ZoneItemsCallback extends ApiRequest<InfoListResult> {
             if(this.owner.adapter != null) {
                 this.owner.adapter.getTopArticles().clear();
                 this.owner.adapter.getTopArticles().addAll(this.owner.pendingItems);
-                this.owner.adapter.c();
+                this.owner.adapter.notifyDataSetChanged();
             }
         }
 

@@ -31,6 +31,7 @@ class ZoneNamesCallback extends ApiRequest<IdNameListResult> {
                 this.owner.adapter.getCategoryIds().addAll(this.owner.pendingIds);
                 this.owner.adapter.getCategoryNames().clear();
                 this.owner.adapter.getCategoryNames().addAll(this.owner.pendingNames);
+                this.owner.adapter.notifyDataSetChanged();
             }
         }
 

@@ -26,7 +26,7 @@ class ZoneNextPageCallback extends ApiRequest<InfoListResult> {
             this.owner.canGetMore = result.canGetMore();
             if(this.owner.adapter != null) {
                 this.owner.adapter.setShowLoading(this.owner.canGetMore);
-                this.owner.adapter.c();
+                this.owner.adapter.notifyDataSetChanged();
             }
 
             if(list != null) {

@@ -1,12 +1,12 @@
 package com.pelrinor.shouyouhelper.fragment;
 
-import android.support.v4r20.widget.j;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh for HomeFragment. A pull is ignored while any load runs. All four flags are set
  * before refreshAll starts.
  */
-class ZoneRefreshListener implements j {
+class ZoneRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final HomeFragment owner;
 
     ZoneRefreshListener(HomeFragment fragment) {
@@ -14,10 +14,10 @@ class ZoneRefreshListener implements j {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if(!this.owner.isLoading()) {
-            this.owner.loadingBanner = this.owner.loadingGames = this.owner.loadingHot = this.owner.loadingNews = true;
-            this.owner.refreshAll();
+            this.owner.bannersLoading = this.owner.gamesHasMore = this.owner.loadingMore = this.owner.articlesLoading = true;
+            this.owner.loadAll();
         }
 
     }

@@ -88,6 +88,13 @@ public class GameInfo implements Serializable {
         return enabled;
     }
 
+    /**
+     * 是否图集，与 isEnabled 相同
+     */
+    public boolean isImageSet() {
+        return enabled;
+    }
+
     public int getStatus() {
         return status;
     }

@@ -1,8 +1,8 @@
 package org.jalvevo.android.widget;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements dg {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final TabPagerIndicator tabIndicator;
 
     TabPageChangeListener(TabPagerIndicator tabIndicator) {
@@ -13,7 +13,7 @@ class TabPageChangeListener implements dg {
     *   Function, which is called after scrolling ViewPager.
     */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only the page index and fraction are used; the pixel offset is ignored.
         tabIndicator.scrollIndicator(position, positionOffset);
     }
@@ -22,7 +22,7 @@ class TabPageChangeListener implements dg {
     *   Function, which is called after selecting a new fragment in ViewPager.
     */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Colors are reset first; highlighting afterwards keeps the new tab from being
         // overwritten.
         tabIndicator.updateTextColors();
@@ -33,6 +33,6 @@ class TabPageChangeListener implements dg {
     *   Function, which is called after scrolling state is changed in ViewPager.
     */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -119,11 +119,11 @@ public class TabPagerIndicator extends LinearLayout {
         // Clears old tabs so that binding again does not duplicate them.
         removeAllViews();
 
-        bo pagerAdapter = viewPager.getAdapter();
-        int count = pagerAdapter.b();
+        PagerAdapter pagerAdapter = viewPager.getAdapter();
+        int count = pagerAdapter.getCount();
 
         for (int i = 0; i < count; i++) {
-            CharSequence title = pagerAdapter.c(i);
+            CharSequence title = pagerAdapter.getPageTitle(i);
 
             // A null title becomes an empty tab label.
             if (title == null) {
@@ -204,13 +204,13 @@ public class TabPagerIndicator extends LinearLayout {
     public void bindViewPager(ViewPager pager, int position) {
         this.viewPager = pager;
 
-        bo pagerAdapter = pager.getAdapter();
+        PagerAdapter pagerAdapter = pager.getAdapter();
         // Binding requires an adapter. Without one this throws before any state is changed.
         if (pagerAdapter == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
 
-        int count = pagerAdapter.b();
+        int count = pagerAdapter.getCount();
 
         // With fewer pages than visible tabs, each tab takes a larger share of the width.
         if (visibleTabCount > count) {
@@ -219,7 +219,7 @@ public class TabPagerIndicator extends LinearLayout {
 
         populateTabs();
 
-        pager.a(new TabPageChangeListener(this));
+        pager.addOnPageChangeListener(new TabPageChangeListener(this));
         pager.setCurrentItem(position);
         // Highlights the start tab directly, so it shows as selected even if no selection callback
         // follows.

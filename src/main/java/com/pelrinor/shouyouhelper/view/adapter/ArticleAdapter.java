@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.GameInfo;
@@ -41,8 +41,8 @@ public class ArticleAdapter extends HeaderFooterAdapter {
 
         //设置图片
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-        ak.a(context).a(articleInfo.getUrl())
-                .a(R.mipmap.event_default).a().a(imageView);
+        Picasso.with(context).load(articleInfo.getUrl())
+                .placeholder(R.mipmap.event_default).fit().into(imageView);
 
         //主标题信息
         TextView textView = (TextView) itemView.findViewById(R.id.titleTextView);
@@ -84,9 +84,9 @@ public class ArticleAdapter extends HeaderFooterAdapter {
         CircleProgressBar loadingProgressBar =
                 (CircleProgressBar)footer.findViewById(R.id.loadingProgressBar);
 
-        // When true, only the colors and the background change. Visibility is left as the layout
-        // or an earlier bind set it.
+        // When true the spinner shows again, since an earlier bind may have hidden it.
         if(showProgress){
+            loadingProgressBar.setVisibility(View.VISIBLE);
             loadingProgressBar.setCircleBackgroundEnabled(false);
             loadingProgressBar.setColorSchemeColors(
                     Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"),

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.GameInfo;
@@ -62,10 +62,10 @@ public class ArticleListAdapter extends HeaderFooterAdapter
         {
             strategyImageView.setVisibility(View.VISIBLE);
 
-            ak.a(context).a(url)
-                         .a(R.mipmap.article_default)
-                         .a()
-                         .a(strategyImageView);
+            Picasso.with(context).load(url)
+                         .placeholder(R.mipmap.article_default)
+                         .fit()
+                         .into(strategyImageView);
         }
 
         //显示已读文章
@@ -104,6 +104,7 @@ public class ArticleListAdapter extends HeaderFooterAdapter
         // alpha 0x55. Otherwise the spinner is hidden.
         if (loading)
         {
+            loadingProgressBar.setVisibility(View.VISIBLE);
             loadingProgressBar.setCircleBackgroundEnabled(false);
 
             loadingProgressBar.setColorSchemeColors(

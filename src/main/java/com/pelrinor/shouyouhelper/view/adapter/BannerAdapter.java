@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b;
-import com.e.a.ak;
+import com.jakewharton.salvage.RecyclingPagerAdapter;
+import com.squareup.picasso.Picasso;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.ItemInfo;
 
 import java.util.ArrayList;
 
-public class BannerAdapter extends b{
+public class BannerAdapter extends RecyclingPagerAdapter {
     private ArrayList<ItemInfo> banners;
 
     Context context;
@@ -38,12 +38,12 @@ public class BannerAdapter extends b{
      * toRealPosition.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getView(int position, View convertView, ViewGroup container) {
         ItemInfo itemInfo = banners.get(toRealPosition(position));
         ImageView imageView = null;
         if (convertView == null) {
@@ -54,9 +54,9 @@ public class BannerAdapter extends b{
         }
         // The title field is what gets loaded as the image URL.
         String url = itemInfo.getTitle();
-        ak.a(context).a(url).a(R.mipmap.banner_default).a().a(imageView);
+        Picasso.with(context).load(url).placeholder(R.mipmap.banner_default).fit().into(imageView);
         // Replaced on every bind because a reused view may have shown another banner.
-        imageView.setOnClickListener(new BannerClickListener(this, itemInfo));
+        imageView.setOnClickListener(new NewArticleClickListener(this, itemInfo));
         return imageView;
     }
 }

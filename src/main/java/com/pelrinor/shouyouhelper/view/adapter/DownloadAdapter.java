@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.ArticleDetail;
 import com.pelrinor.shouyouhelper.util.DownloadManager;
@@ -145,11 +145,11 @@ public class DownloadAdapter extends BaseAdapter {
         String sizeStr = formatSize(article.getSize()) + "/";
         sizeStr = sizeStr + formatSize(article.getTime());
         holder.progressView.setText(sizeStr);
-        ak.a(activity)
-                .a(article.getDate())
-                .a(R.mipmap.game_default)
-                .a()
-                .a(holder.iconView);
+        Picasso.with(activity)
+                .load(article.getDate())
+                .placeholder(R.mipmap.game_default)
+                .fit()
+                .into(holder.iconView);
         // Each bind attaches a fresh listener with this position, since convertView may have
         // served another row.
         holder.rightView.setOnClickListener(new DownloadClickListener(this, position));

@@ -6,15 +6,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.GameInfo;
 
+import org.jalvevo.android.widget.adapter.HeaderFooterAdapter;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class EventAdapter extends org.jalvevo.android.widget.a.b{
+public class EventAdapter extends HeaderFooterAdapter {
 
     private boolean showLoading = true;
 
@@ -29,7 +31,7 @@ public class EventAdapter extends org.jalvevo.android.widget.a.b{
     }
 
     @Override
-    public void a(View view, int position) {
+    public void bindHeader(View view, int position) {
 
     }
 
@@ -37,10 +39,10 @@ public class EventAdapter extends org.jalvevo.android.widget.a.b{
      * The item is cast to GameInfo; any other type throws ClassCastException.
      */
     @Override
-    public void a(View view, Object item, int position) {
+    public void bindItem(View view, Object item, int position) {
         GameInfo gameInfo = (GameInfo)item;
         ImageView imageView = (ImageView)view.findViewById(R.id.image);
-        ak.a(context).a(gameInfo.getUrl()).a(R.mipmap.event_default).a().a(imageView);
+        Picasso.with(context).load(gameInfo.getUrl()).placeholder(R.mipmap.event_default).fit().into(imageView);
         TextView titleTextView = (TextView)view.findViewById(R.id.titleTextView);
         titleTextView.setText(gameInfo.getName());
         TextView clipTextView = (TextView)view.findViewById(R.id.clipTextView);
@@ -75,9 +77,10 @@ public class EventAdapter extends org.jalvevo.android.widget.a.b{
      * Same loading footer logic as ZoneAdapter.bindLoading.
      */
     @Override
-    public void b(View view, int position) {
+    public void bindFooter(View view, int position) {
         CircleProgressBar progressBar = (CircleProgressBar)view.findViewById(R.id.loadingProgressBar);
         if(showLoading){
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setCircleBackgroundEnabled(false);
             progressBar.setColorSchemeColors(
                     Color.parseColor("#5500DDFF"),

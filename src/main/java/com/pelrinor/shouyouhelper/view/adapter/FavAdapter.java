@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.DetailInfo;
 import com.pelrinor.shouyouhelper.util.DateUtil;
@@ -94,13 +94,16 @@ public class FavAdapter extends BaseAdapter {
         holder.titleView.setText(detail.getName());
         // The second line shows getTime() passed through DateUtil.formatTime.
         holder.strategyTitleView.setText(DateUtil.formatTime(detail.getTime()));
-        // Rows whose icon is null or empty skip the image request.
+        // Rows whose icon is null or empty show the default image.
         if (!TextUtils.isEmpty(detail.getIcon())) {
-            ak.a(activity)
-                    .a(detail.getIcon())
-                    .a(R.mipmap.article_default)
-                    .a()
-                    .a(holder.iconView);
+            Picasso.with(activity)
+                    .load(detail.getIcon())
+                    .placeholder(R.mipmap.article_default)
+                    .fit()
+                    .into(holder.iconView);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.iconView);
+            holder.iconView.setImageResource(R.mipmap.article_default);
         }
 
         //添加删除事件

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.AppItem;
@@ -46,11 +46,11 @@ public class GameAdapter extends HeaderFooterAdapter{
         ImageView imageView = (ImageView) itemView.findViewById(R.id.gameImageView);
         // The row image comes from getVersion() and the summary from getUrl(). The click listeners
         // send these same getters as extras.
-        ak.a(activity)
-                .a(appItem.getVersion())
-                .a(R.mipmap.game_default)
-                .a()
-                .a(imageView);
+        Picasso.with(activity)
+                .load(appItem.getVersion())
+                .placeholder(R.mipmap.game_default)
+                .fit()
+                .into(imageView);
         TextView textView = (TextView) itemView.findViewById(R.id.gameNameTextView);
         textView.setText(appItem.getTitle());
         textView = (TextView) itemView.findViewById(R.id.summaryTextView);
@@ -75,6 +75,7 @@ public class GameAdapter extends HeaderFooterAdapter{
                 (CircleProgressBar)footer.findViewById(R.id.loadingProgressBar);
 
         if(showProgress){
+            loadingProgressBar.setVisibility(View.VISIBLE);
             loadingProgressBar.setCircleBackgroundEnabled(false);
             loadingProgressBar.setColorSchemeColors(
                     Color.parseColor("#5500DDFF"), Color.parseColor("#5599CC00"),

@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if(this.adapter.onItemClickListener != null)
-            this.adapter.onItemClickListener.onItemClick(view, this.position);
+        if(this.adapter.listener != null)
+            this.adapter.listener.onItemClick(view, this.position);
     }
 }

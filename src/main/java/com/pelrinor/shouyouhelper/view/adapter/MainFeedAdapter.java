@@ -3,12 +3,13 @@ package com.pelrinor.shouyouhelper.view.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.AppItem;
@@ -56,7 +57,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int layoutId)
 	{
-		View convertView = View.inflate(context, layoutId, null);
+		View convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 
 		return new MainFeedViewHolder(convertView);
 	}
@@ -121,7 +122,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	{
 		// The banner is set up only when recommendations were given, with a new BannerAdapter on
 		// each header bind.
-		if (recommendations != null)
+		if (recommendations != null && !recommendations.isEmpty())
 		{
 			BannerPager bannerViewPager = (BannerPager) view.findViewById(R.id.bannerViewPager);
 			bannerViewPager.setAdapter(new BannerAdapter(context, recommendations));
@@ -173,28 +174,28 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// Each of the three image views gets a listener fixed to its slot index. Those listeners
 		// ignore clicks on a slot whose url is null.
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.setImg1ImageView);
-		ak.a(context).a(displayImages[0])
-				.a(R.mipmap.img_set_default)
-				.a().c()
-				.a(imageView);
+		Picasso.with(context).load(displayImages[0])
+				.placeholder(R.mipmap.img_set_default)
+				.fit().centerCrop()
+				.into(imageView);
 
 		//显示已读文章
 		imageView.setOnClickListener(new FirstImageClickListener(this, displayImages, article, titleTextView, imageUrls));
 
 		imageView = (ImageView) convertView.findViewById(R.id.setImg2ImageView);
-		ak.a(context).a(displayImages[1])
-				.a(R.mipmap.img_set_default)
-				.a().c()
-				.a(imageView);
+		Picasso.with(context).load(displayImages[1])
+				.placeholder(R.mipmap.img_set_default)
+				.fit().centerCrop()
+				.into(imageView);
 
 		//显示已读文章
 		imageView.setOnClickListener(new SecondImageClickListener(this, displayImages, article, titleTextView, imageUrls));
 
 		imageView = (ImageView) convertView.findViewById(R.id.setImg3ImageView);
-		ak.a(context).a(displayImages[2])
-				.a(R.mipmap.img_set_default)
-				.a().c()
-				.a(imageView);
+		Picasso.with(context).load(displayImages[2])
+				.placeholder(R.mipmap.img_set_default)
+				.fit().centerCrop()
+				.into(imageView);
 
 		//显示已读文章
 		imageView.setOnClickListener(new ThirdImageClickListener(this, displayImages, article, titleTextView, imageUrls));
@@ -222,6 +223,11 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		{
 			//显示已读文章
 			convertView.setOnClickListener(new ItemImageClickListener(this, article, titleTextView, imageUrls));
+		}
+		else
+		{
+			// 复用的行去掉上一篇的监听
+			convertView.setOnClickListener(null);
 		}
 	}
 
@@ -254,6 +260,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		if (loading)
 		{
+			loadingProgressBar.setVisibility(View.VISIBLE);
 			loadingProgressBar.setCircleBackgroundEnabled(false);
 
 			loadingProgressBar.setColorSchemeColors(
@@ -281,10 +288,10 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		{
 			strategyImageView.setVisibility(View.VISIBLE);
 
-			ak.a(context).a(article.getUrl())
-					.a(R.mipmap.article_default)
-					.a()
-					.a(strategyImageView);
+			Picasso.with(context).load(article.getUrl())
+					.placeholder(R.mipmap.article_default)
+					.fit()
+					.into(strategyImageView);
 		}
 
 		//显示已读文章

@@ -2,12 +2,13 @@ package com.pelrinor.shouyouhelper.view.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.GameInfo;
 
@@ -63,10 +64,10 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<ShowtimeViewHolder>
 
         ImageView titleImageView = (ImageView) holder.itemView.findViewById(R.id.image);
 
-        ak.a(context).a(article.getUrl())
-                .a(R.mipmap.showtime_default)
-                             .a().c()
-                .a(titleImageView);
+        Picasso.with(context).load(article.getUrl())
+                .placeholder(R.mipmap.showtime_default)
+                             .fit().centerCrop()
+                .into(titleImageView);
 
         TextView titleTextView = (TextView) holder.itemView.findViewById(R.id.titleTextView);
         titleTextView.setText(article.getName());
@@ -89,8 +90,8 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<ShowtimeViewHolder>
 
     public ShowtimeViewHolder inflateViewHolder(ViewGroup parent,int viewType)
     {
-        // Inflated with a null parent, so the layout params on the XML root are not applied.
-        View convertView = View.inflate(context, viewType, null);
+        // Inflated against the parent, so the layout params on the XML root apply.
+        View convertView = LayoutInflater.from(context).inflate(viewType, parent, false);
         return new ShowtimeViewHolder(convertView);
     }
 }

@@ -3,11 +3,12 @@ package com.pelrinor.shouyouhelper.view.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.util.DisplayUtil;
 
@@ -53,12 +54,12 @@ public class SnapshotAdapter  extends RecyclerView.Adapter {
             holder.itemView.setPadding(sizeInPixel, 0, sizeInPixel, 0);
         }
         ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.image);
-        ak.a(context)
-                .a(urls[position])
-                .a(R.mipmap.snapshot_default)
-                .a()
-                .a(Bitmap.Config.RGB_565)
-                .a(imageView);
+        Picasso.with(context)
+                .load(urls[position])
+                .placeholder(R.mipmap.snapshot_default)
+                .fit()
+                .config(Bitmap.Config.RGB_565)
+                .into(imageView);
 
         // The listener captures this position. RecyclerView rebinds reused holders, so the
         // position stays current.
@@ -67,7 +68,7 @@ public class SnapshotAdapter  extends RecyclerView.Adapter {
     }
 
     public SnapshotHolder createSnapshotHolder(ViewGroup viewGroup, int position) {
-        View view = View.inflate(context, R.layout.item_snapshot, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_snapshot, viewGroup, false);
         return new SnapshotHolder(view);
     }
 

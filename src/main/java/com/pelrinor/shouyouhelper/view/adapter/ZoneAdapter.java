@@ -3,12 +3,13 @@ package com.pelrinor.shouyouhelper.view.adapter;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.GameInfo;
@@ -75,7 +76,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = View.inflate(activity, viewType, null);
+        View view = LayoutInflater.from(activity).inflate(viewType, viewGroup, false);
         // One holder class serves every view type; binds look views up by ID each time.
         ZoneNewsViewHolder viewHolder = new ZoneNewsViewHolder(view);
         return viewHolder;
@@ -116,7 +117,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView backImageView = (ImageView) convertView.findViewById(R.id.backImageView);
         String urlFormat = "%s" + 1080 + "_" + 670 + ".jpg";
         String backUrl = String.format(urlFormat, imageUrlPrefix);
-        ak.a(activity).a(backUrl).a(R.mipmap.zone_bg_default).a().a(backImageView);
+        Picasso.with(activity).load(backUrl).placeholder(R.mipmap.zone_bg_default).fit().into(backImageView);
         View addImageView = convertView.findViewById(R.id.addImageView);
         addImageView.setOnClickListener(new OpenGameListListener(this));
         TextView titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
@@ -124,14 +125,14 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String gameIconUrlFormat = "%s" + 410 + "_" + 410 + ".png";
         String gameIconUrl = String.format(gameIconUrlFormat, imageUrlPrefix);
         ImageView gameImageView = (ImageView) convertView.findViewById(R.id.gameImageView);
-        ak.a(activity).a(gameIconUrl).a(R.mipmap.bg_npc).a().a(gameImageView);
+        Picasso.with(activity).load(gameIconUrl).placeholder(R.mipmap.bg_npc).fit().into(gameImageView);
         String topArticleImageUrlFormat = "%s" + 165 + "_" + 165 + "_%d" + ".png";
         String topLeftArticleImageUrl = String.format(topArticleImageUrlFormat, imageUrlPrefix, 1);
         ImageView topLeftImageView = (ImageView) convertView.findViewById(R.id.topLeftImageView);
-        ak.a(activity).a(topLeftArticleImageUrl).a(R.mipmap.zone_top_article_default).a().a(topLeftImageView);
+        Picasso.with(activity).load(topLeftArticleImageUrl).placeholder(R.mipmap.zone_top_article_default).fit().into(topLeftImageView);
         String topRightArticleImageUrl = String.format(topArticleImageUrlFormat, imageUrlPrefix, 2);
         ImageView topRightImageView = (ImageView) convertView.findViewById(R.id.topRightImageView);
-        ak.a(activity).a(topRightArticleImageUrl).a(R.mipmap.zone_top_article_default).a().a(topRightImageView);
+        Picasso.with(activity).load(topRightArticleImageUrl).placeholder(R.mipmap.zone_top_article_default).fit().into(topRightImageView);
         // Only the first two top articles are shown; with fewer, nothing is set on the missing
         // side.
         if(topArticles.size() > 0){
@@ -179,14 +180,14 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         titleTextView.setTextColor(Color.parseColor(readArticleIds.contains(article.getId()) ? "#616161" : "#222222"));
         titleTextView.setText(article.getName());
         ImageView firstImageView = (ImageView) convertView.findViewById(R.id.setImg1ImageView);
-        ak.a(activity).a(images[0]).a(R.mipmap.img_set_default).a().c().a(firstImageView);
+        Picasso.with(activity).load(images[0]).placeholder(R.mipmap.img_set_default).fit().centerCrop().into(firstImageView);
         // The padded array decides whether a tap acts; the full set array is what gets passed on.
         firstImageView.setOnClickListener(new SetImage1ClickListener(this, images, article, titleTextView, sets));
         ImageView secondImageView = (ImageView) convertView.findViewById(R.id.setImg2ImageView);
-        ak.a(activity).a(images[1]).a(R.mipmap.img_set_default).a().c().a(secondImageView);
+        Picasso.with(activity).load(images[1]).placeholder(R.mipmap.img_set_default).fit().centerCrop().into(secondImageView);
         secondImageView.setOnClickListener(new SetImage2ClickListener(this, images, article, titleTextView, sets));
         ImageView thirdImageView = (ImageView) convertView.findViewById(R.id.setImg3ImageView);
-        ak.a(activity).a(images[2]).a(R.mipmap.img_set_default).a().c().a(thirdImageView);
+        Picasso.with(activity).load(images[2]).placeholder(R.mipmap.img_set_default).fit().centerCrop().into(thirdImageView);
         thirdImageView.setOnClickListener(new SetImage3ClickListener(this, images, article, titleTextView, sets));
         TextView dateTextView = (TextView) convertView.findViewById(R.id.dateTextView);
         dateTextView.setText(DateUtil.formatDate(article.getSize()));
@@ -202,6 +203,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // non-null.
         if(images[0] != null){
             convertView.setOnClickListener(new PlainArticleImageClickListener(this, article, titleTextView, sets));
+        }
+        else {
+            convertView.setOnClickListener(null);
         }
     }
 
@@ -225,6 +229,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         CircleProgressBar progressBar = (CircleProgressBar)convertView.findViewById(R.id.loadingProgressBar);
         // The colours carry 0x55 alpha, so the spinner is translucent.
         if(showLoading){
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setCircleBackgroundEnabled(false);
             progressBar.setColorSchemeColors(
                     Color.parseColor("#5500DDFF"),
@@ -248,7 +253,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         else{
             strategyImageView.setVisibility(View.VISIBLE);
-            ak.a(activity).a(url).a(R.mipmap.article_default).a().a(strategyImageView);
+            Picasso.with(activity).load(url).placeholder(R.mipmap.article_default).fit().into(strategyImageView);
         }
         TextView titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
         titleTextView.setTextColor(Color.parseColor(readArticleIds.contains(article.getId()) ? "#616161" : "#222222"));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.ak;
+import com.squareup.picasso.Picasso;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.DetailInfo;
 
@@ -87,11 +87,11 @@ public class ZoneAdapter2 extends BaseAdapter {
         holder.titleTextView.setText(detail.getName());
         // The date line shows getUrl().
         holder.dateTextView.setText(detail.getUrl());
-        ak.a(activity)
-                .a(detail.getIcon())
-                .a(R.mipmap.game_default)
-                .a()
-                .a(holder.articleImageView);
+        Picasso.with(activity)
+                .load(detail.getIcon())
+                .placeholder(R.mipmap.game_default)
+                .fit()
+                .into(holder.articleImageView);
         // item_right gets a fresh handler with the current position on every bind, since
         // convertView may have served another row.
         holder.dividerView.setOnClickListener(new ItemClickListener(this, position));

@@ -1,18 +1,18 @@
 package org.jalvevo.android.widget.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.af;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public class FragmentListPagerAdapter extends aa {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
-    private t fragmentManager;
+    private FragmentManager fragmentManager;
     private ArrayList<? extends Fragment> fragments;
 
-    public FragmentListPagerAdapter(t fm, ArrayList<? extends Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, ArrayList<? extends Fragment> fragments) {
         super(fm);
         fragmentManager = fm;
         this.fragments = fragments;
@@ -20,33 +20,33 @@ public class FragmentListPagerAdapter extends aa {
 
     // every page counts as changed, so the pager recreates all of them
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position outside the list throws.
         return fragments.get(position);
     }
 
     public void setFragments(ArrayList<? extends Fragment> fragments) {
         // On the first call there is no old list, so this step is skipped. Otherwise each old
-        // fragment goes through ft.a before the list is replaced.
+        // fragment is removed before the list is replaced.
         if (this.fragments != null) {
-            af ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : this.fragments) {
-                ft.a(f);
+                ft.remove(f);
             }
-            ft.a();
-            fragmentManager.b();
+            ft.commit();
+            fragmentManager.executePendingTransactions();
         }
         this.fragments = fragments;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

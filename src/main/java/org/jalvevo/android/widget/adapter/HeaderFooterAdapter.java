@@ -1,15 +1,15 @@
 package org.jalvevo.android.widget.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.bz;
-import android.support.v7.widget.cy;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class HeaderFooterAdapter extends bz<cy> {
+public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private int dataViewType;
@@ -34,14 +34,14 @@ public abstract class HeaderFooterAdapter extends bz<cy> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Adapter positions run headers, then data, then footers. 2 headers, 5 items and 1 footer
         // give 8.
         return headers.size() + data.size() + footers.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (position < headers.size()) {
             return headers.get(position);
         }
@@ -55,16 +55,16 @@ public abstract class HeaderFooterAdapter extends bz<cy> {
     }
 
     @Override
-    public cy a(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type is inflated as a layout resource. Header, footer and data types must
         // therefore be layout ids.
-        View view = View.inflate(context, viewType, null);
+        View view = LayoutInflater.from(context).inflate(viewType, viewGroup, false);
         return new SimpleViewHolder(view);
     }
 
     @Override
-    public void a(cy viewHolder, int position) {
-        View view = viewHolder.a;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        View view = viewHolder.itemView;
         if (position < headers.size()) {
             bindHeader(view, position);
             return;

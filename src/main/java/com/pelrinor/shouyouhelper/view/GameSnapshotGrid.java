@@ -4,16 +4,16 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-public class GameSnapshotView extends RecyclerView {
-    public GameSnapshotView(Context context) {
+public class GameSnapshotGrid extends RecyclerView {
+    public GameSnapshotGrid(Context context) {
         super(context);
     }
 
-    public GameSnapshotView(Context context, AttributeSet attrs) {
+    public GameSnapshotGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public GameSnapshotView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+    public GameSnapshotGrid(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     /**
      * Height comes only from the width, at about three quarters of it: a 1200px width gives

@@ -1,0 +1,39 @@
+package com.pelrinor.shouyouhelper.util;
+
+import android.annotation.SuppressLint;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 把毫秒时间戳格式化成文字（DateUtil2 只格式化当前时间）
+ */
+@SuppressLint("SimpleDateFormat")
+public class DateUtil {
+	/**
+	 * 列表里的文章日期，如 2015-06-04
+	 */
+	public static String formatDate(long time){
+		return format(time, "yyyy-MM-dd");
+	}
+
+	/**
+	 * 收藏里的时间，如 2015-06-04 10:15
+	 */
+	public static String formatTime(long time){
+		return format(time, "yyyy-MM-dd HH:mm");
+	}
+
+	/**
+	 * 评论时间，如 2015-06-04 10:15:04
+	 */
+	public static String format(long time){
+		return format(time, "yyyy-MM-dd HH:mm:ss");
+	}
+
+	private static String format(long time, String pattern){
+		SimpleDateFormat chineseDateFormat = new SimpleDateFormat(pattern, Locale.SIMPLIFIED_CHINESE);
+		return chineseDateFormat.format(new Date(time));
+	}
+}

@@ -1,0 +1,108 @@
+package com.pelrinor.shouyouhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrinor.shouyouhelper.fragment.HomeFragment;
+import com.pelrinor.shouyouhelper.fragment.SearchFragment;
+import com.pelrinor.shouyouhelper.fragment.UserFragment;
+import com.pelrinor.shouyouhelper.fragment.ZoneFragment;
+import com.pelrinor.shouyouhelper.util.ArticleCache;
+import com.pelrinor.shouyouhelper.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: splash, welcome on first run, the main screen's four tabs, the start-up prefetch. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** Runs the splash as Android would and returns the activity it starts. */
+    static Intent runSplash() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashReachesMainActivityWithItsFourTabs() {
+        AppTestSupport.startServer();
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("firstRun", false);
+        Intent next = runSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(4, main.contentPager.getAdapter().getCount());
+        MainPagerAdapter pages = (MainPagerAdapter) main.contentPager.getAdapter();
+        assertTrue(pages.getItem(0) instanceof HomeFragment);
+        assertTrue(pages.getItem(1) instanceof ZoneFragment);
+        assertTrue(pages.getItem(2) instanceof SearchFragment);
+        assertTrue(pages.getItem(3) instanceof UserFragment);
+        assertEquals(R.id.essenceMenuButton, main.menuGroup.getCheckedRadioButtonId());
+
+        // the bottom menu switches the pages, and a swipe checks the matching button
+        main.findViewById(R.id.userMenuButton).performClick();
+        assertEquals(3, main.contentPager.getCurrentItem());
+        main.contentPager.setCurrentItem(1);
+        assertEquals(R.id.strategyMenuButton, main.menuGroup.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void firstRunShowsTheWelcomePagesOnce() {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putBoolean2("firstRun", true);
+        Intent next = runSplash();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+        welcome.findViewById(R.id.btnOK).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        assertFalse(prefs.getBoolean("firstRun", true));
+        assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void startUpPrefetchFillsTheCacheAndTheSharedState() {
+        AppTestSupport.startServer();
+        ThisApplication app = (ThisApplication) RuntimeEnvironment.getApplication();
+        AppTestSupport.waitUntil(() -> app.getStringCache() != null && app.getLocalStore() != null
+                && ArticleCache.load(app, "banner") != null && ArticleCache.load(app, "game") != null
+                && ArticleCache.load(app, "article") != null && ArticleCache.load(app, "hotword") != null);
+        assertEquals("角色扮演", app.getStringCache().get(1));
+        assertEquals("梦幻西游手游", app.getLocalStore().getName());
+        assertTrue(app.isEnabled());
+    }
+
+    @Test
+    public void zoneResultOpensTheZoneTabAndBackClosesTheSearchPanelFirst() {
+        AppTestSupport.startServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onActivityResult(6637, Activity.RESULT_CANCELED, null);
+        assertEquals(0, main.contentPager.getCurrentItem());
+        main.onActivityResult(6637, Activity.RESULT_OK, null);
+        assertEquals(1, main.contentPager.getCurrentItem());
+
+        main.findViewById(R.id.searchMenuButton).performClick();
+        main.findViewById(R.id.searchLinearLayout).performClick();
+        assertEquals(View.GONE, main.menuGroup.getVisibility());
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.menuGroup.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.hotWordContainer).getVisibility());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertNotNull(main.currentFragment);
+    }
+}
