@@ -624,6 +624,9 @@ public class ContentServer implements HttpHandler {
                 list.add(g);
             }
         }
+        if (!keyword.isEmpty() && list.isEmpty()) {
+            return fail("没有找到相关游戏");
+        }
         List<Object> page = new ArrayList<Object>();
         Map<String, Object> m = paged(req, list, 18, page);
         List<Object> datas = new ArrayList<Object>();

@@ -23,6 +23,7 @@ import com.pelrinor.shouyouhelper.util.BitmapUtil;
 import com.pelrinor.shouyouhelper.util.DeviceId;
 import com.pelrinor.shouyouhelper.util.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +50,16 @@ public class AccountTest {
     public void setUp() {
         server = AppTestSupport.startServer();
         prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putString2("user", null);
-        prefs.putString2("account", null);
+        logOut();
         key = DeviceId.getUniqueId(RuntimeEnvironment.getApplication());
+    }
+
+    /** PreferenceHelper 是进程内单例，不把登录状态留给其他测试 */
+    @After
+    public void logOut() {
+        for (String name : new String[] {"user", "account", "password", "nickname", "icon"}) {
+            prefs.putString2(name, null);
+        }
     }
 
     /** 注册新账号，登录，查看并修改昵称，修改密码，退出 */
@@ -142,7 +150,9 @@ public class AccountTest {
     /** 意见反馈：字数、提交成功、内容为空时不提交 */
     @Test
     public void feedbackCountsWordsAndSubmits() {
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.feedbackRelativeLayout).performClick();
+        FeedbackActivity feedback = next(setting, FeedbackActivity.class);
         Button apply = feedback.findViewById(R.id.applyButton);
         type(feedback, R.id.contentEditText, "   ");
         apply.performClick();

@@ -45,8 +45,18 @@ public class ArticlesRulesTest {
         input = activity.commentInput;
     }
 
+    /** Logged in as LoginCallback stores it. */
+    static void logIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        String key = DeviceId.getUniqueId(app);
+        PreferenceHelper pref = PreferenceHelper.getInstance(app);
+        pref.putString2("user", new AesEncryptor().encrypt(key, "1001"));
+        pref.putString2("nickname", new AesEncryptor().encrypt(key, "小鱼儿"));
+    }
+
     @Test
     public void emptyCommentIsNotSent() {
+        logIn();
         input.setText("");
         activity.applyButton.performClick();
         assertEquals("请先输入评论内容！", ShadowToast.getTextOfLatestToast());
@@ -55,12 +65,7 @@ public class ArticlesRulesTest {
 
     @Test
     public void rejectedCommentKeepsTextAndCanBeSentAgain() {
-        // logged in as LoginCallback stores it
-        Context app = RuntimeEnvironment.getApplication();
-        String key = DeviceId.getUniqueId(app);
-        PreferenceHelper pref = PreferenceHelper.getInstance(app);
-        pref.putString2("user", new AesEncryptor().encrypt(key, "1001"));
-        pref.putString2("nickname", new AesEncryptor().encrypt(key, "小鱼儿"));
+        logIn();
         // a reply to a review the server does not have
         ((ArticleJsBridge) shadowOf(activity.webView).getJavascriptInterface("localService"))
                 .replyToUser("{\"reviewid\":999,\"nickname\":\"阿飞\"}");
@@ -81,9 +86,8 @@ public class ArticlesRulesTest {
         bridge.replyToUser("{\"reviewid\":7,\"nickname\":\"阿飞\"}");
         shadowOf(Looper.getMainLooper()).idle();
         input.setText("回复一半");
-        // focus moves to the page: the draft is put aside and the input goes back to a plain comment
-        activity.webView.setFocusableInTouchMode(true);
-        activity.webView.requestFocus();
+        // the input loses focus: the draft is put aside and the input goes back to a plain comment
+        input.clearFocus();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("发表评论", input.getHint().toString());
         assertEquals("", input.getText().toString());

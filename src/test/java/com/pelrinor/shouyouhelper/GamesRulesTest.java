@@ -15,6 +15,7 @@ import com.pelrinor.shouyouhelper.model.DetailInfo;
 import com.pelrinor.shouyouhelper.util.MyZoneDao;
 import com.pelrinor.shouyouhelper.view.SwipeListView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +28,18 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GamesRulesTest {
 
+    /** Before the app starts: its start-up requests (game type names) go to the stand-in. */
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+    }
+
     static void saveZone(int id, String name) {
         DetailInfo zone = new DetailInfo();
         zone.setId(id);
         zone.setName(name);
         zone.setDesc("我的专区");
+        zone.setIcon(GamesTest.DIR + "410_410.png");
         MyZoneDao.saveZone(RuntimeEnvironment.getApplication(), zone);
     }
 

@@ -20,6 +20,7 @@ import com.pelrinor.shouyouhelper.request.SearchRequest;
 import com.pelrinor.shouyouhelper.util.MyZoneDao;
 import com.pelrinor.shouyouhelper.view.SwipeListView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import java.util.List;
 /** Games: detail, screenshots, all games, My Zones, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
+
+    /** Before the app starts: its start-up requests (game type names) go to the stand-in. */
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+    }
 
     static final String DIR = "http://zone.example/data/apps/ca/38/2015060410150456/";
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +16,8 @@ import com.pelrinor.shouyouhelper.fragment.HomeFragment;
 import com.pelrinor.shouyouhelper.fragment.SearchFragment;
 import com.pelrinor.shouyouhelper.fragment.UserFragment;
 import com.pelrinor.shouyouhelper.fragment.ZoneFragment;
+import com.pelrinor.shouyouhelper.request.UpdateRequest;
+import com.pelrinor.shouyouhelper.request.UpdateResult;
 import com.pelrinor.shouyouhelper.util.ArticleCache;
 import com.pelrinor.shouyouhelper.util.PreferenceHelper;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The start: splash, welcome on first run, the main screen's four tabs, the start-up prefetch. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,8 @@ public class StartTest {
     public void startUpPrefetchFillsTheCacheAndTheSharedState() {
         AppTestSupport.startServer();
         ThisApplication app = (ThisApplication) RuntimeEnvironment.getApplication();
+        // the test's application may have been created before the stand-in was reachable
+        app.onCreate();
         AppTestSupport.waitUntil(() -> app.getStringCache() != null && app.getLocalStore() != null
                 && ArticleCache.load(app, "banner") != null && ArticleCache.load(app, "game") != null
                 && ArticleCache.load(app, "article") != null && ArticleCache.load(app, "hotword") != null);
@@ -104,5 +111,25 @@ public class StartTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertNotNull(main.currentFragment);
+    }
+
+    @Test
+    public void aCompulsoryUpdateOffersUpdateOrExit() {
+        AppTestSupport.startServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UpdateResult update = new com.google.gson.Gson().fromJson(
+                "{result:1,filepath:'api.example/new.apk',updatelog:'新功能',updatetype:1}", UpdateResult.class);
+        new UpdateCheckCallback(main, new UpdateRequest(main, "1.0")).onSuccess(update);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals("退出应用", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
+        assertEquals("http://api.example/new.apk", service.getStringExtra("downUrl"));
+        AppTestSupport.waitUntil(() -> ArticleCache.load(main, "update") != null);
     }
 }

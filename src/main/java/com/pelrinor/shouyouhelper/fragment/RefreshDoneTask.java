@@ -18,6 +18,9 @@ class RefreshDoneTask implements Runnable {
     public void run() {
         task.page.loadingLayout.setVisibility(View.GONE);
         task.page.refreshLayout.setRefreshing(false);
-        task.page.adapter.notifyDataSetChanged();
+        // The view (and with it the adapter) is gone when the user left for a far tab meanwhile.
+        if (task.page.adapter != null) {
+            task.page.adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -27,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -77,6 +79,17 @@ public class HomeFeedTest {
         return home;
     }
 
+    /** Lets the start-up prefetch (of this and of earlier tests) land, then empties the cache it filled. */
+    static void emptyCache() {
+        AppTestSupport.startServer();
+        long end = System.currentTimeMillis() + 500;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        File[] files = new File(RuntimeEnvironment.getApplication().getCacheDir(), "article").listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
+    }
+
     static void useDeadServer() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
@@ -102,6 +115,10 @@ public class HomeFeedTest {
         // the banner pages by itself
         int first = banner.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(first + 1, banner.getCurrentItem());
+        // a rebind of the header (image sets arriving) keeps the banner where it is
+        home.adapter.notifyDataSetChanged();
+        settle();
         assertEquals(first + 1, banner.getCurrentItem());
 
         // a tile of the four games opens the game
@@ -132,8 +149,8 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void noNetworkShowsTheRetryViewAndPullRefreshesFromTheServer() throws Exception {
-        AppTestSupport.startServer();
+    public void noNetworkShowsTheRetryViewThenPullRefreshesFromTheServer() throws Exception {
+        emptyCache();
         useDeadServer();
         HomeFragment home = openHome();
         View noNetwork = home.getView().findViewById(R.id.noNetworkFrameLayout);
@@ -143,15 +160,20 @@ public class HomeFeedTest {
         noNetwork.performClick();
         AppTestSupport.waitUntil(() -> home.articles.size() == 12 && !home.isLoading());
 
-        // pull to refresh reloads all four parts and stops the spinner
+        // pull to refresh reloads all four parts and stops the spinner, even when the user
+        // leaves for a far tab meanwhile (the home view and its adapter are dropped)
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.getView().findViewById(R.id.strategySwipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         home.banners = null;
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        home.getActivity().findViewById(R.id.userMenuButton).performClick();
         AppTestSupport.waitUntil(() -> !refresh.isRefreshing());
         assertEquals(4, home.banners.size());
+        home.getActivity().findViewById(R.id.essenceMenuButton).performClick();
+        settle();
+        assertTrue(texts(home.getView()).contains(home.articles.get(0).getName()));
     }
 
     @Test

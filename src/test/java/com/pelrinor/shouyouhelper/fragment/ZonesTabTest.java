@@ -140,17 +140,19 @@ public class ZonesTabTest {
             info.setDesc("我的专区");
             MyZoneDao.saveZone(activity, info);
         }
-        // as GameActivity and My Zones do: pick the zone, mark the zones changed, come back to the tab
+        // as My Zones does from the user tab: pick the zone, mark the zones changed, come back to the zone tab
+        activity.findViewById(R.id.userMenuButton).performClick();
         ThisApplication app = (ThisApplication) activity.getApplication();
         app.setPageIndex(31);
         app.setEnabled(true);
-        activity.findViewById(R.id.userMenuButton).performClick();
         activity.findViewById(R.id.strategyMenuButton).performClick();
 
         ViewPager pager = activity.findViewById(R.id.zonePager);
         assertEquals(2, pager.getAdapter().getCount());
-        ZoneItemFragment shown = (ZoneItemFragment) ((ZoneFragment) zone.getParentFragment()).getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.zonePager + ":" + pager.getCurrentItem());
+        android.support.v4.app.FragmentManager pages = zone.getParentFragment().getChildFragmentManager();
+        String tag = "android:switcher:" + R.id.zonePager + ":" + pager.getCurrentItem();
+        AppTestSupport.waitUntil(() -> pages.findFragmentByTag(tag) != null);
+        ZoneItemFragment shown = (ZoneItemFragment) pages.findFragmentByTag(tag);
         assertEquals(31, ((DetailInfo) shown.getArguments().getSerializable("data")).getId());
         assertFalse(app.isEnabled());
         AppTestSupport.waitUntil(() -> !shown.isLoading() && shown.adapter != null);

@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.pelrinor.shouyouhelper.MainActivity;
 import com.pelrinor.shouyouhelper.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -31,13 +33,21 @@ import stubs.server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
+
+    private static ContentServer server;
+
+    /** Before Robolectric creates the application, whose start-up requests go to the stand-in too. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
 
     @Test
     public void start() throws Exception {
-        ContentServer server = ContentServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (!(activity instanceof MainActivity)) {
             Intent next = waitForNextActivity(activity);
