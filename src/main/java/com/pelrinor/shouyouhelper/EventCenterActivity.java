@@ -108,13 +108,13 @@ public class EventCenterActivity extends AppCompatActivity   {
 
 	/**第一页*/
 	 final void loadFirstPage() {
-			RequestManager.getInstance(this).execute(
+			RequestManager.getInstance(this).add(
 					new EventListCallback(this, eventQuery.reset()));
 		}
 	    
 	/**下一页 */
 		final void loadNextPage() {
-			RequestManager.getInstance(this).execute(
+			RequestManager.getInstance(this).add(
 					new EventNextPageCallback(this, eventQuery.nextPage()));
 		}
 	

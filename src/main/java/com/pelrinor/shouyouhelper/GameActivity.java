@@ -59,7 +59,7 @@ public class GameActivity extends AppCompatActivity {
 	
  
 	private void loadSnapshots() {
- 		   RequestManager.getInstance(this).execute(
+ 		   RequestManager.getInstance(this).add(
 				   new GameDetailCallback(this, gameQuery)); 
 
 	}

@@ -91,13 +91,13 @@ public class GameListActivity extends AppCompatActivity {
 
 	/** 第一页 */
 	void refresh() {
-		RequestManager.getInstance(this).execute(
+		RequestManager.getInstance(this).add(
 				new GameListCallback(this, paging.reset()));
 	}
 
 	/** 下一页 */
 	void loadNextPage() {
-		RequestManager.getInstance(this).execute(
+		RequestManager.getInstance(this).add(
 				new GameListNextPageCallback(this, paging.nextPage()));
 	}
 

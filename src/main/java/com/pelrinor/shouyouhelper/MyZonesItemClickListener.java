@@ -15,7 +15,7 @@ class MyZonesItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int parentId = activity.zones.get(position).getId();
-        activity.app.setCurrentZoneId(parentId);
+        activity.app.setPageIndex(parentId);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

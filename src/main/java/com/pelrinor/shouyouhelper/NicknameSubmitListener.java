@@ -36,7 +36,7 @@ class NicknameSubmitListener implements View.OnClickListener {
             String sign = api.decrypt(key, account);
             NicknameRequest request = new NicknameRequest(activity, sign, nickname);
             ApiRequest callback = new NicknameCallback(this, request, nickname);
-            RequestManager.getInstance(activity).execute(callback);
+            RequestManager.getInstance(activity).add(callback);
         }
     }
 }

@@ -51,7 +51,7 @@ public class RegisterActivity extends AppCompatActivity {
         BaseRequest request = showAgreement
                 ? new RegisterCodeRequest(this, account, password, identifyingCode)
                 : new ResetPasswordRequest(this, account, password, identifyingCode);
-        RequestManager.getInstance(this).submit(new RegisterSubmitCallback(this, request));
+        RequestManager.getInstance(this).add(new RegisterSubmitCallback(this, request));
     }
 
     /**
@@ -63,7 +63,7 @@ public class RegisterActivity extends AppCompatActivity {
         // account.
         SmsCodeRequest request = new SmsCodeRequest(this, account);
         RequestManager requestManager = RequestManager.getInstance(this);
-        requestManager.submit(new RegisterCallback(this, request));
+        requestManager.add(new RegisterCallback(this, request));
     }
 
     /**

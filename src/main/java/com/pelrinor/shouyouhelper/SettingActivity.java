@@ -79,7 +79,7 @@ public class SettingActivity extends AppCompatActivity {
         // The installed version name is sent with the update check.
         UpdateRequest request = new UpdateRequest(this, VersionUtil.getVersionName(this));
         RequestManager requestManager = RequestManager.getInstance(this);
-        requestManager.submit(new UpdateCheckCallback2(this, request));
+        requestManager.add(new UpdateCheckCallback2(this, request));
     }
 
     final void showUpdateDialog() {
@@ -87,7 +87,7 @@ public class SettingActivity extends AppCompatActivity {
         // "update" is used. The cast requires that entry to be an UpdateResult.
         if (updateInfo == null) {
             String cacheKey = "update";
-            Serializable object = ArticleCache.read(getApplicationContext(), cacheKey);
+            Serializable object = ArticleCache.load(getApplicationContext(), cacheKey);
             if (object != null) {
                 updateInfo = (UpdateResult) object;
             }
@@ -155,7 +155,7 @@ public class SettingActivity extends AppCompatActivity {
         updateHint = (TextView) updateRelativeLayout.findViewById(R.id.anchorView);
 
         // 如果有新版本则提示消息
-        if (application.isLoggedIn()) {
+        if (application.hasNewVersion()) {
             updateHint.setText("发现新版本！");
         }
 

@@ -63,10 +63,6 @@ public class ThisApplication extends Application {
 		requestManager.add(new HotwordCallback(this, new RecommendRequest()));
 	}
 
-	public boolean isLoggedIn() {
-		return loggedIn;
-	}
-
 	public boolean hasNewVersion() {
 		return loggedIn;
 	}
@@ -91,19 +87,11 @@ public class ThisApplication extends Application {
 		this.pageIndex = pageIndex;
 	}
 
-	public void setCurrentZoneId(int zoneId) {
-		setPageIndex(zoneId);
-	}
-
 	public boolean isEnabled() {
 		return enabled;
 	}
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-	}
-
-	public void setZonesChanged(boolean changed) {
-		setEnabled(changed);
 	}
 }

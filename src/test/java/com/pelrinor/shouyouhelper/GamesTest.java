@@ -2,6 +2,7 @@ package com.pelrinor.shouyouhelper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelrinor.shouyouhelper.model.DetailInfo;
-import com.pelrinor.shouyouhelper.request.SearchRequest;
 import com.pelrinor.shouyouhelper.util.MyZoneDao;
 import com.pelrinor.shouyouhelper.view.SwipeListView;
 
@@ -25,10 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
@@ -111,28 +109,23 @@ public class GamesTest {
     @Test
     public void gameListLoadsPagesAndARowOpensTheGame() throws Exception {
         AppTestSupport.startServer();
-        ActivityController<GameListActivity> controller = Robolectric.buildActivity(GameListActivity.class);
-        GameListActivity list = controller.get();
-        // the stand-in holds 7 games, fewer than a page of 18: ask 2 a page to see paging
-        Field rows = SearchRequest.class.getDeclaredField("rows");
-        rows.setAccessible(true);
-        rows.set(list.paging, 2);
-        controller.setup().visible();
+        GameListActivity list = Robolectric.buildActivity(GameListActivity.class).setup().visible().get();
         AppTestSupport.waitUntil(() -> list.adapter != null);
         assertEquals(View.GONE, list.loadingView.getVisibility());
-        assertEquals(2, list.games.size());
+        // the stand-in holds 20 games: a page of 18, then the last 2
+        assertEquals(18, list.games.size());
         assertEquals("梦幻西游手游", list.games.get(0).getTitle());
+        assertEquals("天天酷跑", list.games.get(2).getTitle());
         assertTrue(list.canLoadMore);
 
         RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recyclerView);
-        recycler.getLayoutParams().height = 60;
-        recycler.requestLayout();
-        AppTestSupport.waitUntil(() -> recycler.getHeight() == 60);
-        recycler.scrollBy(0, 30);
-        AppTestSupport.waitUntil(() -> list.games.size() == 4 && !list.hasMore);
-        assertEquals("天天酷跑", list.games.get(2).getTitle());
-        assertEquals(5, list.adapter.getItemCount());
+        recycler.scrollBy(0, 100000);
+        AppTestSupport.waitUntil(() -> list.games.size() == 20 && !list.hasMore);
+        assertEquals("神木传说", list.games.get(19).getTitle());
+        assertFalse(list.canLoadMore);
+        assertEquals(21, list.adapter.getItemCount());
 
+        recycler.scrollToPosition(0);
         AppTestSupport.waitUntil(() -> recycler.findViewHolderForAdapterPosition(0) != null);
         recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
@@ -159,7 +152,7 @@ public class GamesTest {
         assertEquals(View.VISIBLE, list.loadingView.getVisibility());
         AppTestSupport.waitUntil(() -> list.adapter != null);
         assertEquals(View.GONE, list.noNetworkView.getVisibility());
-        assertEquals(7, list.games.size());
+        assertEquals(18, list.games.size());
     }
 
     @Test
@@ -180,7 +173,7 @@ public class GamesTest {
 
         // swipe left shows delete; delete removes it and has the zone tab rebuilt
         zones = Robolectric.buildActivity(MyZonesActivity.class).setup().visible().get();
-        zones.app.setZonesChanged(false);
+        zones.app.setEnabled(false);
         listView = zones.listView;
         row = listView.getChildAt(0);
         swipe(listView, row, listView.getRightViewWidth());

@@ -21,6 +21,7 @@ import com.pelrinor.shouyouhelper.request.UpdateResult;
 import com.pelrinor.shouyouhelper.util.ArticleCache;
 import com.pelrinor.shouyouhelper.util.PreferenceHelper;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The start: splash, welcome on first run, the main screen's four tabs, the start-up prefetch. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** Before the app starts: its start-up requests go to the stand-in. */
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+    }
 
     /** Runs the splash as Android would and returns the activity it starts. */
     static Intent runSplash() {
@@ -80,10 +87,7 @@ public class StartTest {
 
     @Test
     public void startUpPrefetchFillsTheCacheAndTheSharedState() {
-        AppTestSupport.startServer();
         ThisApplication app = (ThisApplication) RuntimeEnvironment.getApplication();
-        // the test's application may have been created before the stand-in was reachable
-        app.onCreate();
         AppTestSupport.waitUntil(() -> app.getStringCache() != null && app.getLocalStore() != null
                 && ArticleCache.load(app, "banner") != null && ArticleCache.load(app, "game") != null
                 && ArticleCache.load(app, "article") != null && ArticleCache.load(app, "hotword") != null);

@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -90,34 +88,6 @@ public class ZonesScreensTest {
         return (GameInfo) next.getSerializableExtra("article");
     }
 
-    static Field field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
-    /** Puts old news of the zone in the stand-in's store for one test: no list in its seed is longer than a page. */
-    @SuppressWarnings("unchecked")
-    static List<Object> addOldNews(int count) throws Exception {
-        Object store = field(AppTestSupport.startServer(), "store").get(AppTestSupport.startServer());
-        Constructor<?> make = Class.forName("stubs.server.ContentServer$Article").getDeclaredConstructor();
-        make.setAccessible(true);
-        List<Object> added = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            Object a = make.newInstance();
-            field(a, "id").set(a, 9000 + i);
-            field(a, "game").set(a, GAME);
-            field(a, "infotype").set(a, 1);
-            field(a, "title").set(a, "旧闻" + i);
-            field(a, "summary").set(a, "");
-            field(a, "image").set(a, "");
-            field(a, "addtime").set(a, 1000L - i);
-            added.add(a);
-        }
-        ((List<Object>) field(store, "articles").get(store)).addAll(added);
-        return added;
-    }
-
     static int footer(RecyclerView list) {
         View last = list.getChildAt(list.getChildCount() - 1);
         return last.findViewById(R.id.loadingProgressBar).getVisibility();
@@ -134,7 +104,7 @@ public class ZonesScreensTest {
         RecyclerView list = activity.findViewById(R.id.specialsRecyclerView);
         AppTestSupport.waitUntil(() -> activity.adapter != null);
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
-        assertEquals(seedTitles(GAME, 1), titles(list, 4000));
+        assertEquals(seedTitles(GAME, 1).subList(0, 12), titles(list, 4000));
 
         TextView title = list.getChildAt(0).findViewById(R.id.titleTextView);
         assertEquals(seedTitles(GAME, 1).get(0), tapFirst(activity, list).getName());
@@ -143,36 +113,27 @@ public class ZonesScreensTest {
 
     @Test
     public void zoneNewsLoadsTheNextPageOnScrollAndRefreshesFromTheFirst() throws Exception {
-        List<Object> added = addOldNews(13);
-        Object store = field(AppTestSupport.startServer(), "store").get(AppTestSupport.startServer());
-        try {
-            List<String> all = seedTitles(GAME, 1);
-            for (int i = 0; i < added.size(); i++) {
-                all.add("旧闻" + i);
-            }
-            ZoneNewsActivity activity = open(ZoneNewsActivity.class, GAME);
-            RecyclerView list = activity.findViewById(R.id.specialsRecyclerView);
-            AppTestSupport.waitUntil(() -> activity.adapter != null);
-            assertEquals(12, activity.items.size());
-            titles(list, 4000);
-            assertEquals(View.VISIBLE, footer(list));
+        List<String> all = seedTitles(GAME, 1);
+        ZoneNewsActivity activity = open(ZoneNewsActivity.class, GAME);
+        RecyclerView list = activity.findViewById(R.id.specialsRecyclerView);
+        AppTestSupport.waitUntil(() -> activity.adapter != null);
+        assertEquals(12, activity.items.size());
+        titles(list, 4000);
+        assertEquals(View.VISIBLE, footer(list));
 
-            titles(list, 600);
-            list.scrollBy(0, 10000);
-            assertTrue(activity.ready);
-            AppTestSupport.waitUntil(() -> !activity.ready);
-            assertEquals(all, titles(list, 6000));
-            assertEquals(View.GONE, footer(list));
+        titles(list, 600);
+        list.scrollBy(0, 10000);
+        assertTrue(activity.ready);
+        AppTestSupport.waitUntil(() -> !activity.ready);
+        assertEquals(all, titles(list, 6000));
+        assertEquals(View.GONE, footer(list));
 
-            // pull to refresh: back to the first page, and the footer spinner shows again
-            activity.refreshLayout.setRefreshing(true);
-            new ZoneNewsRefreshListener(activity).onRefresh();
-            AppTestSupport.waitUntil(() -> !activity.refreshLayout.isRefreshing());
-            assertEquals(all.subList(0, 12), titles(list, 6000));
-            assertEquals(View.VISIBLE, footer(list));
-        } finally {
-            ((List<?>) field(store, "articles").get(store)).removeAll(added);
-        }
+        // pull to refresh: back to the first page, and the footer spinner shows again
+        activity.refreshLayout.setRefreshing(true);
+        new ZoneNewsRefreshListener(activity).onRefresh();
+        AppTestSupport.waitUntil(() -> !activity.refreshLayout.isRefreshing());
+        assertEquals(all.subList(0, 12), titles(list, 6000));
+        assertEquals(View.VISIBLE, footer(list));
     }
 
     @Test

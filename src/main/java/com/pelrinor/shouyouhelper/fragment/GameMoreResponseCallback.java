@@ -18,7 +18,7 @@ class GameMoreResponseCallback extends ApiRequest<ArticleListResult> {
     public void onSuccess(ArticleListResult articleListResult) {
         if (articleListResult.getResult() == 1) {
             // Appends to the first page's list, so games must already be non-null.
-            fragment.games.addAll(ArticleParser.parseGames(articleListResult));
+            fragment.games.addAll(ArticleParser.parse(articleListResult));
             fragment.canLoadMore = articleListResult.canGetMore();
             fragment.gameAdapter.setShowProgress(fragment.canLoadMore);
 

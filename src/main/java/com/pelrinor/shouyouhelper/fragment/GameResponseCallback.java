@@ -21,7 +21,7 @@ class GameResponseCallback extends ApiRequest<ArticleListResult> {
         if (articleListResult.getResult() == 1) {
             fragment.fetchInBackground(articleListResult, "game");
 
-            fragment.games = ArticleParser.parseGames(articleListResult);
+            fragment.games = ArticleParser.parse(articleListResult);
             fragment.canLoadMore = articleListResult.canGetMore();
         }
 

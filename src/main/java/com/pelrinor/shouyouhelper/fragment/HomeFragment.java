@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
     private boolean restoreBanners() {
         Serializable cacheData = ArticleCache.load(getActivity(), "banner");
         if (cacheData != null) {
-            banners = ArticleParser.parseBanners((BannerResult) cacheData);
+            banners = ArticleParser.parse((BannerResult) cacheData);
             return banners != null;
         }
 
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment {
     private boolean restoreGames() {
         Serializable cacheData = ArticleCache.load(getActivity(), "game");
         if (cacheData != null) {
-            games = ArticleParser.parseGames((ArticleListResult) cacheData);
+            games = ArticleParser.parse((ArticleListResult) cacheData);
             return games != null;
         }
 
@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment {
     private boolean restoreArticleJps() {
         Serializable cacheData = ArticleCache.load(getActivity(), "article_jp");
         if (cacheData != null) {
-            jpArticles = ArticleParser.parseArticles((InfoListResult) cacheData);
+            jpArticles = ArticleParser.parse((InfoListResult) cacheData);
             return jpArticles != null;
         }
 
@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
             articleHasMore = result.canGetMore();
             // Appends rather than replaces, so articles must be non-null and empty here; the
             // caller guarantees both.
-            articles.addAll(ArticleParser.parseArticles(result));
+            articles.addAll(ArticleParser.parse(result));
 
             return !articles.isEmpty();
         }

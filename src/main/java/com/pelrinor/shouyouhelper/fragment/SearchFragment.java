@@ -112,7 +112,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
         Serializable obj = ArticleCache.load(getActivity(), "game");
         if(obj != null){
             com.pelrinor.shouyouhelper.request.ArticleListResult result = (com.pelrinor.shouyouhelper.request.ArticleListResult)obj;
-            games =  ArticleParser.parseAppItems(result);
+            games =  ArticleParser.parse(result);
             canLoadMore = result.canGetMore();
             return games != null;
         }
@@ -123,14 +123,14 @@ public class SearchFragment extends Fragment implements PageSelectListener {
      * Resets the shared searchRequest, so paging starts over from the first page.
      */
     final void requestFirstPage(){
-        RequestManager.getInstance(getActivity()).addRequest(new GameResponseCallback(this, searchRequest.reset()));
+        RequestManager.getInstance(getActivity()).add(new GameResponseCallback(this, searchRequest.reset()));
     }
 
     /**
      * Advances the same shared request by one page; GameMoreResponseCallback handles the answer.
      */
     final void requestNextPage(){
-        RequestManager.getInstance(getActivity()).addRequest(new GameMoreResponseCallback(this, searchRequest.nextPage()));
+        RequestManager.getInstance(getActivity()).add(new GameMoreResponseCallback(this, searchRequest.nextPage()));
     }
 
     /**
@@ -155,7 +155,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
      */
     private void loadHotWords() {
         RecommendRequest request = new RecommendRequest();
-        RequestManager.getInstance(getActivity()).addRequest(new HotWordsCallback(this, request));
+        RequestManager.getInstance(getActivity()).add(new HotWordsCallback(this, request));
     }
 
     /**
@@ -456,7 +456,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
         searchNoMatchLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         SearchRequest request = new SearchRequest().setKeyword(keyword);
-        RequestManager.getInstance(getActivity()).addRequest(new SearchResultCallback(this, request));
+        RequestManager.getInstance(getActivity()).add(new SearchResultCallback(this, request));
     }
 
     @Override

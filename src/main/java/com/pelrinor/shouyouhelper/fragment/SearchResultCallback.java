@@ -26,12 +26,12 @@ class SearchResultCallback extends ApiRequest<ArticleListResult> {
             // The first success creates the adapter and list. Later ones refill resultGames in
             // place, so the adapter keeps its reference.
             if(fragment.resultAdapter == null){
-                fragment.resultGames = ArticleParser.parseAppItems(response);
+                fragment.resultGames = ArticleParser.parse(response);
                 fragment.resultAdapter = new GameAdapter(fragment.getActivity(), R.layout.item_activity_game_list, fragment.resultGames);
                 fragment.setupResultList();
             }else{
                 fragment.resultGames.clear();
-                fragment.resultGames.addAll(ArticleParser.parseAppItems(response));
+                fragment.resultGames.addAll(ArticleParser.parse(response));
                 fragment.resultAdapter.notifyDataSetChanged();
             }
 

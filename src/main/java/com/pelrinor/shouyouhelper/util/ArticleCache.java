@@ -53,8 +53,4 @@ public class ArticleCache {
             return null;
         }
     }
-
-    public static Serializable read(Context context, String key) {
-        return load(context, key);
-    }
 }

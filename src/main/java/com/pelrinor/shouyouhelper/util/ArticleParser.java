@@ -78,20 +78,4 @@ public class ArticleParser {
         }
         return list;
     }
-
-    public static ArrayList<GameInfo> parseArticles(InfoListResult result) {
-        return parse(result);
-    }
-
-    public static ArrayList<ItemInfo> parseBanners(BannerResult result) {
-        return parse(result);
-    }
-
-    public static ArrayList<AppItem> parseGames(ArticleListResult result) {
-        return parse(result);
-    }
-
-    public static ArrayList<AppItem> parseAppItems(ArticleListResult result) {
-        return parse(result);
-    }
 }

@@ -19,7 +19,6 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * 请求队列：在工作线程上 GET 请求地址，结果回到主线程交给请求对象。
- * add/addRequest/execute/submit 是同一个操作。
  */
 public class RequestManager {
 
@@ -59,18 +58,6 @@ public class RequestManager {
                 }
             }
         });
-    }
-
-    public void addRequest(ApiRequest<?> request) {
-        add(request);
-    }
-
-    public void execute(ApiRequest<?> request) {
-        add(request);
-    }
-
-    public void submit(ApiRequest<?> request) {
-        add(request);
     }
 
     private void deliver(final ApiRequest<?> request, final String body, final Exception error) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -68,6 +69,17 @@ public class SearchUserTabsTest {
         Intent game = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(27, game.getIntExtra("gameId", 0));
+
+        // no match (result 0): six hot words in rows of three and the first ten games as cards
+        input.setText("找不到的游戏");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitUntil(() -> !search.isSearching);
+        assertEquals(View.GONE, search.searchResultList.getVisibility());
+        assertEquals(View.VISIBLE, search.searchNoMatchLayout.getVisibility());
+        assertEquals(2, ((TableLayout) search.getView().findViewById(R.id.hotWordTable2)).getChildCount());
+        ViewGroup cards = (ViewGroup) search.getView().findViewById(R.id.tuijianTable);
+        assertEquals(10, cards.getChildCount());
+        assertTrue(HomeFeedTest.texts(cards.getChildAt(0)).contains("梦幻西游手游"));
 
         search.clearButton.performClick();
         assertEquals(View.INVISIBLE, search.clearButton.getVisibility());

@@ -76,7 +76,7 @@ public class ZonesTabTest {
         List<String> rows = titles(list(), 4000);
         View header = list().getChildAt(0);
         assertEquals("梦幻西游手游", ((TextView) header.findViewById(R.id.titleTextView)).getText().toString());
-        assertEquals(seedTitles(27, 0), rows.subList(1, rows.size()));
+        assertEquals(seedTitles(27, 0).subList(0, 12), rows.subList(1, rows.size()));
         // the two top articles are the zone's hottest
         List<JsonObject> hot = seed(27, 0);
         hot.sort((a, b) -> a.get("hot").getAsInt() != b.get("hot").getAsInt() ? b.get("hot").getAsInt() - a.get("hot").getAsInt()
@@ -118,7 +118,7 @@ public class ZonesTabTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertTrue(zone.isLoading());
         AppTestSupport.waitUntil(() -> !zone.isLoading() && !refresh.isRefreshing());
-        assertEquals(seedTitles(27, 0).size(), zone.articles.size());
+        assertEquals(12, zone.articles.size());
     }
 
     @Test

@@ -134,7 +134,7 @@ public class RequestManagerTest {
                 outcome.set(e);
             }
         });
-        ArrayList<AppItem> games = ArticleParser.parseGames((ArticleListResult) outcome.get());
+        ArrayList<AppItem> games = ArticleParser.parse((ArticleListResult) outcome.get());
         assertEquals(3, games.size());
         assertEquals("梦幻西游手游", games.get(0).getTitle());
         assertEquals("http://zone.example/data/apps/ca/38/2015060410150456/410_410.png",
