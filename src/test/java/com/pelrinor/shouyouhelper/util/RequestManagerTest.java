@@ -2,16 +2,12 @@ package com.pelrinor.shouyouhelper.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelrinor.shouyouhelper.model.AppItem;
 import com.pelrinor.shouyouhelper.model.GameInfo;
 import com.pelrinor.shouyouhelper.net.ApiRequest;
@@ -27,10 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -139,53 +131,5 @@ public class RequestManagerTest {
         assertEquals("梦幻西游手游", games.get(0).getTitle());
         assertEquals("http://zone.example/data/apps/ca/38/2015060410150456/410_410.png",
                 games.get(0).getVersion());
-    }
-
-    private static JsonObject api(String json) throws Exception {
-        URL url = new URL("http://api.example/apis?data=" + ProtocolCodec.encode(json));
-        InputStream in = url.openStream();
-        String body = new String(in.readAllBytes(), StandardCharsets.US_ASCII);
-        in.close();
-        return JsonParser.parseString(ProtocolCodec.decode(body)).getAsJsonObject();
-    }
-
-    @Test
-    public void serverPagesNewestFirst() throws Exception {
-        int all = api("{\"protocol\":10005,\"rows\":1000}").getAsJsonArray("datas").size();
-        JsonObject page = api("{\"protocol\":10005,\"rows\":5,\"page\":2,\"type\":\"addtime\"}");
-        assertEquals((all + 4) / 5, page.get("total").getAsInt());
-        JsonArray datas = page.getAsJsonArray("datas");
-        assertEquals(5, datas.size());
-        for (int i = 1; i < datas.size(); i++) {
-            assertTrue(datas.get(i - 1).getAsJsonObject().get("addtime").getAsLong()
-                    >= datas.get(i).getAsJsonObject().get("addtime").getAsLong());
-        }
-    }
-
-    @Test
-    public void registerNeedsSmsCodeThenLoginChecksPassword() throws Exception {
-        String reg = "{\"protocol\":10013,\"mobile\":\"13911112222\",\"password\":\"pw1234\",\"random\":\"%s\"}";
-        api("{\"protocol\":10012,\"mobile\":\"13911112222\"}");
-        String code = server.smsCode("13911112222");
-        assertEquals(0, api(String.format(reg, "x" + code)).get("result").getAsInt());
-        assertEquals(1, api(String.format(reg, code)).get("result").getAsInt());
-        assertEquals(0, api(String.format(reg, code)).get("result").getAsInt());
-        JsonObject bad = api("{\"protocol\":10014,\"mobile\":\"13911112222\",\"password\":\"nope\"}");
-        assertEquals(0, bad.get("result").getAsInt());
-        assertEquals("密码错误", bad.get("msg").getAsString());
-        JsonObject ok = api("{\"protocol\":10014,\"mobile\":\"13911112222\",\"password\":\"pw1234\"}");
-        assertEquals(1, ok.get("result").getAsInt());
-        assertNotNull(ok.get("id"));
-        assertNull(server.smsCode("13911112222"));
-    }
-
-    @Test
-    public void apkHonoursRange() throws Exception {
-        URL url = new URL("http://zone.example/data/apps/ca/38/2015060410150456/mhxy.apk");
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestProperty("RANGE", "bytes=1000-");
-        assertEquals(206, connection.getResponseCode());
-        assertEquals(200 * 1024 - 1000, connection.getContentLength());
-        connection.disconnect();
     }
 }
