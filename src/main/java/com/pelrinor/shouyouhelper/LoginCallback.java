@@ -33,7 +33,7 @@ class LoginCallback extends ApiRequest<LoginResponse> {
     public void onSuccess(LoginResponse response) {
         if (response.getResult() == 1) {
             if (!TextUtils.isEmpty(response.getIcon())) {
-                String iconUrl = "http://api.example" + response.getIcon();
+                String iconUrl = "http://game-portal.example" + response.getIcon();
                 String iconPath = account + ".png";
                 BitmapUtil.loadBitmap(activity, iconUrl, iconPath);
             }

@@ -23,7 +23,7 @@ class UserHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				if (msg.obj.toString().startsWith("error")) {
-					Toast.makeText(activity, msg.obj.toString().substring("error:".length()), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				} else {
 					new Thread(new UserIconDownloadRunnable(this)).start();
 				}

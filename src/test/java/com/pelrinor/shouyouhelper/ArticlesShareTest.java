@@ -1,6 +1,7 @@
 package com.pelrinor.shouyouhelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ public class ArticlesShareTest {
 
         activity.findViewById(R.id.qqLinearLayout).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onError:code:-1, msg:QQ not installed"));
-        activity.findViewById(R.id.wechatFriendLinearLayout).performClick();
+        assertWechatFriendDoesNothing(activity);
         activity.findViewById(R.id.wechatShareLinearLayout).performClick();
         assertEquals(NO_TIMELINE, ShadowToast.getTextOfLatestToast());
 
@@ -47,7 +48,7 @@ public class ArticlesShareTest {
     public void shareApp() {
         ShareAppActivity activity = Robolectric.buildActivity(ShareAppActivity.class).setup().get();
 
-        activity.findViewById(R.id.wechatFriendLinearLayout).performClick();
+        assertWechatFriendDoesNothing(activity);
         activity.findViewById(R.id.wechatShareLinearLayout).performClick();
         assertEquals(NO_TIMELINE, ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.qqLinearLayout).performClick();
@@ -60,6 +61,14 @@ public class ArticlesShareTest {
         assertTrue(sms.getStringExtra("sms_body").endsWith("http://www.app.example"));
 
         assertCancels(activity, R.id.cancelTextView);
+    }
+
+    /** 没装微信：SDK 拒绝请求，不启动活动，也不提示 */
+    static void assertWechatFriendDoesNothing(Activity activity) {
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.wechatFriendLinearLayout).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     static void assertCancels(Activity activity, int id) {

@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment {
                 // dropped first.
                 extraValues.clear();
                 for (GameInfo item : articles) {
-                    if (item.isImageSet()) {
+                    if (item.isEnabled()) {
                         requestCategoryArticles(item.getId());
                     }
                 }

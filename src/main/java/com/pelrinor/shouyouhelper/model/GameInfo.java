@@ -88,13 +88,6 @@ public class GameInfo implements Serializable {
         return enabled;
     }
 
-    /**
-     * 是否图集，与 isEnabled 相同
-     */
-    public boolean isImageSet() {
-        return enabled;
-    }
-
     public int getStatus() {
         return status;
     }

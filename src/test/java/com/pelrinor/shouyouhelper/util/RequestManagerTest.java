@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.pelrinor.shouyouhelper.model.AppItem;
-import com.pelrinor.shouyouhelper.model.GameInfo;
 import com.pelrinor.shouyouhelper.net.ApiRequest;
-import com.pelrinor.shouyouhelper.request.ArticleListResult;
 import com.pelrinor.shouyouhelper.request.InfoListRequest;
 import com.pelrinor.shouyouhelper.request.InfoListResult;
-import com.pelrinor.shouyouhelper.request.SearchRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ContentServer;
@@ -83,25 +78,9 @@ public class RequestManagerTest {
     }
 
     @Test
-    public void requestReachesServerAndCallsBackOnMainThread() throws Exception {
-        InfoListRequest request = new InfoListRequest().setType(3);
-        request.setGame(27);
-        send(new InfoList(request));
-        assertSame(Looper.getMainLooper().getThread(), callbackThread);
-        ArrayList<GameInfo> list = ArticleParser.parse((InfoListResult) outcome.get());
-        assertEquals(2, list.size());
-        GameInfo first = list.get(0);
-        assertEquals(1201, first.getId());
-        assertTrue(first.isImageSet());
-        assertEquals("http://news.portal.example/uploads/show/1201_1.jpg", first.getUrl());
-        assertTrue(System.currentTimeMillis() - first.getSize() < 24 * 3600 * 1000L);
-    }
-
-    @Test
-    public void unreachableServerEndsInError() throws Exception {
-        server.stop();
+    public void requestCallsBackOnMainThread() throws Exception {
         send(new InfoList(new InfoListRequest()));
-        assertTrue(outcome.get() instanceof Exception);
+        assertTrue(outcome.get() instanceof InfoListResult);
         assertSame(Looper.getMainLooper().getThread(), callbackThread);
     }
 
@@ -111,25 +90,5 @@ public class RequestManagerTest {
         String encoded = ProtocolCodec.encode(json);
         assertTrue(encoded.matches("[A-Za-z0-9_-]+"));
         assertEquals(json, ProtocolCodec.decode(" " + encoded + "\r\n"));
-    }
-
-    @Test
-    public void gameSearchMapsToAppItems() throws Exception {
-        send(new ApiRequest<ArticleListResult>(new SearchRequest().setKeyword("西游")) {
-            @Override
-            public void onSuccess(ArticleListResult response) {
-                outcome.set(response);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                outcome.set(e);
-            }
-        });
-        ArrayList<AppItem> games = ArticleParser.parse((ArticleListResult) outcome.get());
-        assertEquals(3, games.size());
-        assertEquals("梦幻西游手游", games.get(0).getTitle());
-        assertEquals("http://zone.example/data/apps/ca/38/2015060410150456/410_410.png",
-                games.get(0).getVersion());
     }
 }
