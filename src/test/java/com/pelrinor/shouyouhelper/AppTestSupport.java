@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelrinor.shouyouhelper.util.ArticleCache;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,13 @@ public final class AppTestSupport {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "");
         return server;
+    }
+
+    /** Waits until ThisApplication's start-up prefetch has filled the cache and the shared state. */
+    public static void waitForStartUpPrefetch(ThisApplication app) {
+        waitUntil(() -> app.getStringCache() != null && app.getLocalStore() != null
+                && ArticleCache.load(app, "banner") != null && ArticleCache.load(app, "game") != null
+                && ArticleCache.load(app, "article") != null && ArticleCache.load(app, "hotword") != null);
     }
 
     /** Runs the main looper until the condition holds; the app's requests answer on the main thread. */

@@ -103,6 +103,7 @@ public class SettingsTest {
         dir.mkdirs();
         new FileOutputStream(new File(dir, "a")).close();
         new FileOutputStream(new File(app.getCacheDir(), "update")).close();
+        AppTestSupport.waitForStartUpPrefetch(app); // 启动时的预取写完缓存后再清
         SettingActivity activity = open();
         TextView hint = hint(activity, R.id.deleteCacheRelativeLayout);
         activity.findViewById(R.id.deleteCacheRelativeLayout).performClick();

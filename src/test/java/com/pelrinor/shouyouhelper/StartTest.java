@@ -87,9 +87,7 @@ public class StartTest {
     @Test
     public void startUpPrefetchFillsTheCacheAndTheSharedState() {
         ThisApplication app = (ThisApplication) RuntimeEnvironment.getApplication();
-        AppTestSupport.waitUntil(() -> app.getStringCache() != null && app.getLocalStore() != null
-                && ArticleCache.load(app, "banner") != null && ArticleCache.load(app, "game") != null
-                && ArticleCache.load(app, "article") != null && ArticleCache.load(app, "hotword") != null);
+        AppTestSupport.waitForStartUpPrefetch(app);
         assertEquals("角色扮演", app.getStringCache().get(1));
         assertEquals("梦幻西游手游", app.getLocalStore().getName());
         assertTrue(app.isEnabled());
