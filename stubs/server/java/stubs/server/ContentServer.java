@@ -693,7 +693,10 @@ public class ContentServer implements HttpHandler {
         if (!mobile.matches("1\\d{10}")) {
             return fail("手机号码格式不正确");
         }
-        smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        // 短信网络的替身：下发的验证码打印在标准输出上
+        System.out.println("SMS " + mobile + " " + code);
         return ok("验证码已发送");
     }
 

@@ -52,6 +52,7 @@ class DownLoadNotifyHandler extends Handler {
             case 2:
                 // On failure, tapping the notification starts DownLoadService again.
                 service.notifyIntent = new Intent(service, DownLoadService.class);
+                service.notifyIntent.putExtra("downUrl", service.downloadUrl);
                 service.pendingIntent = PendingIntent.getService(service,0,service.notifyIntent,0);
                 service.notification.contentIntent = service.pendingIntent;
                 service.notification.setLatestEventInfo(service,"下载信息","下载失败,点击重新下载",service.pendingIntent);

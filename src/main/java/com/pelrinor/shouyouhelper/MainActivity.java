@@ -2,6 +2,7 @@ package com.pelrinor.shouyouhelper;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -40,7 +41,9 @@ public class MainActivity extends AppCompatActivity {
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         contentPager.setAdapter(pagerAdapter);
         contentPager.addOnPageChangeListener(new MainPageChangeListener(this));
-        currentFragment = (PageSelectListener) pagerAdapter.getItem(2);
+        if (currentFragment == null) { // 重建时已由 onAttachFragment 指向恢复的搜索页
+            currentFragment = (PageSelectListener) pagerAdapter.getItem(2);
+        }
 
         menuGroup.setOnCheckedChangeListener(new MenuCheckedListener(this));
         // 再点一次搜索按钮回到游戏列表
@@ -49,6 +52,15 @@ public class MainActivity extends AppCompatActivity {
         // 检查新版本
         RequestManager.getInstance(this).add(new UpdateCheckCallback(this,
                 new UpdateRequest(this, VersionUtil.getVersionName(this))));
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // 重建时 ViewPager 用系统恢复的页面，不再用适配器新建的
+        if (fragment instanceof PageSelectListener) {
+            currentFragment = (PageSelectListener) fragment;
+        }
     }
 
     public void setMenuVisible(boolean visible) {

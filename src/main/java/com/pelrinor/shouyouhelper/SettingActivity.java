@@ -92,6 +92,13 @@ public class SettingActivity extends AppCompatActivity {
                 updateInfo = (UpdateResult) object;
             }
         }
+        // 缓存已被清除、没有更新信息时，像不知道有新版本时一样向服务器检查，对话框随回复显示
+        if (updateInfo == null) {
+            updateChecking = true;
+            updateHint.setText("正在检测…");
+            checkVersion();
+            return;
+        }
 
         // 提供版本更新对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -152,6 +155,17 @@ public class DownloadsTest {
         row.findViewById(R.id.item_right).performClick();
         assertEquals(0, activity.listView.getAdapter().getCount());
         assertTrue(DownloadDao.listAllDownloads(app).isEmpty());
+    }
+
+    @Test
+    public void failedUpdateDownloadRetriesTheSameUrlFromItsNotification() {
+        System.setProperty("http.proxyPort", "1"); // 服务器连不上
+        Intent start = new Intent(app, DownLoadService.class).putExtra("downUrl", APK);
+        ServiceController<DownLoadService> failed = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
+        AppTestSupport.waitUntil(() -> shadowOf(failed.get()).isStoppedBySelf());
+        AppTestSupport.startServer();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals(APK, shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("downUrl"));
     }
 
     @Test

@@ -87,6 +87,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void updateRowAfterClearingTheCacheAsksTheServerAgain() {
+        installedVersion("0.1");
+        app.setHasNewVersion(true); // 启动时的检查发现了新版本
+        SettingActivity activity = open();
+        activity.findViewById(R.id.deleteCacheRelativeLayout).performClick();
+        AppTestSupport.waitUntil(() -> hint(activity, R.id.deleteCacheRelativeLayout).getText().toString().equals("清理完毕"));
+        activity.findViewById(R.id.updateRelativeLayout).performClick();
+        assertEquals("正在检测…", hint(activity, R.id.updateRelativeLayout).getText().toString());
+        AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("新增玩家秀图集浏览"));
+    }
+
+    @Test
     public void updateCheckSaysLatest() {
         installedVersion("9.9");
         SettingActivity activity = open();

@@ -2,6 +2,7 @@ package com.pelrinor.shouyouhelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelrinor.shouyouhelper.fragment.HomeFragment;
 import com.pelrinor.shouyouhelper.fragment.SearchFragment;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The start: splash, welcome on first run, the main screen's four tabs, the start-up prefetch. */
@@ -111,6 +115,23 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void afterTurningThePhoneTheSearchTabDrivesTheSearchPageThePagerShows() {
+        AppTestSupport.startServer();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.searchMenuButton).performClick();
+        View search = ((Fragment) controller.get().currentFragment).getView();
+        AppTestSupport.waitUntil(() -> ((ViewGroup) search.findViewById(R.id.hotWordTable)).getChildCount() > 0
+                && search.findViewById(R.id.loadingProgressBarLinearLayout).getVisibility() == View.GONE);
+        MainActivity main = controller.recreate().get();
+        main.findViewById(R.id.searchMenuButton).performClick();
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            shown = fragment instanceof SearchFragment ? fragment : shown;
+        }
+        assertSame(shown, main.currentFragment);
     }
 
     @Test

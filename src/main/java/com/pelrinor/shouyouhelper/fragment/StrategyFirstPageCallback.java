@@ -49,6 +49,7 @@ class StrategyFirstPageCallback extends ApiRequest<InfoListResult> {
 
             this.owner.showNoNetwork(false);
         } else {
+            this.owner.refreshLayout.setRefreshing(false);
             this.owner.showNoNetwork(true);
         }
 
@@ -59,6 +60,7 @@ class StrategyFirstPageCallback extends ApiRequest<InfoListResult> {
     @Override
     public void onError(Exception e) {
         this.owner.loadingView.setVisibility(View.GONE);
+        this.owner.refreshLayout.setRefreshing(false);
         this.owner.showNoNetwork(true);
         this.owner.loading = false;
     }
