@@ -49,6 +49,7 @@ class EventListCallback extends ApiRequest<InfoListResult> {
 
             activity.showNoNetwork(false);
         } else {
+            activity.refreshLayout.setRefreshing(false);
             activity.showNoNetwork(true);
         }
         activity.isRefreshing = false;
@@ -57,6 +58,7 @@ class EventListCallback extends ApiRequest<InfoListResult> {
     @Override
     public void onError(Exception e) {
         activity.loadingView.setVisibility(View.GONE);
+        activity.refreshLayout.setRefreshing(false);
         activity.showNoNetwork(true);
         activity.isRefreshing = false;
     }

@@ -52,6 +52,7 @@ class ZoneEventLoadCallback extends ApiRequest<InfoListResult> {
             }
             activity.toggleNoNetwork(false);
         } else {
+            activity.refreshLayout.setRefreshing(false);
             activity.toggleNoNetwork(true);
         }
         // Cleared on every path so that another first-page load can start.
@@ -61,6 +62,7 @@ class ZoneEventLoadCallback extends ApiRequest<InfoListResult> {
     @Override
     public void onError(Exception e) {
         activity.loadingLayout.setVisibility(View.GONE);
+        activity.refreshLayout.setRefreshing(false);
         activity.toggleNoNetwork(true);
         activity.refreshing = false;
     }

@@ -53,6 +53,7 @@ class ZoneNewsLoadCallback extends ApiRequest<InfoListResult> {
             }
             activity.toggleNoNetwork(false);
         } else {
+            activity.refreshLayout.setRefreshing(false);
             activity.toggleNoNetwork(true);
         }
         // Cleared on every path so that refresh and retry can start another load.
@@ -62,6 +63,7 @@ class ZoneNewsLoadCallback extends ApiRequest<InfoListResult> {
     @Override
     public void onError(Exception e) {
         activity.loadingLayout.setVisibility(View.GONE);
+        activity.refreshLayout.setRefreshing(false);
         activity.toggleNoNetwork(true);
         activity.refreshing = false;
     }

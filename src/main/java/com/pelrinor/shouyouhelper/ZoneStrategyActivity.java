@@ -78,8 +78,7 @@ public class ZoneStrategyActivity extends AppCompatActivity {
     }
 
     /**
-     * categoryNames must be non-empty: entry 0 is read for the analytics event, so an empty list
-     * throws.
+     * Entry 0 of categoryNames is read for the analytics event; with no categories no event is sent.
      */
     final void setupPager() {
         ViewPager contentPager = (ViewPager) findViewById(R.id.contentPager);
@@ -87,7 +86,9 @@ public class ZoneStrategyActivity extends AppCompatActivity {
         contentPager.setOnPageChangeListener(new ZoneStrategyPageListener(this));
         // The label is a plain concatenation, e.g. game "A" and tab "B" give "AB". A null gameName
         // gives "nullB".
-        TCAgent.onEvent(this, "攻略分类", gameName + categoryNames.get(0));
+        if (!categoryNames.isEmpty()) {
+            TCAgent.onEvent(this, "攻略分类", gameName + categoryNames.get(0));
+        }
         TabPagerIndicator titleTabPagerIndicator = (TabPagerIndicator) findViewById(R.id.titleTabPagerIndicator);
         titleTabPagerIndicator.setViewPager(contentPager);
     }

@@ -11,9 +11,9 @@ import com.pelrinor.shouyouhelper.fragment.StrategyFragment;
  */
 class ZoneStrategyPagerAdapter extends FragmentPagerAdapter {
     /**
-     * The page count is fixed at 4.
+     * One page per category.
      */
-    private Fragment[] fragments = new Fragment[4];
+    private Fragment[] fragments;
 
     /**
      * 攻略Activity。
@@ -28,8 +28,7 @@ class ZoneStrategyPagerAdapter extends FragmentPagerAdapter {
     public ZoneStrategyPagerAdapter(ZoneStrategyActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
-        // Needs at least 4 category ids, or get(i) throws. Only the first four categories get a
-        // page.
+        fragments = new Fragment[activity.categoryIds.size()];
         for (int i = 0; i < fragments.length; i++) {
             fragments[i] = StrategyFragment.newInstance(activity.gameId, activity.categoryIds.get(i));
         }

@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrinor.shouyouhelper.model.GameInfo;
+import com.pelrinor.shouyouhelper.util.ProtocolCodec;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -173,6 +174,45 @@ public class ZonesScreensTest {
             RecyclerView list = page.findViewById(R.id.strategyRecyclerView);
             AppTestSupport.waitUntil(() -> list.getAdapter() != null);
             assertEquals(seedTitles(GAME, activity.categoryIds.get(i)), titles(list, 4000));
+        }
+    }
+
+    @Test
+    public void zoneStrategyGivesEachCategoryAPageHoweverManyThereAre() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZoneStrategyActivity.class);
+        intent.putExtra("categoryIds", new ArrayList<>(java.util.Arrays.asList(11, 12, 13, 14, 15)));
+        intent.putExtra("categoryNames", new ArrayList<>(java.util.Arrays.asList("a", "b", "c", "d", "e")));
+        ZoneStrategyActivity five = Robolectric.buildActivity(ZoneStrategyActivity.class, intent).setup().get();
+        assertEquals(5, ((android.support.v4.view.ViewPager) five.findViewById(R.id.contentPager)).getAdapter().getCount());
+
+        // a game with two categories, then one with none; other requests fail
+        intent.putExtra("categoryIds", new ArrayList<Integer>());
+        intent.putExtra("categoryNames", new ArrayList<String>());
+        String port = System.getProperty("http.proxyPort");
+        for (String datas : new String[] {"{id:11,name:'a'},{id:12,name:'b'}", ""}) {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", ex -> {
+                byte[] body = ProtocolCodec.encode("{result:1,datas:[" + datas + "]}").getBytes("US-ASCII");
+                boolean names = ProtocolCodec.decode(ex.getRequestURI().getRawQuery().substring(5)).contains("10017");
+                ex.sendResponseHeaders(names ? 200 : 503, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            server.start();
+            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+            try {
+                ZoneStrategyActivity activity = Robolectric.buildActivity(ZoneStrategyActivity.class, intent).setup().get();
+                AppTestSupport.waitUntil(() -> activity.loadingLayout.getVisibility() == View.GONE);
+                assertEquals(View.GONE, activity.noNetworkLayout.getVisibility());
+                View tabs = activity.findViewById(R.id.titleTabPagerIndicator);
+                assertEquals(datas.isEmpty() ? 0 : 2, ((android.view.ViewGroup) tabs).getChildCount());
+                // a new size divides by the visible tab count
+                tabs.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+                tabs.getRootView().layout(0, 0, 720, 1280);
+            } finally {
+                System.setProperty("http.proxyPort", port);
+                server.stop(0);
+            }
         }
     }
 

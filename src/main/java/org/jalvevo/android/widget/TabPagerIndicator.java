@@ -212,9 +212,10 @@ public class TabPagerIndicator extends LinearLayout {
 
         int count = pagerAdapter.getCount();
 
-        // With fewer pages than visible tabs, each tab takes a larger share of the width.
+        // With fewer pages than visible tabs, each tab takes a larger share of the width. The count
+        // stays at least 1, because widths are divided by it.
         if (visibleTabCount > count) {
-            visibleTabCount = count;
+            visibleTabCount = Math.max(count, 1);
         }
 
         populateTabs();
