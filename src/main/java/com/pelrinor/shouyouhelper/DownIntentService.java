@@ -58,8 +58,9 @@ public class DownIntentService extends IntentService {
 		byte[] buffer = new byte[BUFSIZE];
 		int bytesCopied = 0;
 		int count;
+		RandomAccessFile raf = null;
 		try {
-			RandomAccessFile raf = new RandomAccessFile(file, "rw");
+			raf = new RandomAccessFile(file, "rw");
 			downloadedBytes = file.length();
 			raf.seek(file.length());
 			while ( (count = is.read(buffer)) > 0 ) {
@@ -72,8 +73,6 @@ public class DownIntentService extends IntentService {
 					break;
 				}
 			}
-			is.close();
-			raf.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			
@@ -114,6 +113,19 @@ public class DownIntentService extends IntentService {
 			message.what = -1;
 			message.setData(bundle);
 			handler.sendMessage(message);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (raf != null) {
+					raf.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bytesCopied;
 	}
@@ -332,7 +344,12 @@ public class DownIntentService extends IntentService {
 					}
 				} else if (!file.exists()) {
 					os = new ProgressFileOutputStream(DownIntentService.this, task.getId(), file);
-					is = conn.getInputStream();
+					try {
+						is = conn.getInputStream();
+					} catch (IOException e) {
+						os.close();
+						throw e;
+					}
 					
 					int bytesCopied = copyStream(task.getId(), is, os);
 					if (bytesCopied != length && length != -1) {

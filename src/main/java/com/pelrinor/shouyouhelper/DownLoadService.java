@@ -131,7 +131,11 @@ public class DownLoadService extends Service{
 	// 开始下载服务
 	@Override  
 	public int onStartCommand(Intent intent, int flags, int startId) { 
-	
+		// 进程被杀后系统重启粘性服务时 intent 为 null：没有下载地址，停止服务
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		downloadUrl = intent.getStringExtra("downUrl");  
 		// 创建PendingIntent  
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);  

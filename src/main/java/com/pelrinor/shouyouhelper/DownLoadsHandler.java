@@ -14,7 +14,7 @@ import com.pelrinor.shouyouhelper.view.adapter.DownloadAdapter;
 
 /**
  * Runs on the thread whose Looper it was created on. what -1 builds the list; what 0 applies one
- * progress broadcast.
+ * progress broadcast; what 1 reloads the list.
  */
 class DownLoadsHandler extends Handler {
     final DownLoadsActivity activity;
@@ -95,26 +95,21 @@ class DownLoadsHandler extends Handler {
                         pBar.setVisibility(View.INVISIBLE);
                         progressTextView.setText(statusText);
                         statusTextView.setText("");
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        activity.reloadDownloads();
+                        // 一秒后按库里的状态重载列表，界面线程不停下来等
+                        sendEmptyMessageDelayed(1, 1000);
                     } else if (link.equals("2")) {
                         pBar.setProgress(100);
                         statusTextView.setText("100%");
                         pBar.setVisibility(View.INVISIBLE);
                         progressTextView.setText(activity.formatSize(doneLength));
                         statusTextView.setText("");
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        activity.reloadDownloads();
+                        // 一秒后按库里的状态重载列表，界面线程不停下来等
+                        sendEmptyMessageDelayed(1, 1000);
                     }
                 }
+                break;
+            case 1:
+                activity.reloadDownloads();
                 break;
             default:
                 break;

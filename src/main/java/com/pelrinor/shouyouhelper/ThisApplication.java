@@ -22,7 +22,7 @@ public class ThisApplication extends Application {
 	/**
 	 * 有新版本（UpdateCacheRunnable 在工作线程里置为 true）
 	 */
-	volatile boolean loggedIn;
+	volatile boolean newVersion;
 
 	/**
 	 * 游戏类型 id -> 名称
@@ -64,11 +64,11 @@ public class ThisApplication extends Application {
 	}
 
 	public boolean hasNewVersion() {
-		return loggedIn;
+		return newVersion;
 	}
 
 	public void setHasNewVersion(boolean hasNewVersion) {
-		loggedIn = hasNewVersion;
+		newVersion = hasNewVersion;
 	}
 
 	public SparseArray<String> getStringCache() {

@@ -15,6 +15,6 @@ class UpdateCacheRunnable implements Runnable {
 
 	public void run() {
 		ArticleCache.save(callback.application.getApplicationContext(), update, "update");
-		this.callback.application.loggedIn = true;
+		this.callback.application.setHasNewVersion(true);
 	}
 }

@@ -8,6 +8,7 @@ import com.pelrinor.shouyouhelper.util.ProtocolCodec;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,6 +22,8 @@ class UserIconUploadRunnable implements Runnable {
 	}
 
 	public void run() {
+		HttpURLConnection connection = null;
+		FileInputStream fis = null;
 		try {
 			String upperBoundary = "*****";
 			String endTag = "\r\n";
@@ -31,7 +34,7 @@ class UserIconUploadRunnable implements Runnable {
 			String apiUrl = "http://api.example/apis?data=" + ProtocolCodec.encode(params);
 
 			URL url = new URL(apiUrl);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			connection.setUseCaches(false);
@@ -47,7 +50,7 @@ class UserIconUploadRunnable implements Runnable {
 			dos.writeBytes(endTag);
 
 			File file = new File(activity.getFilesDir(), activity.account + "_temp.png");
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			byte[] buffer = new byte[8192];
 			int count;
 			while ((count = fis.read(buffer)) != -1) {
@@ -66,6 +69,7 @@ class UserIconUploadRunnable implements Runnable {
 			while ((ch = is.read()) != -1) {
 				b.append((char) ch);
 			}
+			is.close();
 
 			String details = ProtocolCodec.decode(b.toString().trim());
 			if (JsonUtil.getJsonString(details, "result").equals("1")) {
@@ -86,6 +90,17 @@ class UserIconUploadRunnable implements Runnable {
 			message.obj = "error:上传头像失败";
 			message.what = 0;
 			activity.handler.sendMessage(message);
+		} finally {
+			try {
+				if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }

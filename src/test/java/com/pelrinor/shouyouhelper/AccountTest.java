@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.File;
 
@@ -225,6 +231,30 @@ public class AccountTest {
         assertNull(cipher.decrypt("other-key", secret));
         assertNull(cipher.decrypt("device-key", null));
         assertNull(cipher.encrypt("device-key", null));
+    }
+
+    /** 设备号（账号密文的密钥）在 Wi-Fi 关着时和开着时一样，算它时不去开关用户的 Wi-Fi */
+    @Test
+    @Config(shadows = WifiSwitchRecorder.class)
+    public void deviceIdWithWifiOffLeavesItOff() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_DISABLED);
+        WifiSwitchRecorder.switches = 0;
+        assertEquals(key, DeviceId.getUniqueId(RuntimeEnvironment.getApplication()));
+        assertEquals(0, WifiSwitchRecorder.switches);
+    }
+
+    /** 数应用开关 Wi-Fi 的次数 */
+    @Implements(WifiManager.class)
+    public static class WifiSwitchRecorder extends ShadowWifiManager {
+        static int switches;
+
+        @Implementation
+        @Override
+        protected boolean setWifiEnabled(boolean enabled) {
+            switches++;
+            return super.setWifiEnabled(enabled);
+        }
     }
 
     /** 取验证码（倒计时开始），填写后提交，等页面关闭；mobile 为 null 时号码已填好 */

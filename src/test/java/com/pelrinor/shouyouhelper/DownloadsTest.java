@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** 游戏下载和下载管理页：DownIntentService 由 Robolectric 的服务控制器创建，活动绑定它、把 startService 的 intent 交给它，和系统一样。 */
@@ -79,6 +80,15 @@ public class DownloadsTest {
 
     TextView rowText(DownLoadsActivity activity, int id) {
         return (TextView) activity.listView.findViewWithTag("progressTextView" + id);
+    }
+
+    /** 下完或失败的行一秒后按库里的状态重载：库里的状态写好后，让主线程的钟走过这一秒再看行上的字 */
+    boolean rowShows(DownLoadsActivity activity, int id, String status, String text) {
+        if (!status.equals(link(id))) {
+            return false;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return rowText(activity, id) != null && rowText(activity, id).getText().toString().equals(text);
     }
 
     boolean installerStarted() {
@@ -129,7 +139,7 @@ public class DownloadsTest {
 
         DownLoadsActivity activity = openDownloads(next);
         runStartedServices();
-        AppTestSupport.waitUntil(() -> rowText(activity, 35) != null && rowText(activity, 35).getText().toString().equals("200KB  完成"));
+        AppTestSupport.waitUntil(() -> rowShows(activity, 35, "2", "200KB  完成"));
 
         // 下完的文件改名为 savepath 并交给安装器
         ArticleDetail task = DownloadDao.listAllDownloads(app).get(0);
@@ -169,6 +179,14 @@ public class DownloadsTest {
     }
 
     @Test
+    public void stickyRestartWithoutIntentStopsTheUpdateDownload() {
+        // 进程被杀后系统重启粘性的 DownLoadService，交来的 intent 是 null
+        DownLoadService restarted = Robolectric.buildService(DownLoadService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+    }
+
+    @Test
     public void pausedDownloadResumesWithRange() throws Exception {
         // 一个下到一半暂停的任务：库里 status 0，.tmp 里有前 100KB
         DownloadDao.addDownloadTask(app, game(35, "天天酷跑", "ttkp.apk"), null);
@@ -191,7 +209,7 @@ public class DownloadsTest {
         // 点暂停的行继续下载，只取后半（Range），接在 .tmp 后面
         activity.listView.performItemClick(activity.listView.getChildAt(0), 0, 0);
         runStartedServices();
-        AppTestSupport.waitUntil(() -> rowText(activity, 35).getText().toString().equals("200KB  完成"));
+        AppTestSupport.waitUntil(() -> rowShows(activity, 35, "2", "200KB  完成"));
         assertArrayEquals(whole, Files.readAllBytes(new File(task.getSummary()).toPath()));
         assertEquals("2", link(35));
     }
@@ -211,8 +229,7 @@ public class DownloadsTest {
 
         DownLoadsActivity activity = openDownloads(new Intent(app, DownLoadsActivity.class));
         runStartedServices();
-        AppTestSupport.waitUntil(() -> rowText(activity, 90) != null && rowText(activity, 90).getText().toString().equals("下载失败"));
-        AppTestSupport.waitUntil(() -> "-1".equals(link(90)));
+        AppTestSupport.waitUntil(() -> rowShows(activity, 90, "-1", "下载失败"));
 
         int position = activity.downloadList.get(0).getId() == 35 ? 0 : 1;
         activity.listView.performItemClick(activity.listView.getChildAt(position), position, position);
@@ -221,7 +238,7 @@ public class DownloadsTest {
         assertEquals("文件不存在，是否重新下载？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runStartedServices();
-        AppTestSupport.waitUntil(() -> rowText(activity, 35).getText().toString().equals("200KB  完成"));
+        AppTestSupport.waitUntil(() -> rowShows(activity, 35, "2", "200KB  完成"));
         assertTrue(new File(done.getSummary()).length() == 200 * 1024);
     }
 }

@@ -45,17 +45,10 @@ public class DeviceInfoRequest implements BaseRequest {
         }
 		apppackage = context.getPackageName();
         imei = (tm.getDeviceId() == null ? "unknown" : tm.getDeviceId());
-        if (wm.isWifiEnabled()) {
-            WifiInfo wi = wm.getConnectionInfo();
-            if (wi != null)
-                mac = wi.getMacAddress();
-        } else {
-            wm.setWifiEnabled(true);
-            WifiInfo wi = wm.getConnectionInfo();
-            if (wi != null)
-                mac = wi.getMacAddress();
-            wm.setWifiEnabled(false);
-        }
+        // Read whether Wi-Fi is on or off, as DeviceId does; the user's Wi-Fi is never switched.
+        WifiInfo wi = wm.getConnectionInfo();
+        if (wi != null)
+            mac = wi.getMacAddress();
         if (mac == null) {
             mac = "unknown";
         }

@@ -30,7 +30,7 @@ public class BitmapUtil {
 	public static Bitmap loadBitmap(Context context,String url,String fileName){
 		Bitmap bitmap = null;
 		if(!url.equals("")){
-			HttpURLConnection conn;
+			HttpURLConnection conn = null;
 			try {
 				conn = (HttpURLConnection) new URL(url).openConnection();
 				// Ten-second connect timeout.
@@ -68,6 +68,10 @@ public class BitmapUtil {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return bitmap;
@@ -127,6 +131,7 @@ public class BitmapUtil {
 			bos.flush();
 			bos.close();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}

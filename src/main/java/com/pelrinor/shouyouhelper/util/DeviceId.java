@@ -21,20 +21,11 @@ public class DeviceId {
 		if(device == null)
 			device = "unknown";
 		String macAddress = "unknown";
-		if(wm.isWifiEnabled()){
-			WifiInfo info = wm.getConnectionInfo();
-			if(info != null){
-				macAddress = info.getMacAddress();
-			}
-		}else{
-			// Wi-Fi is switched on only long enough to read the MAC, then switched off again.
-			wm.setWifiEnabled(true);
-			WifiInfo info = wm.getConnectionInfo();
-			if(info != null){
-				macAddress = info.getMacAddress();
-			}
-			wm.setWifiEnabled(false);
-		}	
+		// The MAC is read whether Wi-Fi is on or off; the user's Wi-Fi is never switched for it.
+		WifiInfo info = wm.getConnectionInfo();
+		if(info != null){
+			macAddress = info.getMacAddress();
+		}
 		String randomString = android + device + macAddress;
 		String uniqueId = Md5Digest.md5(randomString);
 		// randomString is never null here, so null means hashing failed.
