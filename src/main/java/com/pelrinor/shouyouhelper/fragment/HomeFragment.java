@@ -39,7 +39,7 @@ import java.util.HashSet;
  */
 public class HomeFragment extends Fragment {
 
-    boolean bannersLoading;
+    volatile boolean bannersLoading;
 
     ArrayList<ItemInfo> banners;
     ArrayList<AppItem> games;
@@ -54,11 +54,11 @@ public class HomeFragment extends Fragment {
 
     boolean articleHasMore;
 
-    boolean gamesHasMore;
+    volatile boolean gamesHasMore;
 
-    boolean loadingMore;
+    volatile boolean loadingMore;
 
-    boolean articlesLoading;
+    volatile boolean articlesLoading;
 
     HashMap<Integer, String[]> extraValues = new HashMap<>();
 

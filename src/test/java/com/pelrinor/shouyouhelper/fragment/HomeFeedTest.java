@@ -14,12 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pelrinor.shouyouhelper.AppTestSupport;
 import com.pelrinor.shouyouhelper.ArticleActivity;
 import com.pelrinor.shouyouhelper.GameActivity;
 import com.pelrinor.shouyouhelper.MainActivity;
 import com.pelrinor.shouyouhelper.R;
 import com.pelrinor.shouyouhelper.model.GameInfo;
+import com.pelrinor.shouyouhelper.request.BannerResult;
+import com.pelrinor.shouyouhelper.request.TypedPagedRequest;
 import com.pelrinor.shouyouhelper.util.ArticleCache;
 import com.pelrinor.shouyouhelper.view.adapter.BannerAdapter;
 
@@ -146,6 +149,19 @@ public class HomeFeedTest {
             }
         }
         throw new AssertionError("no article row shown");
+    }
+
+    @Test
+    public void anEmptyBannerAnswerReplacesTheBannersAndKeepsTheRestOfTheHeader() {
+        AppTestSupport.startServer();
+        HomeFragment home = openHome();
+        ViewPager banner = (ViewPager) home.getView().findViewById(R.id.bannerViewPager);
+        BannerResult none = new Gson().fromJson("{result:1,datas:[]}", BannerResult.class);
+        new BannerCallback(home, new TypedPagedRequest()).onSuccess(none);
+        home.adapter.notifyDataSetChanged();
+        settle();
+        assertEquals(0, banner.getAdapter().getCount());
+        assertTrue(texts(home.getView()).contains(home.games.get(0).getTitle()));
     }
 
     @Test

@@ -34,12 +34,12 @@ public class BannerAdapter extends RecyclingPagerAdapter {
     }
 
     /**
-     * Returns Integer.MAX_VALUE whatever the banner count; positions handed back are wrapped by
+     * Returns Integer.MAX_VALUE for any banners, 0 for none; positions handed back are wrapped by
      * toRealPosition.
      */
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return banners.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override

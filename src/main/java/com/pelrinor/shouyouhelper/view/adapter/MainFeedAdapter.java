@@ -122,7 +122,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	{
 		// The banner is set up only when recommendations were given, with a new BannerAdapter on
 		// each header bind.
-		if (recommendations != null && !recommendations.isEmpty())
+		if (recommendations != null)
 		{
 			BannerPager bannerViewPager = (BannerPager) view.findViewById(R.id.bannerViewPager);
 			bannerViewPager.setAdapter(new BannerAdapter(context, recommendations));
