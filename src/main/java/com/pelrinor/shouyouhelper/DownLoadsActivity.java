@@ -184,7 +184,7 @@ public class DownLoadsActivity extends AppCompatActivity{
 		int width = metric.widthPixels;    
 		// 设置删除时滑动的距离
 		listView.setRightViewWidth(width/4);     
-		listView.setOnItemClickListener(new DownloadItemClickListener2(this));  
+		listView.setOnItemClickListener(new DownloadRowClickListener(this));  
  
 
       //绑定服务

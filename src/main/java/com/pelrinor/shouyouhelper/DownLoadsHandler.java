@@ -33,7 +33,7 @@ class DownLoadsHandler extends Handler {
                     activity.findViewById(R.id.noContentFrameLayout).setVisibility(View.VISIBLE);
                 }
                 activity.listAdapter = new DownloadAdapter(activity, activity.downloadList, activity.listView.getRightViewWidth());
-                activity.listAdapter.setListener(new DownloadItemClickListener(this));
+                activity.listAdapter.setListener(new DownloadDeleteListener(this));
                 activity.listView.setAdapter(activity.listAdapter);
                 break;
             case 0:

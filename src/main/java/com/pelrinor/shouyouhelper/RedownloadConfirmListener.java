@@ -15,9 +15,9 @@ import com.pelrinor.shouyouhelper.util.DownloadDao;
 class RedownloadConfirmListener implements
 		DialogInterface.OnClickListener {
 
-	final DownloadItemClickListener2 parentListener;
+	final DownloadRowClickListener parentListener;
 
-	RedownloadConfirmListener(DownloadItemClickListener2 outerListener) {
+	RedownloadConfirmListener(DownloadRowClickListener outerListener) {
 		parentListener = outerListener;
 	}
 

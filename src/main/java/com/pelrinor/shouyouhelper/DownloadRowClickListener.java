@@ -16,11 +16,11 @@ import java.io.File;
 /**
  * Acts on the item's link field: "0" or "-1" start, "1" pauses, "2" installs the file at summary.
  */
-class DownloadItemClickListener2 implements AdapterView.OnItemClickListener {
+class DownloadRowClickListener implements AdapterView.OnItemClickListener {
 
 	final DownLoadsActivity activity;
 
-	DownloadItemClickListener2(DownLoadsActivity outerActivity) {
+	DownloadRowClickListener(DownLoadsActivity outerActivity) {
 		activity = outerActivity;
 	}
 
@@ -87,7 +87,7 @@ class DownloadItemClickListener2 implements AdapterView.OnItemClickListener {
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setTitle("询问");
 					builder.setMessage("文件不存在，是否重新下载？");
-					builder.setPositiveButton("是", new RedownloadConfirmListener(DownloadItemClickListener2.this));
+					builder.setPositiveButton("是", new RedownloadConfirmListener(DownloadRowClickListener.this));
 					builder.setNegativeButton("否", null);
 					builder.show();
 				}

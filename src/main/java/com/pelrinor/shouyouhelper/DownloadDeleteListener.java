@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelrinor.shouyouhelper.util.DownloadDao;
 import com.pelrinor.shouyouhelper.view.adapter.DownloadItemListener;
 
-class DownloadItemClickListener implements DownloadItemListener {
+class DownloadDeleteListener implements DownloadItemListener {
     final DownLoadsHandler handler;
 
-    DownloadItemClickListener(DownLoadsHandler downLoadsHandler) {
+    DownloadDeleteListener(DownLoadsHandler downLoadsHandler) {
         this.handler = downLoadsHandler;
     }
 
