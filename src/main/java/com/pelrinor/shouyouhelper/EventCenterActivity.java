@@ -34,9 +34,9 @@ public class EventCenterActivity extends AppCompatActivity   {
 	
 	boolean isRefreshing;
 
-	boolean isLoadingMore;
+	boolean canLoadMore;
 
- 	boolean hasMorePages;
+ 	boolean isLoadingMore;
 
  	SwipeRefreshLayout refreshLayout;
 	

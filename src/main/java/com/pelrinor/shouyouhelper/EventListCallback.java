@@ -32,14 +32,14 @@ class EventListCallback extends ApiRequest<InfoListResult> {
                 activity.eventList.addAll(ArticleParser.parse(response));
             }
 
-            activity.isLoadingMore = response.canGetMore();
+            activity.canLoadMore = response.canGetMore();
 
             if (activity.eventAdapter == null) {
                 activity.createAdapter();
-                activity.eventAdapter.setShowProgress(activity.isLoadingMore);
+                activity.eventAdapter.setShowProgress(activity.canLoadMore);
                 activity.setupRecyclerView();
             } else {
-                activity.eventAdapter.setShowProgress(activity.isLoadingMore);
+                activity.eventAdapter.setShowProgress(activity.canLoadMore);
                 activity.eventAdapter.notifyDataSetChanged();
             }
 

@@ -22,8 +22,8 @@ class EventLoadMoreListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4
-                && dy > 0 && activity.isLoadingMore && !activity.hasMorePages) {
-            activity.hasMorePages = true;
+                && dy > 0 && activity.canLoadMore && !activity.isLoadingMore) {
+            activity.isLoadingMore = true;
             activity.loadNextPage();
         }
     }

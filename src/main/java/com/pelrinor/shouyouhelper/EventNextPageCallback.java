@@ -23,19 +23,19 @@ class EventNextPageCallback extends ApiRequest<InfoListResult> {
     public void onSuccess(InfoListResult response) {
         if (response.getResult() == 1) {
             activity.eventList.addAll(ArticleParser.parse(response));
-            activity.isLoadingMore = response.canGetMore();
-            activity.eventAdapter.setShowProgress(activity.isLoadingMore);
+            activity.canLoadMore = response.canGetMore();
+            activity.eventAdapter.setShowProgress(activity.canLoadMore);
             activity.eventAdapter.notifyDataSetChanged();
         } else {
             activity.eventQuery.prePage();
         }
-        activity.hasMorePages = false;
+        activity.isLoadingMore = false;
     }
 
     @Override
     public void onError(Exception e) {
         activity.eventQuery.prePage();
-        activity.hasMorePages = false;
+        activity.isLoadingMore = false;
     }
 
 }
