@@ -37,8 +37,8 @@ import java.util.regex.Pattern;
 public class ArticleActivity extends AppCompatActivity {
 	WebView webView;
 	int articleId;
-	String title;
-	int sourceId;
+	String draft;
+	int replyId;
 	EditText commentInput;
 	View applyButton;
 	
@@ -47,17 +47,17 @@ public class ArticleActivity extends AppCompatActivity {
 	String userName;
 	String nickName;
 	String iconUrl;
-	boolean isCollected;
+	boolean isSending;
 	
-	SparseArray<String> pendingRequests = new SparseArray<String>();
+	SparseArray<String> drafts = new SparseArray<String>();
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	PreferenceHelper preferences;
 	private String cipherKey;
 	
-	void requestComments(String key) {
-		CommentRequest request = new CommentRequest(cipherKey, userName, articleId, sourceId, key);
-		ArticleCommentCallback callback = new ArticleCommentCallback(this, request, key);
+	void sendComment(String content) {
+		CommentRequest request = new CommentRequest(cipherKey, userName, articleId, replyId, content);
+		ArticleCommentCallback callback = new ArticleCommentCallback(this, request, content);
 		RequestManager.getInstance(this).add(callback);
 	}
 	

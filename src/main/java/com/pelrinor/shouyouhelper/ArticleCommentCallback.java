@@ -27,16 +27,16 @@ class ArticleCommentCallback extends ApiRequest<ReviewResult> {
     }
 
     /**
-     * replyId is read before sourceId is reset. A reply (replyId > 0) keeps the target's id and
+     * The reply id is read before it is reset. A reply (replyId > 0) keeps the target's id and
      * status 1. A top-level comment takes the server id and status 0.
      */
     @Override
     public void onSuccess(ReviewResult result) {
         if (result.getResult() == 1) {
-            int replyId = activity.sourceId;
+            int replyId = activity.replyId;
             // Drops the saved draft for this reply target, or for the top-level key 0.
-            activity.pendingRequests.delete(activity.sourceId);
-            activity.sourceId = 0;
+            activity.drafts.delete(activity.replyId);
+            activity.replyId = 0;
             activity.commentInput.setHint("发表评论");
             activity.commentInput.setText("");
             activity.inputMethodManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
@@ -59,14 +59,14 @@ class ArticleCommentCallback extends ApiRequest<ReviewResult> {
         }
 
         // Cleared on both outcomes so that the send button works again.
-        activity.isCollected = false;
+        activity.isSending = false;
     }
 
     @Override
     public void onError(Exception e) {
         Toast.makeText(activity.getApplicationContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
         // The input text is kept, so the user can send again.
-        activity.isCollected = false;
+        activity.isSending = false;
     }
 
     /**

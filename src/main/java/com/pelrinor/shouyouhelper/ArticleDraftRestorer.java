@@ -14,11 +14,11 @@ class ArticleDraftRestorer implements Runnable {
     public void run() {
         // Restores only when no reply began during the delay. The top-level draft is read from key
         // 0, and "" is used when none was saved.
-        if (owner.activity.sourceId == 0) {
+        if (owner.activity.replyId == 0) {
             owner.activity.commentInput.setHint("发表评论");
-            owner.activity.title = owner.activity.pendingRequests.get(0, "");
-            owner.activity.commentInput.setText(owner.activity.title);
-            owner.activity.commentInput.setSelection(owner.activity.title.length());
+            owner.activity.draft = owner.activity.drafts.get(0, "");
+            owner.activity.commentInput.setText(owner.activity.draft);
+            owner.activity.commentInput.setSelection(owner.activity.draft.length());
         }
     }
 }

@@ -17,12 +17,12 @@ class ArticleFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // The draft is saved under the current sourceId: 0 for a top-level comment, or the review
+        // The draft is saved under the current replyId: 0 for a top-level comment, or the review
         // id being replied to. Then the input returns to top-level mode. The 800 ms delay lets a
-        // reply started meanwhile set sourceId first.
+        // reply started meanwhile set replyId first.
         if (!hasFocus) {
-            activity.pendingRequests.put(activity.sourceId, activity.commentInput.getText().toString());
-            activity.sourceId = 0;
+            activity.drafts.put(activity.replyId, activity.commentInput.getText().toString());
+            activity.replyId = 0;
             activity.commentInput.postDelayed(new ArticleDraftRestorer(this), 800);
         }
     }

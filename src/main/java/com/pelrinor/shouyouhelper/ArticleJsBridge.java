@@ -61,9 +61,9 @@ class ArticleJsBridge {
         // Loads the saved draft for this reply target and discards the top-level draft under key
         // 0.
         ReplyTarget target = activity.gson.fromJson(json, ReplyTarget.class);
-        activity.sourceId = target.reviewid;
-        activity.title = activity.pendingRequests.get(activity.sourceId, "");
-        activity.pendingRequests.delete(0);
+        activity.replyId = target.reviewid;
+        activity.draft = activity.drafts.get(activity.replyId, "");
+        activity.drafts.delete(0);
         String hint = "回复 " + target.nickname + "：";
         // WebView calls JavascriptInterface methods off the main thread, so the input is updated
         // through a post to the main looper.

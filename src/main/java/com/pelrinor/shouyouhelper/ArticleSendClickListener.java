@@ -26,11 +26,11 @@ class ArticleSendClickListener implements View.OnClickListener {
             if (content.isEmpty()) {
                 Toast.makeText(activity.getApplicationContext(), "请先输入评论内容！", Toast.LENGTH_SHORT).show();
             } else {
-                // isCollected blocks a second send until ArticleCommentCallback clears it on
+                // isSending blocks a second send until ArticleCommentCallback clears it on
                 // success or error.
-                if (!activity.isCollected) {
-                    activity.isCollected = true;
-                    activity.requestComments(content);
+                if (!activity.isSending) {
+                    activity.isSending = true;
+                    activity.sendComment(content);
                 }
             }
         } else {

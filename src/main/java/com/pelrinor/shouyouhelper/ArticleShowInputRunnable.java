@@ -14,12 +14,12 @@ class ArticleShowInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the main thread. title was set by replyToUser and is never null, because of the
+        // Runs on the main thread. draft was set by replyToUser and is never null, because of the
         // "" default.
         bridge.activity.commentInput.setHint(hint);
-        bridge.activity.commentInput.setText(bridge.activity.title);
+        bridge.activity.commentInput.setText(bridge.activity.draft);
         // Places the cursor at the end of the restored draft.
-        bridge.activity.commentInput.setSelection(bridge.activity.title.length());
+        bridge.activity.commentInput.setSelection(bridge.activity.draft.length());
         bridge.activity.commentInput.requestFocus();
         bridge.activity.commentInput.requestFocusFromTouch();
         // Focus is requested before the soft keyboard is shown.

@@ -73,10 +73,10 @@ public class ArticlesRulesTest {
         assertEquals("回复 阿飞：", input.getHint().toString());
         input.setText("同意");
         activity.applyButton.performClick();
-        AppTestSupport.waitUntil(() -> !activity.isCollected);
+        AppTestSupport.waitUntil(() -> !activity.isSending);
         assertEquals("回复的评论不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("同意", input.getText().toString());
-        assertEquals(999, activity.sourceId);
+        assertEquals(999, activity.replyId);
         assertFalse(shadowOf(activity.webView).getLastLoadedUrl().startsWith("javascript:addreview"));
     }
 
