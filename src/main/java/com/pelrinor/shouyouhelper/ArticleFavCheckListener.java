@@ -12,13 +12,13 @@ class ArticleFavCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     final ArticleActivity activity;
     final GameInfo article;
-    final String url;
+    final String summary;
     final String title;
 
-    ArticleFavCheckListener(ArticleActivity activity, GameInfo article, String url, String title) {
+    ArticleFavCheckListener(ArticleActivity activity, GameInfo article, String summary, String title) {
         this.activity = activity;
         this.article = article;
-        this.url = url;
+        this.summary = summary;
         this.title = title;
     }
 
@@ -32,7 +32,7 @@ class ArticleFavCheckListener implements CompoundButton.OnCheckedChangeListener 
             long time = article.getSize();
             DetailInfo myzone = new DetailInfo();
             myzone.setId(activity.articleId);
-            myzone.setUrl(url);
+            myzone.setUrl(summary);
             myzone.setName(title);
             myzone.setIcon(icon);
             myzone.setTime(time);
