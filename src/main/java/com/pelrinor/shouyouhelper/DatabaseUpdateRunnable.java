@@ -5,24 +5,24 @@ import com.pelrinor.shouyouhelper.util.DownloadDao;
 
 /**
  * Writes one download's progress into an ArticleDetail record. The size field holds bytesDone,
- * time holds bytesTotal and link holds the file path.
+ * time holds bytesTotal and link holds the status.
  */
 class DatabaseUpdateRunnable implements Runnable {
     final DownIntentService service;
     final int downloadId;
     final long bytesDone;
     final long bytesTotal;
-    final String filePath;
+    final String status;
 
     /**
      * Values are captured here, so later progress does not change what this run writes.
      */
-    DatabaseUpdateRunnable(DownIntentService service, int downloadId, long bytesDone, long bytesTotal, String filePath) {
+    DatabaseUpdateRunnable(DownIntentService service, int downloadId, long bytesDone, long bytesTotal, String status) {
         this.service = service;
         this.downloadId = downloadId;
         this.bytesDone = bytesDone;
         this.bytesTotal = bytesTotal;
-        this.filePath = filePath;
+        this.status = status;
     }
 
     @Override
@@ -31,8 +31,8 @@ class DatabaseUpdateRunnable implements Runnable {
         item.setId(downloadId);
         item.setSize(bytesDone);
         item.setTime(bytesTotal);
-        item.setLink(filePath);
+        item.setLink(status);
         DownloadDao.updateDownload(service.getApplicationContext(), item);
-        DownIntentService.log("update database:" + downloadId + ":" + downloadId + "," + bytesDone + "/" + bytesTotal + "," + filePath);
+        DownIntentService.log("update database:" + downloadId + ":" + downloadId + "," + bytesDone + "/" + bytesTotal + "," + status);
     }
 }

@@ -43,9 +43,9 @@ public class DownLoadsActivity extends AppCompatActivity{
 	boolean serviceBound = false;
 	List<ArticleDetail> downloadList;
 	ArticleDetail currentItem;
-	boolean isLoading = false;
+	boolean isUpdating = false;
 	ArticleDetail pendingItem;
-	long lastCheckTime = 0;
+	long progressCount = 0;
 	DownloadAdapter listAdapter;
 	private DownloadReceiver downloadReceiver;
 	ServiceConnection serviceConnection = new DownloadServiceConnection(this);

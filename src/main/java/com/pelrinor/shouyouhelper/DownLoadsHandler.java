@@ -67,8 +67,8 @@ class DownLoadsHandler extends Handler {
                     // 单次开启线程更新数据库
                     if (!link.equals("1")) {
                         new Thread(new DownloadStarter(DownLoadsHandler.this)).start();
-                        activity.isLoading = false;
-                    } else if (!activity.isLoading && activity.lastCheckTime++ % 5 == 0) {
+                        activity.isUpdating = false;
+                    } else if (!activity.isUpdating && activity.progressCount++ % 5 == 0) {
                         new Thread(new DownloadUpdater(DownLoadsHandler.this)).start();
                     } else {
                         Log.e("DownLoadsActivity", "忽略 isUpdating 1");

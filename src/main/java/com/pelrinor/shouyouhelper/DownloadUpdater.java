@@ -3,7 +3,7 @@ package com.pelrinor.shouyouhelper;
 import com.pelrinor.shouyouhelper.util.DownloadDao;
 
 /**
- * Like DownloadStarter, but holds isLoading true during the write so the handler skips starting
+ * Like DownloadStarter, but holds isUpdating true during the write so the handler skips starting
  * another one meanwhile.
  */
 class DownloadUpdater implements Runnable {
@@ -15,8 +15,8 @@ class DownloadUpdater implements Runnable {
 
     @Override
     public void run() {
-        handler.activity.isLoading = true;
+        handler.activity.isUpdating = true;
         DownloadDao.updateDownload(handler.activity, handler.activity.currentItem);
-        handler.activity.isLoading = false;
+        handler.activity.isUpdating = false;
     }
 }
