@@ -142,7 +142,7 @@ public class ArticleActivity extends AppCompatActivity {
 		webView = (WebView) findViewById(R.id.articleWebView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new ArticleJsBridge(ArticleActivity.this), "localService");
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");  
 		}
 		webView.setWebViewClient(new ArticleWebViewClient(ArticleActivity.this));

@@ -80,8 +80,7 @@ public class DownIntentService extends IntentService {
 			bundle.putInt("id", id);
 			bundle.putLong("current", 0);
 			bundle.putLong("total", 0);
-			String status = "-1";
-			bundle.putString("status", status);
+			bundle.putString("status", "-1");
 			bundle.putString("statustext", "链接无效");
 			bundle.putBoolean("isDownLoading", isDownloading);
 			
@@ -104,8 +103,7 @@ public class DownIntentService extends IntentService {
 			bundle.putInt("id", id);
 			bundle.putLong("current", 0);
 			bundle.putLong("total", 0);
-			String status = "-1";
-			bundle.putString("status", status);
+			bundle.putString("status", "-1");
 			bundle.putString("statustext", statustext);
 			bundle.putBoolean("isDownLoading", isDownloading);
 			
@@ -167,8 +165,7 @@ public class DownIntentService extends IntentService {
 			bundle.putInt("id", id);
 			bundle.putLong("current", 0);
 			bundle.putLong("total", 0);
-			String status = "-1";
-			bundle.putString("status", status);
+			bundle.putString("status", "-1");
 			bundle.putString("statustext", statustext);
 			bundle.putBoolean("isDownLoading", isDownloading);
 			
@@ -223,8 +220,7 @@ public class DownIntentService extends IntentService {
 			bundle.putInt("id", id);
 			bundle.putLong("current", bytes);
 			bundle.putLong("total", totalBytes);
-			String status = isDownloading ? "1" : "0";
-			bundle.putString("status", status);
+			bundle.putString("status", isDownloading ? "1" : "0");
 			bundle.putString("statustext", "");
 			bundle.putBoolean("isDownLoading", isDownloading);
 			
@@ -250,8 +246,7 @@ public class DownIntentService extends IntentService {
 			bundle.putInt("id", id);
 			bundle.putLong("current", bytes);
 			bundle.putLong("total", totalBytes);
-			String status = "2";
-			bundle.putString("status", status);
+			bundle.putString("status", "2");
 			bundle.putString("statustext", "");
 			bundle.putBoolean("isDownLoading", isDownloading);
 			
@@ -264,8 +259,7 @@ public class DownIntentService extends IntentService {
 			bundle.putInt("id", id);
 			bundle.putLong("current", bytes);
 			bundle.putLong("total", totalBytes);
-			String status = isDownloading ? "1" : "0";
-			bundle.putString("status", status);
+			bundle.putString("status", isDownloading ? "1" : "0");
 			bundle.putString("statustext", "");
 			bundle.putBoolean("isDownLoading", isDownloading);
 			
@@ -285,8 +279,7 @@ public class DownIntentService extends IntentService {
 			new Thread(new DatabaseUpdateRunnable(DownIntentService.this, id, current, total, status)).start();
 		}
 		
-		String key = "com.pelrinor.shouyouhelper.DownLoadsActivity";
-		Intent intent = new Intent(key);
+		Intent intent = new Intent("com.pelrinor.shouyouhelper.DownLoadsActivity");
 		intent.putExtras(bundle);
 		sendBroadcast(intent);
 	}
@@ -377,8 +370,7 @@ public class DownIntentService extends IntentService {
 				bundle.putInt("id", task.getId());
 				bundle.putLong("current", 0);
 				bundle.putLong("total", 0);
-				String status = "-1";
-				bundle.putString("status", status);
+				bundle.putString("status", "-1");
 				bundle.putString("statustext", "下载失败");
 				bundle.putBoolean("isDownLoading", isDownloading);
 				
@@ -394,8 +386,7 @@ public class DownIntentService extends IntentService {
 			bundle.putInt("id", task.getId());
 			bundle.putLong("current", 0);
 			bundle.putLong("total", 0);
-			String status = "-1";
-			bundle.putString("status", status);
+			bundle.putString("status", "-1");
 			bundle.putString("statustext", "链接无效");
 			bundle.putBoolean("isDownLoading", isDownloading);
 			
@@ -410,8 +401,7 @@ public class DownIntentService extends IntentService {
 			bundle.putInt("id", task.getId());
 			bundle.putLong("current", 0);
 			bundle.putLong("total", 0);
-			String status = "-1";
-			bundle.putString("status", status);
+			bundle.putString("status", "-1");
 			bundle.putString("statustext", "下载失败");
 			bundle.putBoolean("isDownLoading", isDownloading);
 			
@@ -456,7 +446,7 @@ public class DownIntentService extends IntentService {
 	}
 	
 	protected void showNotification(String from, String title, String info) {    
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         	return;
         }
         
@@ -470,8 +460,7 @@ public class DownIntentService extends IntentService {
         builder.setContentTitle(title);
         builder.setContentText(info);
         builder.setContentIntent(intent);
-        Notification notification = builder.getNotification();
-        notificationManager.notify(NOTIFY_ID, notification);
+        notificationManager.notify(NOTIFY_ID, builder.getNotification());
     }
 	
 	@Override

@@ -142,8 +142,7 @@ public class DownLoadsActivity extends AppCompatActivity{
 
 		WindowManager.LayoutParams attributes = window.getAttributes();
 
-		int translucentStatusFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-		attributes.flags |= translucentStatusFlag;
+		attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		window.setAttributes(attributes);
 
 		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(
@@ -174,8 +173,7 @@ public class DownLoadsActivity extends AppCompatActivity{
  		// 重置专区刷新标记
  		PreferenceHelper.getInstance(this).putString2("myzonesRefreshing", "0");
 		listView = (SwipeListView) findViewById(R.id.listview);
-		Thread loadDownThread = new Thread(new DownloadListLoader(DownLoadsActivity.this));
-		loadDownThread.start();
+		new Thread(new DownloadListLoader(DownLoadsActivity.this)).start();
 		// 获取手机屏幕大小
 		WindowManager wm = this.getWindowManager();  
 		Display display = wm.getDefaultDisplay();  

@@ -134,8 +134,7 @@ public class EventCenterActivity extends AppCompatActivity   {
 		WindowManager.LayoutParams attributes = window.getAttributes();
 
 
-		int translucentStatusFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-		attributes.flags |= translucentStatusFlag;
+		attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		window.setAttributes(attributes);
 
 		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(

@@ -22,12 +22,12 @@ class FeedbackSubmitCallback extends ApiRequest<BaseResult> {
     public void onSuccess(BaseResult response) {
         owner.submitButton.setText("提交");
         if (response.getResult() == 1) {
-            android.widget.Toast.makeText(
+            Toast.makeText(
                     owner.activity.getApplicationContext(),
                     "提交成功，感谢您的宝贵意见", Toast.LENGTH_LONG).show();
             owner.activity.finish();
         } else {
-            android.widget.Toast.makeText(
+            Toast.makeText(
                     owner.activity.getApplicationContext(),
                     response.getMsg(), Toast.LENGTH_SHORT).show();
         }
