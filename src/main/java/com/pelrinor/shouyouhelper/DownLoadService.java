@@ -86,9 +86,9 @@ public class DownLoadService extends Service{
 			 		// 更新下载进度
 					downloadProgress = (int) (downsize * 100 / fileSize);		 		
 					progressText = (int) (downsize * 100 / fileSize)+"%";
-			 		Message msg2 = progressHandler.obtainMessage();
-					msg2.what = 3;
-			 		progressHandler.sendMessage(msg2);
+			 		Message msg = progressHandler.obtainMessage();
+					msg.what = 3;
+			 		progressHandler.sendMessage(msg);
 			    }
 				numread = is.read(buf);
 			 

@@ -14,11 +14,11 @@ class DownloadDeleteListener implements DownloadItemListener {
 
     // item 点击后回调函数
     @Override
-    public void onItemClick(View v, int Position) {
+    public void onItemClick(View v, int position) {
         if (handler.activity.downService != null) {
-            handler.activity.downService.stopDownload(handler.activity.downloadList.get(Position).getId());
+            handler.activity.downService.stopDownload(handler.activity.downloadList.get(position).getId());
         }
-        DownloadDao.deleteDownload(handler.activity, "" + handler.activity.downloadList.get(Position).getId());
+        DownloadDao.deleteDownload(handler.activity, "" + handler.activity.downloadList.get(position).getId());
         handler.activity.reloadDownloads();
         handler.activity.listView.closeRightView();
     }

@@ -8,8 +8,8 @@ class DownloadListLoader implements Runnable {
 
     final DownLoadsActivity activity;
 
-    DownloadListLoader(DownLoadsActivity mainActivity) {
-        activity = mainActivity;
+    DownloadListLoader(DownLoadsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.os.Message;
 public class DownloadReceiver extends BroadcastReceiver {
     final DownLoadsActivity activity;
 
-    public DownloadReceiver(DownLoadsActivity context) {
-        this.activity = context;
+    public DownloadReceiver(DownLoadsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -20,8 +20,8 @@ class DownloadRowClickListener implements AdapterView.OnItemClickListener {
 
 	final DownLoadsActivity activity;
 
-	DownloadRowClickListener(DownLoadsActivity outerActivity) {
-		activity = outerActivity;
+	DownloadRowClickListener(DownLoadsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ class DownloadServiceConnection implements ServiceConnection {
 
 	final DownLoadsActivity activity;
 
-	DownloadServiceConnection(DownLoadsActivity outerActivity) {
-		activity = outerActivity;
+	DownloadServiceConnection(DownLoadsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class DownloadThread extends Thread {
     final DownLoadService service;
     Message message;
 
-    DownloadThread(DownLoadService outerService) {
+    DownloadThread(DownLoadService service) {
         super();
-        service = outerService;
+        this.service = service;
         // Obtained once, so each instance can report only one result.
         message = service.progressHandler.obtainMessage();
     }
