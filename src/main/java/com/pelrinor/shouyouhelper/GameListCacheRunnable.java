@@ -5,10 +5,10 @@ import com.pelrinor.shouyouhelper.util.ArticleCache;
 
 class GameListCacheRunnable implements Runnable {
 
-	final GameListCallback2 callback;
+	final GameListPrefetchCallback callback;
 	final ArticleListResult gameList;
 
-	GameListCacheRunnable(GameListCallback2 callback, ArticleListResult gameList) {
+	GameListCacheRunnable(GameListPrefetchCallback callback, ArticleListResult gameList) {
 		this.callback = callback;
 		this.gameList = gameList;
 	}

@@ -57,7 +57,7 @@ public class ThisApplication extends Application {
 		requestManager.add(new IdNameListCallback(this, new PagedRequest()));
 		// 首页跑马灯、游戏、攻略
 		requestManager.add(new BannerCallback(this, new TypedPagedRequest()));
-		requestManager.add(new GameListCallback2(this, new SearchRequest()));
+		requestManager.add(new GameListPrefetchCallback(this, new SearchRequest()));
 		requestManager.add(new ArticleCallback(this, new InfoListRequest().setType(0).setOrder("first")));
 		// 热词
 		requestManager.add(new HotwordCallback(this, new RecommendRequest()));

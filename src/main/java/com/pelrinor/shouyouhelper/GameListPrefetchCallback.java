@@ -5,11 +5,11 @@ import com.pelrinor.shouyouhelper.net.ApiRequest;
 import com.pelrinor.shouyouhelper.request.ArticleListResult;
 import com.pelrinor.shouyouhelper.request.BaseRequest;
 
-class GameListCallback2 extends ApiRequest<ArticleListResult> {
+class GameListPrefetchCallback extends ApiRequest<ArticleListResult> {
 
 	final ThisApplication application;
 
-	GameListCallback2(ThisApplication application, BaseRequest request) {
+	GameListPrefetchCallback(ThisApplication application, BaseRequest request) {
 		super(request);
 		this.application = application;
 	}
