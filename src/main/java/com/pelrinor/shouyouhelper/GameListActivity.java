@@ -36,7 +36,7 @@ public class GameListActivity extends AppCompatActivity {
 	/** 服务器还有下一页 */
 	boolean canLoadMore;
 	/** 下一页请求中 */
-	boolean hasMore;
+	boolean loadingMore;
 
 	SearchRequest paging = new SearchRequest();
 

@@ -27,13 +27,13 @@ class GameListNextPageCallback extends ApiRequest<ArticleListResult> {
         } else {
             activity.paging.prePage();
         }
-        activity.hasMore = false;
+        activity.loadingMore = false;
     }
 
     @Override
     public void onError(Exception e) {
         activity.paging.prePage();
-        activity.hasMore = false;
+        activity.loadingMore = false;
     }
 
 }

@@ -21,8 +21,8 @@ class GameListScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4
                 && dy > 0) {
-            if (activity.canLoadMore && !activity.hasMore) {
-                activity.hasMore = true;
+            if (activity.canLoadMore && !activity.loadingMore) {
+                activity.loadingMore = true;
                 activity.loadNextPage();
             }
         }

@@ -120,7 +120,7 @@ public class GamesTest {
 
         RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recyclerView);
         recycler.scrollBy(0, 100000);
-        AppTestSupport.waitUntil(() -> list.games.size() == 20 && !list.hasMore);
+        AppTestSupport.waitUntil(() -> list.games.size() == 20 && !list.loadingMore);
         assertEquals("神木传说", list.games.get(19).getTitle());
         assertFalse(list.canLoadMore);
         assertEquals(21, list.adapter.getItemCount());
