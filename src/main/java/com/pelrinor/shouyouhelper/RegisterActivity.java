@@ -33,7 +33,7 @@ public class RegisterActivity extends AppCompatActivity {
     /** 是否显示用户协议 */
     boolean showAgreement;
 
-    boolean agreementChecked;
+    boolean submitting;
 
     /** 注册/重设密码按钮 */
     Button applyButton;

@@ -31,13 +31,13 @@ class RegisterSubmitCallback extends ApiRequest<BaseResult> {
             activity.applyButton.setText("提交");
             Toast.makeText(activity.getApplicationContext(), response.getMsg(), Toast.LENGTH_SHORT).show();
         }
-        activity.agreementChecked = false;
+        activity.submitting = false;
     }
     
     @Override
     public void onError(Exception e) {
         activity.applyButton.setText("提交");
         Toast.makeText(activity.getApplicationContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
-        activity.agreementChecked = false;
+        activity.submitting = false;
     }
 }

@@ -27,10 +27,10 @@ class RegisterSubmitListener implements View.OnClickListener {
         String password = passwordInput.getText().toString().trim();
         String confirm =  confirmInput.getText().toString().trim();
         if(activity.validateInput(account, password, confirm)) {
-            if(activity.agreementChecked) {
+            if(activity.submitting) {
                 return;
             }
-            activity.agreementChecked = true;
+            activity.submitting = true;
             activity.submitRegistration(account, password, confirm);
         }
     }

@@ -206,7 +206,7 @@ public class AccountTest {
         assertEquals("请先输入验证码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.identifyingCodeEditText, "000000");
         reset.applyButton.performClick();
-        AppTestSupport.waitUntil(() -> !reset.agreementChecked);
+        AppTestSupport.waitUntil(() -> !reset.submitting);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("提交", reset.applyButton.getText().toString());
     }
