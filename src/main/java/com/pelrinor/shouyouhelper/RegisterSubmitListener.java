@@ -11,27 +11,27 @@ class RegisterSubmitListener implements View.OnClickListener {
     final RegisterActivity activity;
     final EditText accountInput;
     final EditText passwordInput;
-    final EditText confirmInput;
+    final EditText codeInput;
     
     RegisterSubmitListener(RegisterActivity activity, EditText accountInput,
-                                  EditText passwordInput, EditText confirmInput) {
+                                  EditText passwordInput, EditText codeInput) {
         this.activity = activity;
         this.accountInput = accountInput;
         this.passwordInput = passwordInput;
-        this.confirmInput = confirmInput;
+        this.codeInput = codeInput;
     }
     
     @Override
     public void onClick(View v) {
         String account = accountInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
-        String confirm =  confirmInput.getText().toString().trim();
-        if(activity.validateInput(account, password, confirm)) {
+        String code = codeInput.getText().toString().trim();
+        if(activity.validateInput(account, password, code)) {
             if(activity.submitting) {
                 return;
             }
             activity.submitting = true;
-            activity.submitRegistration(account, password, confirm);
+            activity.submitRegistration(account, password, code);
         }
     }
 }
