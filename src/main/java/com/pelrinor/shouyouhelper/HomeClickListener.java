@@ -15,8 +15,8 @@ class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(activity.currentFragment != null) {
-            activity.currentFragment.selectPage(0);
+        if(activity.searchPage != null) {
+            activity.searchPage.selectPage(0);
         }
     }
 }

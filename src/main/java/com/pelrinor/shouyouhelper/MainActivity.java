@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 搜索页，唯一实现 PageSelectListener 的页面
      */
-    PageSelectListener currentFragment;
+    PageSelectListener searchPage;
 
     /**
      * 底部菜单是否显示；搜索面板打开时隐藏
@@ -41,8 +41,8 @@ public class MainActivity extends AppCompatActivity {
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         contentPager.setAdapter(pagerAdapter);
         contentPager.addOnPageChangeListener(new MainPageChangeListener(this));
-        if (currentFragment == null) { // 重建时已由 onAttachFragment 指向恢复的搜索页
-            currentFragment = (PageSelectListener) pagerAdapter.getItem(2);
+        if (searchPage == null) { // 重建时已由 onAttachFragment 指向恢复的搜索页
+            searchPage = (PageSelectListener) pagerAdapter.getItem(2);
         }
 
         menuGroup.setOnCheckedChangeListener(new MenuCheckedListener(this));
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         super.onAttachFragment(fragment);
         // 重建时 ViewPager 用系统恢复的页面，不再用适配器新建的
         if (fragment instanceof PageSelectListener) {
-            currentFragment = (PageSelectListener) fragment;
+            searchPage = (PageSelectListener) fragment;
         }
     }
 
@@ -71,8 +71,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // 搜索面板打开时，返回键先退回热词，再关闭面板
-        if (!showMenu && currentFragment != null) {
-            currentFragment.selectPage(1);
+        if (!showMenu && searchPage != null) {
+            searchPage.selectPage(1);
         } else {
             super.onBackPressed();
         }

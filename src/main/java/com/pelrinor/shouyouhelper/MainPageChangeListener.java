@@ -24,9 +24,9 @@ class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
                 break;
             case 2: // 搜索
                 activity.menuGroup.check(R.id.searchMenuButton);
-                if(activity.currentFragment != null) {
+                if(activity.searchPage != null) {
                     activity.setMenuVisible(true);
-                    activity.currentFragment.selectPage(0);
+                    activity.searchPage.selectPage(0);
                 }
                 break;
             case 3: // 用户

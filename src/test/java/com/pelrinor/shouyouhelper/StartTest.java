@@ -122,7 +122,7 @@ public class StartTest {
         AppTestSupport.startServer();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.searchMenuButton).performClick();
-        View search = ((Fragment) controller.get().currentFragment).getView();
+        View search = ((Fragment) controller.get().searchPage).getView();
         AppTestSupport.waitUntil(() -> ((ViewGroup) search.findViewById(R.id.hotWordTable)).getChildCount() > 0
                 && search.findViewById(R.id.loadingProgressBarLinearLayout).getVisibility() == View.GONE);
         MainActivity main = controller.recreate().get();
@@ -131,7 +131,7 @@ public class StartTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             shown = fragment instanceof SearchFragment ? fragment : shown;
         }
-        assertSame(shown, main.currentFragment);
+        assertSame(shown, main.searchPage);
     }
 
     @Test
