@@ -3,7 +3,7 @@ package com.pelrinor.shouyouhelper;
 import android.view.View;
 
 /**
- * 点击后通知当前页面选中第一页
+ * 点击后通知搜索页选中第一页
  */
 class HomeClickListener implements View.OnClickListener {
 
