@@ -3,7 +3,6 @@ package com.pelrinor.shouyouhelper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.pelrinor.shouyouhelper.net.ApiRequest;
 import com.pelrinor.shouyouhelper.request.NicknameRequest;
 import com.pelrinor.shouyouhelper.util.AccountCipher;
 import com.pelrinor.shouyouhelper.util.PreferenceHelper;
@@ -17,14 +16,14 @@ class NicknameSubmitListener implements View.OnClickListener {
     final NicknameActivity activity;
     final EditText input;
     final PreferenceHelper prefs;
-    final AccountCipher api;
+    final AccountCipher cipher;
     final String key;
 
-    NicknameSubmitListener(NicknameActivity activity, EditText input, PreferenceHelper prefs, AccountCipher api, String key) {
+    NicknameSubmitListener(NicknameActivity activity, EditText input, PreferenceHelper prefs, AccountCipher cipher, String key) {
         this.activity = activity;
         this.input = input;
         this.prefs = prefs;
-        this.api = api;
+        this.cipher = cipher;
         this.key = key;
     }
 
@@ -33,10 +32,9 @@ class NicknameSubmitListener implements View.OnClickListener {
         String nickname = input.getText().toString().trim();
         if(nickname.length() > 0) {
             String account = prefs.getString("account");
-            String sign = api.decrypt(key, account);
-            NicknameRequest request = new NicknameRequest(activity, sign, nickname);
-            ApiRequest callback = new NicknameCallback(this, request, nickname);
-            RequestManager.getInstance(activity).add(callback);
+            String mobile = cipher.decrypt(key, account);
+            NicknameRequest request = new NicknameRequest(activity, mobile, nickname);
+            RequestManager.getInstance(activity).add(new NicknameCallback(this, request, nickname));
         }
     }
 }
