@@ -37,11 +37,11 @@ final class ProgressFileOutputStream extends FileOutputStream {
      * example, starting from 0, writes of 4096 and then 1000 bytes report 4096 and then 5096.
      */
     @Override
-    public void write(byte[] d, int o, int l) throws IOException {
+    public void write(byte[] buffer, int offset, int length) throws IOException {
         // 如果写入文件失败抛出异常，则不通知进度
-        super.write(d, o, l);
+        super.write(buffer, offset, length);
         // 成功的话再往下走
-        service.downloadedBytes += l;
+        service.downloadedBytes += length;
         service.reportProgress(id, service.downloadedBytes);
     }
 }
