@@ -12,18 +12,18 @@ import com.pelrinor.shouyouhelper.util.DownloadDao;
 class GameDownloadClickListener implements View.OnClickListener {
 
     final GameActivity activity;
-    final String url;
+    final String iconUrl;
 
-    GameDownloadClickListener(GameActivity activity, String url) {
+    GameDownloadClickListener(GameActivity activity, String iconUrl) {
         this.activity = activity;
-        this.url = url;
+        this.iconUrl = iconUrl;
     }
 
     @Override
     public void onClick(View v) {
         if (activity.gameInfo != null
                 && !TextUtils.isEmpty(activity.gameInfo.getDownUrl())) {
-            DownloadDao.addDownloadTask(activity, activity.gameInfo, this.url);
+            DownloadDao.addDownloadTask(activity, activity.gameInfo, this.iconUrl);
             Intent intent = new Intent(activity, DownLoadsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);

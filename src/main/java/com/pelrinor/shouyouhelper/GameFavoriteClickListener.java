@@ -1,6 +1,6 @@
 package com.pelrinor.shouyouhelper;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 
 import com.pelrinor.shouyouhelper.model.DetailInfo;
@@ -12,43 +12,42 @@ import com.pelrinor.shouyouhelper.util.MyZoneDao;
 class GameFavoriteClickListener implements View.OnClickListener {
 
     final GameActivity activity;
-    final boolean recordFavorite;
+    final boolean inMyZone;
     final int gameId;
     final String gameName;
-    final String fileUrl;
-    final String imageUrl;
+    final String iconUrl;
+    final String summary;
 
-    GameFavoriteClickListener(GameActivity activity, boolean recordFavorite,
-                              int gameId, String gameName, String fileUrl, String imageUrl) {
+    GameFavoriteClickListener(GameActivity activity, boolean inMyZone,
+                              int gameId, String gameName, String iconUrl, String summary) {
         this.activity = activity;
-        this.recordFavorite = recordFavorite;
+        this.inMyZone = inMyZone;
         this.gameId = gameId;
         this.gameName = gameName;
-        this.fileUrl = fileUrl;
-        this.imageUrl = imageUrl;
+        this.iconUrl = iconUrl;
+        this.summary = summary;
     }
 
     @Override
     public void onClick(View v) {
         ThisApplication app = (ThisApplication) activity.getApplication();
 
-        if (!recordFavorite) {
+        if (!inMyZone) {
             DetailInfo info = new DetailInfo();
             info.setId(gameId);
             info.setName(gameName);
-            info.setIcon(fileUrl);
-            info.setUrl(imageUrl);
+            info.setIcon(iconUrl);
+            info.setUrl(summary);
             info.setDesc("我的专区");
-            int lastSlash = fileUrl.lastIndexOf("/");
-            info.setTitle(fileUrl.substring(0, lastSlash + 1));
+            int lastSlash = iconUrl.lastIndexOf("/");
+            info.setTitle(iconUrl.substring(0, lastSlash + 1));
 
-            Context ctx = activity.getApplicationContext();
-            MyZoneDao.saveZone(ctx, info);
+            MyZoneDao.saveZone(activity.getApplicationContext(), info);
             app.setEnabled(true);
         }
 
         app.setPageIndex(gameId);
-        activity.setResult(activity.RESULT_OK);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
