@@ -58,7 +58,7 @@ public class GameActivity extends AppCompatActivity {
 	
 	
  
-	private void loadSnapshots() {
+	private void loadDetails() {
  		   RequestManager.getInstance(this).add(
 				   new GameDetailCallback(this, gameQuery)); 
 
@@ -91,8 +91,7 @@ public class GameActivity extends AppCompatActivity {
 
 		WindowManager.LayoutParams attributes = window.getAttributes();
 
-		int translucentStatusFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-		attributes.flags |= translucentStatusFlag;
+		attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		window.setAttributes(attributes);
 
 		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(
@@ -145,7 +144,7 @@ public class GameActivity extends AppCompatActivity {
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		snapshotGrid.setLayoutManager(linearLayoutManager); 
-		loadSnapshots();
+		loadDetails();
 		if (isInMyZone) {
 			new Handler().postDelayed(new GameLoadTask(this), 10);
 		}
