@@ -53,7 +53,7 @@ class LoginCallback extends ApiRequest<LoginResponse> {
             if (userIcon != null && !userIcon.isEmpty()) {
                 pref.putString2("icon", cipher.encrypt(key, userIcon));
             } else {
-                pref.putString2("icon", (String) null);
+                pref.putString2("icon", null);
             }
 
             if (activity.getIntent().getBooleanExtra("userCenter", true)) {

@@ -14,8 +14,7 @@ class MyZonesItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int parentId = activity.zones.get(position).getId();
-        activity.app.setPageIndex(parentId);
+        activity.app.setPageIndex(activity.zones.get(position).getId());
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -37,8 +37,7 @@ public class NicknameActivity extends AppCompatActivity {
         setStatusBarTint();
 
         // 初始化标题栏
-        String title = "修改昵称";
-        initTitleBar(title);
+        initTitleBar("修改昵称");
 
         AccountCipher cipher = new AesEncryptor();
         String securityKey = DeviceId.getUniqueId(this);
@@ -95,8 +94,7 @@ public class NicknameActivity extends AppCompatActivity {
         titleBarView.getLayoutParams().height = actionBarHeight;
 
         // 设置标题栏文字
-        TextView titleTextView = ((TextView) findViewById(R.id.titleBarTextView));
-        titleTextView.setText(title);
+        ((TextView) findViewById(R.id.titleBarTextView)).setText(title);
 
         // 显示返回按钮并设置返回监听器
         View backImageView = findViewById(R.id.backImageView);

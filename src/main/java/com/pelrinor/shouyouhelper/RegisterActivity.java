@@ -62,8 +62,7 @@ public class RegisterActivity extends AppCompatActivity {
         // No phone format check happens here, because the request is built straight from the given
         // account.
         SmsCodeRequest request = new SmsCodeRequest(this, account);
-        RequestManager requestManager = RequestManager.getInstance(this);
-        requestManager.add(new RegisterCallback(this, request));
+        RequestManager.getInstance(this).add(new RegisterCallback(this, request));
     }
 
     /**
@@ -141,8 +140,7 @@ public class RegisterActivity extends AppCompatActivity {
         titleBarView.getLayoutParams().height = actionBarHeight;
 
         // 设置标题栏文字
-        TextView titleTextView = ((TextView) findViewById(R.id.titleBarTextView));
-        titleTextView.setText(title);
+        ((TextView) findViewById(R.id.titleBarTextView)).setText(title);
 
         // 显示返回按钮并设置返回监听器
         View backImageView = findViewById(R.id.backImageView);
