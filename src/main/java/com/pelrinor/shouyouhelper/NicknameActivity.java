@@ -90,8 +90,7 @@ public class NicknameActivity extends AppCompatActivity {
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources()
                     .getDisplayMetrics());
         }
-        View titleBarView = findViewById(R.id.titleBarView);
-        titleBarView.getLayoutParams().height = actionBarHeight;
+        findViewById(R.id.titleBarView).getLayoutParams().height = actionBarHeight;
 
         // 设置标题栏文字
         ((TextView) findViewById(R.id.titleBarTextView)).setText(title);
