@@ -79,7 +79,7 @@ public class SettingActivity extends AppCompatActivity {
         // The installed version name is sent with the update check.
         UpdateRequest request = new UpdateRequest(this, VersionUtil.getVersionName(this));
         RequestManager requestManager = RequestManager.getInstance(this);
-        requestManager.add(new UpdateCheckCallback2(this, request));
+        requestManager.add(new SettingUpdateCheckCallback(this, request));
     }
 
     final void showUpdateDialog() {

@@ -8,11 +8,11 @@ import com.pelrinor.shouyouhelper.util.ArticleCache;
 /**
  * 设置界面检测新版本请求回调
  */
-class UpdateCheckCallback2 extends ApiRequest<UpdateResult> {
+class SettingUpdateCheckCallback extends ApiRequest<UpdateResult> {
 
     final SettingActivity activity;
 
-    UpdateCheckCallback2(SettingActivity activity, BaseRequest request) {
+    SettingUpdateCheckCallback(SettingActivity activity, BaseRequest request) {
         super(request);
         this.activity = activity;
     }
