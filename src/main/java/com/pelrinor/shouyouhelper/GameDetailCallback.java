@@ -28,7 +28,7 @@ class GameDetailCallback extends ApiRequest<GameDetailResult> {
             activity.snapshotGrid.setAdapter(adapter);
 
             ThisApplication app = (ThisApplication) activity.getApplication();
-            SparseArray<String> typeCache = app.getStringCache();
+            SparseArray<String> typeCache = app.getGameTypeNames();
             if (typeCache != null) {
                 String typeName = typeCache.get(response.getGameType());
                 if (typeName != null) {

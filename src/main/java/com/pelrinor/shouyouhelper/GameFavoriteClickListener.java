@@ -43,10 +43,10 @@ class GameFavoriteClickListener implements View.OnClickListener {
             info.setTitle(iconUrl.substring(0, lastSlash + 1));
 
             MyZoneDao.saveZone(activity.getApplicationContext(), info);
-            app.setEnabled(true);
+            app.setZonesChanged(true);
         }
 
-        app.setPageIndex(gameId);
+        app.setCurrentZoneId(gameId);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

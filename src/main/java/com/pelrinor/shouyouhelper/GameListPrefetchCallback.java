@@ -18,10 +18,10 @@ class GameListPrefetchCallback extends ApiRequest<ArticleListResult> {
 		if (response.getResult() == 1) {
 			new Thread(new GameListCacheRunnable(this, response)).start();
 
-			application.localStore = new DetailInfo();
-			application.localStore.setId(response.getId(0));
-			application.localStore.setName(response.getName(0));
-			application.localStore.setTitle("http://" + response.getHost() + response.getDir(0));
+			application.defaultZone = new DetailInfo();
+			application.defaultZone.setId(response.getId(0));
+			application.defaultZone.setName(response.getName(0));
+			application.defaultZone.setTitle("http://" + response.getHost() + response.getDir(0));
 		}
 	}
 

@@ -18,9 +18,9 @@ class IdNameListCallback extends ApiRequest<ItemListResult> {
 	public void onSuccess(ItemListResult response) {
 		if (response.getResult() == 1) {
 			int dataSize = response.getDataSize();
-			application.stringCache = new SparseArray<String>(dataSize);
+			application.gameTypeNames = new SparseArray<String>(dataSize);
 			for (int i=0; i<dataSize; i++) {
-				application.stringCache.put(response.getId(i), response.getName(i));
+				application.gameTypeNames.put(response.getId(i), response.getName(i));
 			}
 		}
 	}

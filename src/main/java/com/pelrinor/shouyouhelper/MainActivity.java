@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 游戏详情或我的专区选定了专区（app.setPageIndex），转到攻略页打开它
+        // 游戏详情或我的专区选定了专区（app.setCurrentZoneId），转到攻略页打开它
         if (requestCode == 6637 && resultCode == RESULT_OK) {
             contentPager.setCurrentItem(1, false);
         }

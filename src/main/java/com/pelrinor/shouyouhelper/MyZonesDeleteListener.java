@@ -17,7 +17,7 @@ class MyZonesDeleteListener implements OnItemClickListener{
     public void onItemClick(View v, int position) {
         MyZoneDao.deleteZone(activity,activity.zones.get(position).getId()+"",activity.zones.get(position).getDesc());
         activity.zones.remove(position);
-        activity.app.setEnabled(true);
+        activity.app.setZonesChanged(true);
         activity.refreshList();
         activity.listView.reset();
     }

@@ -14,7 +14,7 @@ class MyZonesItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.app.setPageIndex(activity.zones.get(position).getId());
+        activity.app.setCurrentZoneId(activity.zones.get(position).getId());
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

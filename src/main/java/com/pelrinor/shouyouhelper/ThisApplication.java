@@ -27,22 +27,22 @@ public class ThisApplication extends Application {
 	/**
 	 * 游戏类型 id -> 名称
 	 */
-	SparseArray<String> stringCache;
+	SparseArray<String> gameTypeNames;
 
 	/**
 	 * 没有保存专区时用的默认专区（游戏列表第一个）
 	 */
-	DetailInfo localStore;
+	DetailInfo defaultZone;
 
 	/**
 	 * 专区页要打开的专区（游戏）id
 	 */
-	private int pageIndex;
+	private int currentZoneId;
 
 	/**
 	 * 专区有变化，专区页要重建；开始为 true，专区页才会建页
 	 */
-	private boolean enabled = true;
+	private boolean zonesChanged = true;
 
 	@Override
 	public void onCreate() {
@@ -71,27 +71,27 @@ public class ThisApplication extends Application {
 		newVersion = hasNewVersion;
 	}
 
-	public SparseArray<String> getStringCache() {
-		return stringCache;
+	public SparseArray<String> getGameTypeNames() {
+		return gameTypeNames;
 	}
 
-	public DetailInfo getLocalStore() {
-		return localStore;
+	public DetailInfo getDefaultZone() {
+		return defaultZone;
 	}
 
-	public int getPageIndex() {
-		return pageIndex;
+	public int getCurrentZoneId() {
+		return currentZoneId;
 	}
 
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
+	public void setCurrentZoneId(int currentZoneId) {
+		this.currentZoneId = currentZoneId;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isZonesChanged() {
+		return zonesChanged;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setZonesChanged(boolean zonesChanged) {
+		this.zonesChanged = zonesChanged;
 	}
 }

@@ -37,7 +37,7 @@ public final class AppTestSupport {
 
     /** Waits until ThisApplication's start-up prefetch has filled the cache and the shared state. */
     public static void waitForStartUpPrefetch(ThisApplication app) {
-        waitUntil(() -> app.getStringCache() != null && app.getLocalStore() != null
+        waitUntil(() -> app.getGameTypeNames() != null && app.getDefaultZone() != null
                 && ArticleCache.load(app, "banner") != null && ArticleCache.load(app, "game") != null
                 && ArticleCache.load(app, "article") != null && ArticleCache.load(app, "hotword") != null);
     }

@@ -51,11 +51,11 @@ public class GamesRulesTest {
         assertEquals("进入专区", GamesTest.text(game, R.id.addButton));
 
         ThisApplication app = (ThisApplication) game.getApplication();
-        app.setEnabled(false);
+        app.setZonesChanged(false);
         game.findViewById(R.id.addButton).performClick();
         assertEquals(1, MyZoneDao.listZones(game, "我的专区").size());
-        assertFalse(app.isEnabled());
-        assertEquals(27, app.getPageIndex());
+        assertFalse(app.isZonesChanged());
+        assertEquals(27, app.getCurrentZoneId());
         assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
     }
 

@@ -47,7 +47,7 @@ public class GamesTest {
     static GameActivity openGame(int id, String name, String dir) {
         AppTestSupport.startServer();
         ThisApplication app = (ThisApplication) org.robolectric.RuntimeEnvironment.getApplication();
-        AppTestSupport.waitUntil(() -> app.getStringCache() != null);
+        AppTestSupport.waitUntil(() -> app.getGameTypeNames() != null);
         Intent intent = new Intent(app, GameActivity.class)
                 .putExtra("gameId", id).putExtra("gameName", name)
                 .putExtra("gameIcon", dir + "410_410.png").putExtra("gameSummary", "简介" + id);
@@ -76,8 +76,8 @@ public class GamesTest {
         assertEquals("梦幻西游手游", zones.get(0).getName());
         assertEquals(DIR, zones.get(0).getTitle());
         ThisApplication app = (ThisApplication) game.getApplication();
-        assertEquals(27, app.getPageIndex());
-        assertTrue(app.isEnabled());
+        assertEquals(27, app.getCurrentZoneId());
+        assertTrue(app.isZonesChanged());
         assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
         assertTrue(game.isFinishing());
     }
@@ -167,13 +167,13 @@ public class GamesTest {
 
         // tap: the zone tab opens on this zone
         listView.performItemClick(row, 0, 0);
-        assertEquals(31, zones.app.getPageIndex());
+        assertEquals(31, zones.app.getCurrentZoneId());
         assertEquals(Activity.RESULT_OK, shadowOf(zones).getResultCode());
         assertTrue(zones.isFinishing());
 
         // swipe left shows delete; delete removes it and has the zone tab rebuilt
         zones = Robolectric.buildActivity(MyZonesActivity.class).setup().visible().get();
-        zones.app.setEnabled(false);
+        zones.app.setZonesChanged(false);
         listView = zones.listView;
         row = listView.getChildAt(0);
         swipe(listView, row, listView.getRightViewWidth());
@@ -181,7 +181,7 @@ public class GamesTest {
         row.findViewById(R.id.item_right).performClick();
         assertEquals(0, listView.getAdapter().getCount());
         assertTrue(MyZoneDao.listZones(zones, "我的专区").isEmpty());
-        assertTrue(zones.app.isEnabled());
+        assertTrue(zones.app.isZonesChanged());
         assertEquals(0, row.getScrollX());
     }
 

@@ -92,9 +92,9 @@ public class StartTest {
     public void startUpPrefetchFillsTheCacheAndTheSharedState() {
         ThisApplication app = (ThisApplication) RuntimeEnvironment.getApplication();
         AppTestSupport.waitForStartUpPrefetch(app);
-        assertEquals("角色扮演", app.getStringCache().get(1));
-        assertEquals("梦幻西游手游", app.getLocalStore().getName());
-        assertTrue(app.isEnabled());
+        assertEquals("角色扮演", app.getGameTypeNames().get(1));
+        assertEquals("梦幻西游手游", app.getDefaultZone().getName());
+        assertTrue(app.isZonesChanged());
     }
 
     @Test

@@ -37,14 +37,14 @@ public class ZoneFragment extends Fragment {
     }
 
     /**
-     * Picks the page whose zone id equals app.getPageIndex(), which holds a zone id saved by l();
+     * Picks the page whose zone id equals app.getCurrentZoneId(), which holds a zone id saved by l();
      * with no match the pager opens at index 0.
      */
     @Override
     public void onResume() {
         super.onResume();
         int index = 0;
-        int desired = this.app.getPageIndex();
+        int desired = this.app.getCurrentZoneId();
         List list = MyZoneDao.listZones(this.getActivity(), "我的专区");
         int i = 0;
 
@@ -57,9 +57,9 @@ public class ZoneFragment extends Fragment {
             ++i;
         }
 
-        // setEnabled(false) below means later calls reuse the existing adapter and pages until the
+        // setZonesChanged(false) below means later calls reuse the existing adapter and pages until the
         // flag is set again.
-        if(this.app.isEnabled()) {
+        if(this.app.isZonesChanged()) {
             this.pages = new ArrayList();
             Iterator adapter = list.iterator();
 
@@ -68,10 +68,10 @@ public class ZoneFragment extends Fragment {
                 this.pages.add(ZoneItemFragment.newInstance(item));
             }
 
-            // With no stored zones, falls back to getLocalStore(), or to a built-in default when
+            // With no stored zones, falls back to getDefaultZone(), or to a built-in default when
             // that is null, so the pager always has at least one page.
             if(this.pages.isEmpty()) {
-                DetailInfo item1 = this.app.getLocalStore();
+                DetailInfo item1 = this.app.getDefaultZone();
                 if(item1 == null) {
                     // default zone when nothing is stored
                     item1 = new DetailInfo();
@@ -91,7 +91,7 @@ public class ZoneFragment extends Fragment {
                 this.adapter.setFragments(this.pages);
             }
 
-            this.app.setEnabled(false);
+            this.app.setZonesChanged(false);
         }
 
         this.zonePager.setAdapter(this.adapter);
@@ -109,7 +109,7 @@ public class ZoneFragment extends Fragment {
         try {
             int e = this.zonePager.getCurrentItem();
             int id = ((DetailInfo)((ZoneItemFragment)this.pages.get(e)).getArguments().getSerializable("data")).getId();
-            ((ThisApplication)this.getActivity().getApplication()).setPageIndex(id);
+            ((ThisApplication)this.getActivity().getApplication()).setCurrentZoneId(id);
         } catch (NullPointerException ignored) {
             ;
         }

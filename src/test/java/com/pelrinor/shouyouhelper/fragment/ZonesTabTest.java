@@ -143,8 +143,8 @@ public class ZonesTabTest {
         // as My Zones does from the user tab: pick the zone, mark the zones changed, come back to the zone tab
         activity.findViewById(R.id.userMenuButton).performClick();
         ThisApplication app = (ThisApplication) activity.getApplication();
-        app.setPageIndex(31);
-        app.setEnabled(true);
+        app.setCurrentZoneId(31);
+        app.setZonesChanged(true);
         activity.findViewById(R.id.strategyMenuButton).performClick();
 
         ViewPager pager = activity.findViewById(R.id.zonePager);
@@ -154,7 +154,7 @@ public class ZonesTabTest {
         AppTestSupport.waitUntil(() -> pages.findFragmentByTag(tag) != null);
         ZoneItemFragment shown = (ZoneItemFragment) pages.findFragmentByTag(tag);
         assertEquals(31, ((DetailInfo) shown.getArguments().getSerializable("data")).getId());
-        assertFalse(app.isEnabled());
+        assertFalse(app.isZonesChanged());
         AppTestSupport.waitUntil(() -> !shown.isLoading() && shown.adapter != null);
         assertEquals(seedTitles(31, 0), shown.articles.stream().map(a -> a.getName()).collect(java.util.stream.Collectors.toList()));
     }
