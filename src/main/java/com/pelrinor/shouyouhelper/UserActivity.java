@@ -37,7 +37,7 @@ public class UserActivity extends AppCompatActivity {
     String secretKey;
 
     /** 服务器上的头像路径（上传后由 UserIconUploadRunnable 写入） */
-    String nickname;
+    String iconPath;
 
     ImageView avatarView;
 
@@ -77,7 +77,7 @@ public class UserActivity extends AppCompatActivity {
         cipher = new AesEncryptor();
         secretKey = DeviceId.getUniqueId(this);
         account = cipher.decrypt(secretKey, prefs.getString("account"));
-        nickname = cipher.decrypt(secretKey, prefs.getString("icon"));
+        iconPath = cipher.decrypt(secretKey, prefs.getString("icon"));
 
         // 头像：本地 files/<account>.png，没有时用默认头像
         avatarView = (ImageView) findViewById(R.id.avatarView);

@@ -73,8 +73,8 @@ class UserIconUploadRunnable implements Runnable {
 
 			String details = ProtocolCodec.decode(b.toString().trim());
 			if (JsonUtil.getJsonString(details, "result").equals("1")) {
-				activity.nickname = JsonUtil.getJsonString(details, "icon");
-				activity.prefs.putString2("icon", activity.cipher.encrypt(activity.secretKey, activity.nickname));
+				activity.iconPath = JsonUtil.getJsonString(details, "icon");
+				activity.prefs.putString2("icon", activity.cipher.encrypt(activity.secretKey, activity.iconPath));
 				Message message = new Message();
 				message.obj = JsonUtil.getJsonString(details, "icon");
 				message.what = 0;

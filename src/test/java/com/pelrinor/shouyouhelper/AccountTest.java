@@ -145,8 +145,8 @@ public class AccountTest {
         File downloaded = new File(user.getFilesDir(), "13800138000.png");
         shadowOf(user).receiveResult(pick, Activity.RESULT_OK, null);
         AppTestSupport.waitUntil(() -> ((BitmapDrawable) user.avatarView.getDrawable()).getBitmap().getWidth() == 200);
-        assertTrue(user.nickname.startsWith("/uploads/avatar/13800138000_"));
-        assertEquals(user.nickname, cipher.decrypt(key, prefs.getString("icon")));
+        assertTrue(user.iconPath.startsWith("/uploads/avatar/13800138000_"));
+        assertEquals(user.iconPath, cipher.decrypt(key, prefs.getString("icon")));
         Bitmap back = BitmapFactory.decodeFile(downloaded.getPath());
         assertEquals(200, back.getWidth());
         assertEquals(200, back.getHeight());
