@@ -63,7 +63,7 @@ public class SettingActivity extends AppCompatActivity {
         titleBarView.getLayoutParams().height = actionBarHeight;
 
         // 设置标题栏文字
-        TextView titleTextView = ((TextView) findViewById(R.id.titleBarTextView));
+        TextView titleTextView = (TextView) findViewById(R.id.titleBarTextView);
         titleTextView.setText(title);
 
         // 显示返回按钮并设置返回监听器
@@ -86,8 +86,7 @@ public class SettingActivity extends AppCompatActivity {
         // When no check has filled updateInfo on this instance, the cached object under key
         // "update" is used. The cast requires that entry to be an UpdateResult.
         if (updateInfo == null) {
-            String cacheKey = "update";
-            Serializable object = ArticleCache.load(getApplicationContext(), cacheKey);
+            Serializable object = ArticleCache.load(getApplicationContext(), "update");
             if (object != null) {
                 updateInfo = (UpdateResult) object;
             }
@@ -141,8 +140,7 @@ public class SettingActivity extends AppCompatActivity {
         setStatusBarTint();
 
         // 初始化标题栏
-        String title = "设置";
-        initTitleBar(title);
+        initTitleBar("设置");
 
         // The cast requires the manifest's application class to be ThisApplication, or it throws
         // ClassCastException.

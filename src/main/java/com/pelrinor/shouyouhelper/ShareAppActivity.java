@@ -92,11 +92,9 @@ public class ShareAppActivity extends AppCompatActivity {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", "一般人我不告诉他");
-        String desc = "我发现了一个很神的攻略APP，谁用谁知道！";
-        params.putString("summary", desc);
+        params.putString("summary", "我发现了一个很神的攻略APP，谁用谁知道！");
         params.putString("targetUrl", "http://www.gamehelper.example");
-        String qzoneIconUrl = "http://imgcache.qq.com/qzone/space_item/pre/0/66768.gif";
-        params.putString("imageUrl", qzoneIconUrl);
+        params.putString("imageUrl", "http://imgcache.qq.com/qzone/space_item/pre/0/66768.gif");
         params.putString("appName", "游戏助手");
         tencentApi.shareToQQ(this, params, new QqShareListener(this));
     }

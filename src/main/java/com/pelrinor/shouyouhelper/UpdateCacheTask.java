@@ -1,7 +1,5 @@
 package com.pelrinor.shouyouhelper;
 
-import android.content.Context;
-
 import com.pelrinor.shouyouhelper.request.UpdateResult;
 import com.pelrinor.shouyouhelper.util.ArticleCache;
 
@@ -20,8 +18,7 @@ class UpdateCacheTask implements Runnable {
 
     @Override
     public void run() {
-        Context appCtx = parent.activity.getApplicationContext();
-        ArticleCache.save(appCtx, this.response, "update");
+        ArticleCache.save(parent.activity.getApplicationContext(), this.response, "update");
     }
 
 }

@@ -16,7 +16,6 @@ class UserAgreementLoadRunnable implements Runnable {
 
 	public void run() {
 		String text = activity.readAssetText("user_agreement.txt");
-		Handler h = new Handler(Looper.getMainLooper());
-		h.post(new UserAgreementTextRunnable(this, text));
+		new Handler(Looper.getMainLooper()).post(new UserAgreementTextRunnable(this, text));
 	}
 }

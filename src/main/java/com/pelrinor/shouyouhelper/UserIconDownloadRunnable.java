@@ -16,9 +16,7 @@ class UserIconDownloadRunnable implements Runnable {
 	public void run() {
 		if (!TextUtils.isEmpty(handler.activity.iconPath)) {
 			String fullUrl = "http://api.example/apis?data=";
-			int endIndex = 0;
-			int beginIndex = fullUrl.lastIndexOf("/");
-			String baseUrl = fullUrl.substring(endIndex, beginIndex);
+			String baseUrl = fullUrl.substring(0, fullUrl.lastIndexOf("/"));
 			String picUrl = baseUrl + handler.activity.iconPath;
 			BitmapUtil.loadBitmap(handler.activity, picUrl, handler.activity.account + ".png");
 
