@@ -36,7 +36,7 @@ public class ZoneShowtimeActivity extends AppCompatActivity {
      * arrives.
      */
     List<GameInfo> items = new ArrayList<>();
-    boolean loaded;
+    boolean loading;
 
     private RecyclerView recyclerView;
 
@@ -45,8 +45,8 @@ public class ZoneShowtimeActivity extends AppCompatActivity {
 
     private InfoListRequest request = new InfoListRequest().setType(3);
 
-    void loadPage(int page) {
-        RequestManager.getInstance(this).add(new ZoneShowtimeImgCountCallback(this, new InfoDetailRequest(page)));
+    void loadImageCount(int id) {
+        RequestManager.getInstance(this).add(new ZoneShowtimeImgCountCallback(this, new InfoDetailRequest(id)));
     }
 
     private void setupTitleBar(String title) {

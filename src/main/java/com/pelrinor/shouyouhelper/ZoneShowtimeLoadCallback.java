@@ -22,22 +22,22 @@ class ZoneShowtimeLoadCallback extends ApiRequest<InfoListResult> {
 
     @Override
     public void onSuccess(InfoListResult result) {
-        // items is appended to, not cleared. loadPage is called for every item in the list, not
+        // items is appended to, not cleared. loadImageCount is called for every item in the list, not
         // only the newly parsed ones.
         if (result.getResult() == 1) {
             activity.items.addAll(ArticleParser.parse(result));
             for (GameInfo gameInfo: activity.items) {
-                activity.loadPage(gameInfo.getId());
+                activity.loadImageCount(gameInfo.getId());
             }
         }
         // Runs on success, on a non-1 result and on error alike.
         activity.showContent();
-        activity.loaded = false;
+        activity.loading = false;
     }
 
     @Override
     public void onError(Exception e) {
         activity.showContent();
-        activity.loaded = false;
+        activity.loading = false;
     }
 }

@@ -17,9 +17,9 @@ class ZoneShowtimeRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // loaded works as the in-flight flag here. ZoneShowtimeLoadCallback clears it.
-        if (!activity.loaded) {
-            activity.loaded = true;
+        // loading is the in-flight flag. ZoneShowtimeLoadCallback clears it.
+        if (!activity.loading) {
+            activity.loading = true;
             activity.noNetworkLayout.setVisibility(View.GONE);
             activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.loadFirstPage();
