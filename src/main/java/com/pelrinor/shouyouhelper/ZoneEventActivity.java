@@ -41,8 +41,8 @@ public class ZoneEventActivity extends AppCompatActivity {
      * them.
      */
     boolean refreshing;
-    boolean pending;
-    boolean ready;
+    boolean hasMore;
+    boolean loadingMore;
 
     View noNetworkLayout;
     View loadingLayout;

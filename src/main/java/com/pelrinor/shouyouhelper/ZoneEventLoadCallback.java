@@ -37,14 +37,14 @@ class ZoneEventLoadCallback extends ApiRequest<InfoListResult> {
                 activity.items.clear();
                 activity.items.addAll(ArticleParser.parse(result));
             }
-            activity.pending = result.canGetMore();
+            activity.hasMore = result.canGetMore();
             // The adapter and RecyclerView are set up only once, on the first successful load.
             if (activity.adapter == null) {
                 activity.setupAdapter();
-                activity.adapter.setShowLoading(activity.pending);
+                activity.adapter.setShowLoading(activity.hasMore);
                 activity.setupRecyclerView();
             } else {
-                activity.adapter.setShowLoading(activity.pending);
+                activity.adapter.setShowLoading(activity.hasMore);
                 activity.adapter.notifyDataSetChanged();
             }
             if (activity.refreshLayout.isRefreshing()) {

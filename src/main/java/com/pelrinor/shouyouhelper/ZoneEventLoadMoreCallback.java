@@ -27,20 +27,20 @@ class ZoneEventLoadMoreCallback extends ApiRequest<InfoListResult> {
     public void onSuccess(InfoListResult result) {
         if (result.getResult() == 1) {
             activity.items.addAll(ArticleParser.parse(result));
-            activity.pending = result.canGetMore();
-            activity.adapter.setShowLoading(activity.pending);
+            activity.hasMore = result.canGetMore();
+            activity.adapter.setShowLoading(activity.hasMore);
             activity.adapter.notifyDataSetChanged();
         } else {
             // prePage is called on every failure path and never on success.
             activity.request.prePage();
         }
         // Cleared on every path so that a later scroll can request the next page.
-        activity.ready = false;
+        activity.loadingMore = false;
     }
 
     @Override
     public void onError(Exception e) {
         activity.request.prePage();
-        activity.ready = false;
+        activity.loadingMore = false;
     }
 }

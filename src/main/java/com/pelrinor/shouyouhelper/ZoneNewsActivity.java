@@ -41,8 +41,8 @@ public class ZoneNewsActivity extends AppCompatActivity {
      * change them.
      */
     boolean refreshing;
-    boolean pending;
-    boolean ready;
+    boolean hasMore;
+    boolean loadingMore;
 
     View noNetworkLayout;
     View loadingLayout;

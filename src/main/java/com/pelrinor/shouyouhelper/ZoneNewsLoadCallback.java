@@ -36,15 +36,15 @@ class ZoneNewsLoadCallback extends ApiRequest<InfoListResult> {
                 activity.items.clear();
                 activity.items.addAll(ArticleParser.parse(result));
             }
-            activity.pending = result.canGetMore();
+            activity.hasMore = result.canGetMore();
             // Unlike the event zone, clearReadIds() is called on both paths, after setLoading().
             if (activity.adapter == null) {
                 activity.setupAdapter();
-                activity.adapter.setLoading(activity.pending);
+                activity.adapter.setLoading(activity.hasMore);
                 activity.adapter.clearReadIds();
                 activity.setupRecyclerView();
             } else {
-                activity.adapter.setLoading(activity.pending);
+                activity.adapter.setLoading(activity.hasMore);
                 activity.adapter.clearReadIds();
                 activity.adapter.notifyDataSetChanged();
             }

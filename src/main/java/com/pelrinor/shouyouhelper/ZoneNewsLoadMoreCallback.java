@@ -25,20 +25,20 @@ class ZoneNewsLoadMoreCallback extends ApiRequest<InfoListResult> {
         // check.
         if (result.getResult() == 1) {
             activity.items.addAll(ArticleParser.parse(result));
-            activity.pending = result.canGetMore();
-            activity.adapter.setLoading(activity.pending);
+            activity.hasMore = result.canGetMore();
+            activity.adapter.setLoading(activity.hasMore);
             activity.adapter.notifyDataSetChanged();
         } else {
             // prePage is called on every failure path and never on success.
             activity.request.prePage();
         }
         // Cleared on every path so that the scroll listener can request again.
-        activity.ready = false;
+        activity.loadingMore = false;
     }
 
     @Override
     public void onError(Exception e) {
         activity.request.prePage();
-        activity.ready = false;
+        activity.loadingMore = false;
     }
 }

@@ -24,12 +24,12 @@ class ZoneNewsScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // 向下滚动到距末尾不足4项且还有更多数据时加载下一页
         if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4) {
-            // Only downward scrolls count. Nothing is requested once pending is false.
-            if (dy > 0 && activity.pending) {
-                // ready blocks a second request until ZoneNewsLoadMoreCallback clears it on
+            // Only downward scrolls count. Nothing is requested once hasMore is false.
+            if (dy > 0 && activity.hasMore) {
+                // loadingMore blocks a second request until ZoneNewsLoadMoreCallback clears it on
                 // success or failure.
-                if (!activity.ready) {
-                    activity.ready = true;
+                if (!activity.loadingMore) {
+                    activity.loadingMore = true;
                     activity.loadNextPage();
                 }
             }

@@ -18,8 +18,8 @@ class ZoneScrollListener extends android.support.v7.widget.RecyclerView.OnScroll
 
 		// 向下滚动接近底部时自动加载下一页
 		if (layoutManager.findLastVisibleItemPosition() >= (layoutManager.getItemCount() - 4) && dy > 0) {
-			if (activity.pending && !activity.ready) {
-				activity.ready = true;
+			if (activity.hasMore && !activity.loadingMore) {
+				activity.loadingMore = true;
 				activity.loadNextPage();
 			}
 		}

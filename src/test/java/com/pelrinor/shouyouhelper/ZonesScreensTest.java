@@ -124,8 +124,8 @@ public class ZonesScreensTest {
 
         titles(list, 600);
         list.scrollBy(0, 10000);
-        assertTrue(activity.ready);
-        AppTestSupport.waitUntil(() -> !activity.ready);
+        assertTrue(activity.loadingMore);
+        AppTestSupport.waitUntil(() -> !activity.loadingMore);
         assertEquals(all, titles(list, 6000));
         assertEquals(View.GONE, footer(list));
 
