@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -58,8 +59,8 @@ public class ShareAppActivity extends AppCompatActivity {
      * 分享网页到微信朋友圈
      */
     final void shareToWechatTimeline() {
-        // Clients reporting support below 0x21020001 only see the toast, and nothing is sent.
-        if (wxApi.getWXAppSupportAPI() < 0x21020001) {
+        // Clients below TIMELINE_SUPPORTED_SDK_INT only see the toast, and nothing is sent.
+        if (wxApi.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(this, "微信4.2以下不支持此功能，请先更新微信客户端到最新版本！", Toast.LENGTH_LONG).show();
         }
         else {

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -58,7 +59,7 @@ public class ShareArticleActivity extends AppCompatActivity {
      * 分享到微信朋友圈
      */
     final void shareToWechatTimeline() {
-        if (wxApi.getWXAppSupportAPI() < 0x21020001) {
+        if (wxApi.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(this, "微信4.2以下不支持此功能，请先更新微信客户端到最新版本！", Toast.LENGTH_LONG).show();
         } else {
             sendToWechat(SendMessageToWX.Req.WXSceneTimeline);

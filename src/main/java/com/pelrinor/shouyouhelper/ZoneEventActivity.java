@@ -125,11 +125,11 @@ public class ZoneEventActivity extends AppCompatActivity {
         RequestManager.getInstance(this).add(new ZoneEventLoadMoreCallback(this, request.nextPage()));
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setupStatusBar() {
         // @TargetApi only quiets lint; this SDK_INT check is what keeps FLAG_TRANSLUCENT_STATUS
         // off devices below API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             if (WindowUtil.canTintStatusBar(window)) {
                 WindowManager.LayoutParams attributes = window.getAttributes();

@@ -124,10 +124,10 @@ public class ZoneNewsActivity extends AppCompatActivity {
         RequestManager.getInstance(this).add(new ZoneNewsLoadMoreCallback(this, request.nextPage()));
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setupStatusBar() {
         // The runtime check, not @TargetApi, keeps the API 19 flag off older devices.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             if (WindowUtil.canTintStatusBar(window)) {
                 WindowManager.LayoutParams attributes = window.getAttributes();

@@ -2,7 +2,6 @@ package com.pelrinor.shouyouhelper;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView;
 
 /**
  * 新闻资讯Activity滚动监听器。

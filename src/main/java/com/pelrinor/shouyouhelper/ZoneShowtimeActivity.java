@@ -109,9 +109,9 @@ public class ZoneShowtimeActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setupStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             if (WindowUtil.canTintStatusBar(window)) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
