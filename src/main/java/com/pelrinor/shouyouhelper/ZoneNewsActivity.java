@@ -55,17 +55,17 @@ public class ZoneNewsActivity extends AppCompatActivity {
      * else 0. The back button is wired to ZoneNewsCloseListener.
      */
     private void setupTitleBar(String title) {
-        int actionBarSizeDP = 0;
+        int actionBarHeight = 0;
         TypedValue typedValue = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
-            actionBarSizeDP = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
         } else if (getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true)) {
-            actionBarSizeDP = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
         }
         View titleBarView = findViewById(R.id.titleBarView);
         ViewGroup.LayoutParams paramsTitleBar = titleBarView.getLayoutParams();
         // The value is already in pixels; for example, 48dp at density 2.0 gives 96.
-        paramsTitleBar.height = actionBarSizeDP + 0;
+        paramsTitleBar.height = actionBarHeight;
         ((TextView) findViewById(R.id.titleBarTextView)).setText(title);
         // 关闭
         View backImageView = findViewById(R.id.backImageView);

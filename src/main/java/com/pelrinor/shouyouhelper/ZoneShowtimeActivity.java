@@ -50,16 +50,16 @@ public class ZoneShowtimeActivity extends AppCompatActivity {
     }
 
     private void setupTitleBar(String title) {
-        int actionBarSizeDP = 0;
+        int actionBarHeight = 0;
         TypedValue typedValue = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
-            actionBarSizeDP = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
         } else if (getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true)) {
-            actionBarSizeDP = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
         }
         View titleBarView = findViewById(R.id.titleBarView);
         ViewGroup.LayoutParams paramsTitleBar = titleBarView.getLayoutParams();
-        paramsTitleBar.height = actionBarSizeDP + 0;
+        paramsTitleBar.height = actionBarHeight;
         ((TextView) findViewById(R.id.titleBarTextView)).setText(title);
         // 关闭
         View backImageView = findViewById(R.id.backImageView);
