@@ -18,8 +18,8 @@ class CacheClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(!activity.cacheCleared) {
-            activity.cacheCleared = true;
+        if(!activity.cacheClearing) {
+            activity.cacheClearing = true;
             statusView.setText("清理中…");
             new Thread(new CacheClearTask(this)).start();
         }

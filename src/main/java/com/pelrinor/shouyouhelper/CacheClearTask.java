@@ -22,6 +22,6 @@ class CacheClearTask implements Runnable {
         // 主线程切换任务
         new Handler(listener.activity.getMainLooper()).post(new CacheClearDoneRunnable(this));
         // 设置点击事件可点击
-        listener.activity.cacheCleared = false;
+        listener.activity.cacheClearing = false;
     }
 }

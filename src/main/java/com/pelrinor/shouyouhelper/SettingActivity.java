@@ -39,7 +39,7 @@ public class SettingActivity extends AppCompatActivity {
     /** 用来提示有没有新版本的控件 */
     TextView updateHint;
 
-    boolean cacheCleared;
+    boolean cacheClearing;
 
     /**
      * 初始化标题栏
