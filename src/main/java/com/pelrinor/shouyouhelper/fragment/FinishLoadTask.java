@@ -27,7 +27,7 @@ class FinishLoadTask implements Runnable {
 
         // Nothing at all was loaded, so show the no-network view.
         if (page.articles.isEmpty() && page.banners == null && page.games == null && page.jpArticles == null) {
-            new Handler(Looper.getMainLooper()).post(new ContentShowTask(this));
+            new Handler(Looper.getMainLooper()).post(new ShowNoNetworkTask(this));
         } else {
             new Handler(Looper.getMainLooper()).post(new RefreshDoneTask(this));
         }

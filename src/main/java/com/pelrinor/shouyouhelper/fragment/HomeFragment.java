@@ -230,7 +230,7 @@ public class HomeFragment extends Fragment {
         LinearLayoutManager strategyLayoutManager = new LinearLayoutManager(getActivity());
         strategyRecyclerView.setLayoutManager(strategyLayoutManager);
 
-        strategyRecyclerView.addOnScrollListener(new LoadMoreScrollListener2(this, strategyLayoutManager));
+        strategyRecyclerView.addOnScrollListener(new HomeScrollListener(this, strategyLayoutManager));
 
         // Created before the adapter and the cache restore, since both hold or fill this same
         // list.

@@ -558,12 +558,12 @@ public class SearchFragment extends Fragment implements PageSelectListener {
     }
 
     /**
-     * true shows the no-network layout and attaches a new ShowSearchListener each time.
+     * true shows the no-network layout and attaches a new GameListRetryListener each time.
      */
     void setLoadingState(boolean showNoNetworkLayout){
         if(showNoNetworkLayout){
             noNetworkLayout.setVisibility(View.VISIBLE);
-            noNetworkLayout.setOnClickListener(new ShowSearchListener(this));
+            noNetworkLayout.setOnClickListener(new GameListRetryListener(this));
         }else{
             noNetworkLayout.setVisibility(View.GONE);
         }

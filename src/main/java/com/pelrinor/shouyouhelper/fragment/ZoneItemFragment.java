@@ -74,7 +74,7 @@ public class ZoneItemFragment extends Fragment {
         // Top block: the 2 hot articles of type 0 for this game.
         InfoListRequest n = (new InfoListRequest()).setRows(2).setType(0).setOrder("hot");
         n.setGame(this.gameId);
-        RequestManager.getInstance(this.getActivity()).add(new ZoneItemsCallback(this, n));
+        RequestManager.getInstance(this.getActivity()).add(new ZoneTopArticlesCallback(this, n));
     }
 
     private void loadZoneNames() {

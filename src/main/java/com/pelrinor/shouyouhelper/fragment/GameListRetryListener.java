@@ -2,11 +2,11 @@ package com.pelrinor.shouyouhelper.fragment;
 
 import android.view.View;
 
-class ShowSearchListener implements View.OnClickListener {
+class GameListRetryListener implements View.OnClickListener {
 
     final SearchFragment fragment;
 
-    ShowSearchListener(SearchFragment outerFragment) {
+    GameListRetryListener(SearchFragment outerFragment) {
         fragment = outerFragment;
     }
 

@@ -7,12 +7,12 @@ import android.support.v7.widget.RecyclerView;
  * Starts paged article loads from scrolling. For example, with 20 items, a downward scroll loads
  * once the last visible position is 16 or more.
  */
-class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
+class HomeScrollListener extends RecyclerView.OnScrollListener {
 
     final HomeFragment page;
     final LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener2(HomeFragment page, LinearLayoutManager layoutManager) {
+    HomeScrollListener(HomeFragment page, LinearLayoutManager layoutManager) {
         this.page = page;
         this.layoutManager = layoutManager;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Main-thread step when every source came back empty: hide the spinner and show the no-network
  * view.
  */
-class ContentShowTask implements Runnable {
+class ShowNoNetworkTask implements Runnable {
 
     final FinishLoadTask task;
 
-    ContentShowTask(FinishLoadTask task) {
+    ShowNoNetworkTask(FinishLoadTask task) {
         this.task = task;
     }
 

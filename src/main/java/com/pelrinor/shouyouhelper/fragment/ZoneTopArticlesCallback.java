@@ -10,10 +10,10 @@ import com.pelrinor.shouyouhelper.util.ArticleParser;
  * its top list. Any other outcome keeps the old data. loadingTop always clears so the refresh
  * thread can finish.
  */
-class ZoneItemsCallback extends ApiRequest<InfoListResult> {
+class ZoneTopArticlesCallback extends ApiRequest<InfoListResult> {
     final ZoneItemFragment owner;
 
-    ZoneItemsCallback(ZoneItemFragment fragment, BaseRequest request) {
+    ZoneTopArticlesCallback(ZoneItemFragment fragment, BaseRequest request) {
         super(request);
         this.owner = fragment;
     }
