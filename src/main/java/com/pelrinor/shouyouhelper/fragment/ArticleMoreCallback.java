@@ -43,12 +43,12 @@ class ArticleMoreCallback extends ApiRequest<InfoListResult> {
             page.query.prePage();
         }
         // Cleared after every response, so the scroll listener may start the next load.
-        page.loaded = false;
+        page.nextArticlesLoading = false;
     }
 
     @Override
     public void onError(Exception ex) {
         page.query.prePage();
-        page.loaded = false;
+        page.nextArticlesLoading = false;
     }
 }

@@ -8,7 +8,7 @@ import com.pelrinor.shouyouhelper.request.BaseRequest;
 import com.pelrinor.shouyouhelper.util.ArticleParser;
 
 /**
- * Loads the game block. Its pending flag is gamesHasMore, which is cleared after any response.
+ * Loads the game block. Its pending flag is gamesLoading, which is cleared after any response.
  */
 class GameListCallback extends ApiRequest<ArticleListResult> {
 
@@ -52,11 +52,11 @@ class GameListCallback extends ApiRequest<ArticleListResult> {
                 page.adapter.setGridItems(page.games);
             }
         }
-        page.gamesHasMore = false;
+        page.gamesLoading = false;
     }
 
     @Override
     public void onError(Exception ex) {
-        page.gamesHasMore = false;
+        page.gamesLoading = false;
     }
 }

@@ -48,15 +48,15 @@ public class HomeFragment extends Fragment {
 
     InfoListRequest query;
 
-    boolean loaded;
+    boolean nextArticlesLoading;
 
     View loadingLayout;
 
     boolean articleHasMore;
 
-    volatile boolean gamesHasMore;
+    volatile boolean gamesLoading;
 
-    volatile boolean loadingMore;
+    volatile boolean jpArticlesLoading;
 
     volatile boolean articlesLoading;
 
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment {
 
     boolean isLoading() {
         // True while any of the four flags raised before loadAll is still set.
-        return articlesLoading || loadingMore || gamesHasMore || bannersLoading;
+        return articlesLoading || jpArticlesLoading || gamesLoading || bannersLoading;
     }
 
     View noNetworkLayout;
@@ -257,8 +257,8 @@ public class HomeFragment extends Fragment {
                     || !restoreArticles()) {
                 // Raised before loadAll so isLoading() stays true while the requests run.
                 articlesLoading = true;
-                loadingMore = true;
-                gamesHasMore = true;
+                jpArticlesLoading = true;
+                gamesLoading = true;
                 bannersLoading = true;
 
                 loadAll();

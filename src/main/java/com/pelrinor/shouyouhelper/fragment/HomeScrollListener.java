@@ -26,10 +26,10 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
 
         // Load the next page when scrolling down within four items of the end
         if (lastVisiblePosition >= totalCount - 4 && dy > 0) {
-            // The loaded flag is set before the call, so later scroll events cannot start a second
-            // request. The article callbacks clear it.
-            if (page.articleHasMore && !page.loaded) {
-                page.loaded = true;
+            // nextArticlesLoading is set before the call, so later scroll events cannot start a
+            // second request. ArticleMoreCallback clears it.
+            if (page.articleHasMore && !page.nextArticlesLoading) {
+                page.nextArticlesLoading = true;
                 page.loadNextArticles();
             }
         }

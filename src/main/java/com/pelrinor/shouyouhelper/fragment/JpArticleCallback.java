@@ -6,8 +6,8 @@ import com.pelrinor.shouyouhelper.request.InfoListResult;
 import com.pelrinor.shouyouhelper.util.ArticleParser;
 
 /**
- * Loads the article_jp block and caches it under that key. Its pending flag is loadingMore, which
- * is cleared on success, on server failure and on error.
+ * Loads the article_jp block and caches it under that key. Its pending flag is jpArticlesLoading,
+ * which is cleared on success, on server failure and on error.
  */
 class JpArticleCallback extends ApiRequest<InfoListResult> {
 
@@ -28,11 +28,11 @@ class JpArticleCallback extends ApiRequest<InfoListResult> {
             }
         }
         // Cleared even when the result code is not 1, so this request never stays pending.
-        page.loadingMore = false;
+        page.jpArticlesLoading = false;
     }
 
     @Override
     public void onError(Exception ex) {
-        page.loadingMore = false;
+        page.jpArticlesLoading = false;
     }
 }

@@ -15,7 +15,7 @@ class ReloadClickListener implements View.OnClickListener {
         // Clicks are ignored while a load is still running.
         if (!page.isLoading()) {
             // Raise all four pending flags before loadAll; each callback lowers its own flag.
-            page.articlesLoading = page.loadingMore = page.gamesHasMore = page.bannersLoading = true;
+            page.articlesLoading = page.jpArticlesLoading = page.gamesLoading = page.bannersLoading = true;
             page.noNetworkLayout.setVisibility(View.GONE);
             page.loadingLayout.setVisibility(View.VISIBLE);
 

@@ -16,7 +16,7 @@ class ZoneRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         if(!this.owner.isLoading()) {
-            this.owner.bannersLoading = this.owner.gamesHasMore = this.owner.loadingMore = this.owner.articlesLoading = true;
+            this.owner.bannersLoading = this.owner.gamesLoading = this.owner.jpArticlesLoading = this.owner.articlesLoading = true;
             this.owner.loadAll();
         }
 
