@@ -26,8 +26,8 @@ class ArticleListCallback extends ApiRequest<InfoListResult> {
             ArrayList<GameInfo> list = ArticleParser.parse(result);
             page.articles.clear();
             page.articles.addAll(list);
-            // A fresh list drops the old selections.
-            page.selectedIds.clear();
+            // A fresh list drops the old read marks.
+            page.readIds.clear();
             page.articleHasMore = result.canGetMore();
 
             if (page.adapter != null) {
@@ -37,10 +37,10 @@ class ArticleListCallback extends ApiRequest<InfoListResult> {
 
             if (list != null) {
                 // Image sets stored for the old list are dropped before new requests refill them.
-                page.extraValues.clear();
+                page.imageSets.clear();
                 for (GameInfo info : list) {
                     if (info.isEnabled()) {
-                        page.requestCategoryArticles(info.getId());
+                        page.requestImageSet(info.getId());
                     }
                 }
             }

@@ -34,7 +34,7 @@ class ArticleMoreCallback extends ApiRequest<InfoListResult> {
             if (list != null) {
                 for (GameInfo info : list) {
                     if (info.isEnabled()) {
-                        page.requestCategoryArticles(info.getId());
+                        page.requestImageSet(info.getId());
                     }
                 }
             }

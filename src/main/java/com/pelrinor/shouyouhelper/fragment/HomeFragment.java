@@ -60,9 +60,9 @@ public class HomeFragment extends Fragment {
 
     volatile boolean articlesLoading;
 
-    HashMap<Integer, String[]> extraValues = new HashMap<>();
+    HashMap<Integer, String[]> imageSets = new HashMap<>();
 
-    HashSet<Integer> selectedIds = new HashSet<>();
+    HashSet<Integer> readIds = new HashSet<>();
 
     public HomeFragment() {
         super();
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment {
         return false;
     }
 
-    private boolean restoreArticleJps() {
+    private boolean restoreJpArticles() {
         Serializable cacheData = ArticleCache.load(getActivity(), "article_jp");
         if (cacheData != null) {
             jpArticles = ArticleParser.parse((InfoListResult) cacheData);
@@ -141,9 +141,7 @@ public class HomeFragment extends Fragment {
         requestArticles();
 
         // Started only after all four requests are queued.
-        FinishLoadTask finishLoadTask = new FinishLoadTask(this);
-        Thread thread = new Thread(finishLoadTask);
-        thread.start();
+        new Thread(new FinishLoadTask(this)).start();
     }
 
     // 请求跑马灯数据
@@ -166,30 +164,20 @@ public class HomeFragment extends Fragment {
                 .setType(0)
                 .setRows(2)
                 .setOrder("recom");
-        JpArticleCallback jpArticleCallback = new JpArticleCallback(this, recommendRequest);
-
-        RequestManager.getInstance(getActivity()).add(jpArticleCallback);
+        RequestManager.getInstance(getActivity()).add(new JpArticleCallback(this, recommendRequest));
     }
 
     // 请求第一页攻略
     private void requestArticles() {
-        ArticleListCallback articleListCallback = new ArticleListCallback(this, query.reset());
-
-        RequestManager.getInstance(getActivity()).add(articleListCallback);
+        RequestManager.getInstance(getActivity()).add(new ArticleListCallback(this, query.reset()));
     }
 
     final void loadNextArticles() {
-        ArticleMoreCallback articleMoreCallback = new ArticleMoreCallback(this, query.nextPage());
-
-        RequestManager.getInstance(getActivity()).add(articleMoreCallback);
+        RequestManager.getInstance(getActivity()).add(new ArticleMoreCallback(this, query.nextPage()));
     }
 
-    void requestCategoryArticles(int gameId) {
-        InfoDetailRequest imageShowRequest = new InfoDetailRequest(gameId);
-
-        ImageSetCallback imageSetCallback = new ImageSetCallback(this, imageShowRequest);
-
-        RequestManager.getInstance(getActivity()).add(imageSetCallback);
+    void requestImageSet(int articleId) {
+        RequestManager.getInstance(getActivity()).add(new ImageSetCallback(this, new InfoDetailRequest(articleId)));
     }
 
     /**
@@ -197,9 +185,7 @@ public class HomeFragment extends Fragment {
      * thread.
      */
     synchronized void saveCache(BaseResult cacheData, String cacheKey) {
-        ArticleSaveTask saveCacheTask = new ArticleSaveTask(this, cacheData, cacheKey);
-        Thread thread = new Thread(saveCacheTask);
-        thread.start();
+        new Thread(new ArticleSaveTask(this, cacheData, cacheKey)).start();
     }
 
     MainFeedAdapter adapter;
@@ -225,12 +211,12 @@ public class HomeFragment extends Fragment {
         refreshLayout.setRefreshing(isLoading());
         refreshLayout.setOnRefreshListener(new ZoneRefreshListener(this));
 
-        RecyclerView strategyRecyclerView = (RecyclerView) inflate.findViewById(R.id.strategyRecyclerView);
+        RecyclerView feedRecyclerView = (RecyclerView) inflate.findViewById(R.id.strategyRecyclerView);
 
-        LinearLayoutManager strategyLayoutManager = new LinearLayoutManager(getActivity());
-        strategyRecyclerView.setLayoutManager(strategyLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        feedRecyclerView.setLayoutManager(layoutManager);
 
-        strategyRecyclerView.addOnScrollListener(new HomeScrollListener(this, strategyLayoutManager));
+        feedRecyclerView.addOnScrollListener(new HomeScrollListener(this, layoutManager));
 
         // Created before the adapter and the cache restore, since both hold or fill this same
         // list.
@@ -238,13 +224,13 @@ public class HomeFragment extends Fragment {
             articles = new ArrayList<>();
         }
 
-        // The adapter survives view recreation; n() sets it to null, so the next view builds a new
-        // one over the same list.
+        // The adapter survives view recreation; onDestroyView() sets it to null, so the next view
+        // builds a new one over the same list.
         if (adapter == null) {
             adapter = new MainFeedAdapter(getActivity(), articles);
-            adapter.setReadIds(selectedIds);
+            adapter.setReadIds(readIds);
         }
-        strategyRecyclerView.setAdapter(adapter);
+        feedRecyclerView.setAdapter(adapter);
 
         // Restores or loads only when nothing is held yet; otherwise the held data is rebound to
         // the adapter.
@@ -253,7 +239,7 @@ public class HomeFragment extends Fragment {
             // their fields, and loadAll then refetches all four anyway.
             if (!restoreBanners()
                     || !restoreGames()
-                    || !restoreArticleJps()
+                    || !restoreJpArticles()
                     || !restoreArticles()) {
                 // Raised before loadAll so isLoading() stays true while the requests run.
                 articlesLoading = true;
@@ -270,10 +256,10 @@ public class HomeFragment extends Fragment {
 
                 // Image set details are requested again for each cached article, so old values are
                 // dropped first.
-                extraValues.clear();
+                imageSets.clear();
                 for (GameInfo item : articles) {
                     if (item.isEnabled()) {
-                        requestCategoryArticles(item.getId());
+                        requestImageSet(item.getId());
                     }
                 }
 
@@ -285,7 +271,7 @@ public class HomeFragment extends Fragment {
             adapter.setGridItems(games);
             adapter.setRecommendArticles(jpArticles);
             // Reuses image set values gathered while this fragment stayed alive.
-            adapter.setImageSets(extraValues);
+            adapter.setImageSets(imageSets);
 
             loadingLayout.setVisibility(View.GONE);
         }

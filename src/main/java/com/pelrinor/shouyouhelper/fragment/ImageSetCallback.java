@@ -5,7 +5,7 @@ import com.pelrinor.shouyouhelper.request.BaseRequest;
 import com.pelrinor.shouyouhelper.request.ImageSetResult;
 
 /**
- * Stores an article's image set under its id in the fragment's extraValues and, when the adapter
+ * Stores an article's image set under its id in the fragment's imageSets and, when the adapter
  * exists, in the adapter's own map.
  */
 class ImageSetCallback extends ApiRequest<ImageSetResult> {
@@ -20,7 +20,7 @@ class ImageSetCallback extends ApiRequest<ImageSetResult> {
     @Override
     public void onSuccess(ImageSetResult result) {
         if (result.getResult() == 1) {
-            page.extraValues.put(result.getId(), result.getImgSet());
+            page.imageSets.put(result.getId(), result.getImgSet());
 
             if (page.adapter != null) {
                 page.adapter.getImageSets().put(result.getId(), result.getImgSet());
