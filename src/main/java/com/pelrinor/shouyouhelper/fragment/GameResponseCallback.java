@@ -19,7 +19,7 @@ class GameResponseCallback extends ApiRequest<ArticleListResult> {
         // Only result code 1 replaces games and canLoadMore. Any other code keeps both, yet the
         // list is still built and the flag cleared.
         if (articleListResult.getResult() == 1) {
-            fragment.fetchInBackground(articleListResult, "game");
+            fragment.saveCache(articleListResult, "game");
 
             fragment.games = ArticleParser.parse(articleListResult);
             fragment.canLoadMore = articleListResult.canGetMore();

@@ -18,7 +18,7 @@ class HotWordsCallback extends ApiRequest<NameListResult>{
         // Only result code 1 is cached and parsed. The tables are redrawn either way and keep any
         // earlier words.
         if(response.getResult() == 1){
-            fragment.fetchInBackground(response, "hotword");
+            fragment.saveCache(response, "hotword");
             fragment.hotWords =ArticleParser.parseNames(response);
         }
         fragment.populateHotWordTables();

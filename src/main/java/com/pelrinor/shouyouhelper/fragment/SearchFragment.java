@@ -53,7 +53,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
     private View searchBarContainer;
     ImageView clearButton;
 
-    private RecyclerView strategyList;
+    private RecyclerView gameList;
     boolean isRequesting;
     boolean isLoadingMore;
 
@@ -87,12 +87,12 @@ public class SearchFragment extends Fragment implements PageSelectListener {
      * Must run after setupGameAdapter, or the list gets a null adapter. The scroll listener is
      * given the same manager the list uses.
      */
-    private void setupStrategyList(){
+    private void setupGameList(){
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        strategyList.setLayoutManager(manager);
-        strategyList.setAdapter(gameAdapter);
+        gameList.setLayoutManager(manager);
+        gameList.setAdapter(gameAdapter);
 
-        strategyList.addOnScrollListener(new LoadMoreScrollListener(this, manager));
+        gameList.addOnScrollListener(new LoadMoreScrollListener(this, manager));
     }
 
     /**
@@ -140,13 +140,13 @@ public class SearchFragment extends Fragment implements PageSelectListener {
     final void initGameList(){
         loadingLayout.setVisibility(View.GONE);
         if(games == null){
-            setLoadingState(true);
+            showNoNetwork(true);
             return;
         }
 
         setupGameAdapter();
-        setupStrategyList();
-        setLoadingState(false);
+        setupGameList();
+        showNoNetwork(false);
     }
 
     /**
@@ -172,14 +172,14 @@ public class SearchFragment extends Fragment implements PageSelectListener {
 
         ArrayList<String> buttons = new ArrayList<>();
         Random rand = new Random();
-        int randInt = 0;
+        int picked = 0;
         do {
             String word = hotWords.get(rand.nextInt(hotWords.size()));
             if (!buttons.contains(word)) {
                 buttons.add(word);
-                randInt++;
+                picked++;
             }
-        }while (randInt < hotWords.size() && randInt < 9);
+        }while (picked < hotWords.size() && picked < 9);
 
         // A row is started every third word and attached when it holds three; a last partial
         // row is attached after the loop.
@@ -274,14 +274,14 @@ public class SearchFragment extends Fragment implements PageSelectListener {
 
         ArrayList<String> buttons = new ArrayList<>();
         Random rand = new Random();
-        int randInt = 0;
+        int picked = 0;
         do {
             String word = hotWords.get(rand.nextInt(hotWords.size()));
             if (!buttons.contains(word)) {
                 buttons.add(word);
-                randInt++;
+                picked++;
             }
-        }while (randInt < hotWords.size() && randInt < 6);
+        }while (picked < hotWords.size() && picked < 6);
 
         int count = 0;
         TableRow tr = new TableRow(getActivity());
@@ -394,8 +394,8 @@ public class SearchFragment extends Fragment implements PageSelectListener {
     private View createResultItem(AppItem item){
         View v = View.inflate(getActivity(), R.layout.item_activity_game_list2, null);
 
-        TextView strategyNameTexView = (TextView)v.findViewById(R.id.gameNameTextView);
-        strategyNameTexView.setText(item.getTitle());
+        TextView gameNameTextView = (TextView)v.findViewById(R.id.gameNameTextView);
+        gameNameTextView.setText(item.getTitle());
 
         ImageView imageView = (ImageView)v.findViewById(R.id.gameImageView);
         // getVersion() is the same value GameItemClickListener passes on as "gameIcon".
@@ -418,9 +418,9 @@ public class SearchFragment extends Fragment implements PageSelectListener {
         }
     }
 
-    private void initSearchBar(View searchBar, String webKW) {
+    private void initSearchBar(View searchBar, String keyword) {
         searchEditText = (EditText)searchBar.findViewById(R.id.searchEditText);
-        searchEditText.setText(webKW);
+        searchEditText.setText(keyword);
 
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
@@ -440,9 +440,8 @@ public class SearchFragment extends Fragment implements PageSelectListener {
      * synchronized covers only starting the thread; the save runs later on that thread, outside
      * this lock. Each call starts a new thread.
      */
-    synchronized void fetchInBackground(final BaseResult result, final String key) {
-        Thread thread = new Thread(new SaveCacheRunnable(this, result, key));
-        thread.start();
+    synchronized void saveCache(final BaseResult result, final String key) {
+        new Thread(new SaveCacheRunnable(this, result, key)).start();
     }
 
     /**
@@ -482,7 +481,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
         hotWordContainer = view.findViewById(R.id.hotWordContainer);
 
         noNetworkLayout = view.findViewById(R.id.noNetworkFrameLayout);
-        strategyList = (RecyclerView)view.findViewById(R.id.strategyRecyclerView);
+        gameList = (RecyclerView)view.findViewById(R.id.strategyRecyclerView);
         searchResultList = (RecyclerView)view.findViewById(R.id.searchResultRecyclerView);
         searchNoMatchLayout = view.findViewById(R.id.searchNoMatchLinearLayout);
         hotWordLayout = view.findViewById(R.id.hotWordLinearLayout);
@@ -504,14 +503,14 @@ public class SearchFragment extends Fragment implements PageSelectListener {
             // RecyclerView needs wiring.
             if(loadCachedGames()){
                 setupGameAdapter();
-                setupStrategyList();
+                setupGameList();
                 loadingLayout.setVisibility(View.GONE);
             }else{
                 // Without a cache, the spinner stays visible until initGameList runs.
                 requestFirstPage();
             }
         }else{
-            setupStrategyList();
+            setupGameList();
             loadingLayout.setVisibility(View.GONE);
         }
         // A rebuilt view gets the surviving result adapter back.
@@ -560,7 +559,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
     /**
      * true shows the no-network layout and attaches a new GameListRetryListener each time.
      */
-    void setLoadingState(boolean showNoNetworkLayout){
+    void showNoNetwork(boolean showNoNetworkLayout){
         if(showNoNetworkLayout){
             noNetworkLayout.setVisibility(View.VISIBLE);
             noNetworkLayout.setOnClickListener(new GameListRetryListener(this));

@@ -43,14 +43,14 @@ class SearchResultCallback extends ApiRequest<ArticleListResult> {
         // The spinner is hidden on both paths and isSearching is cleared. An error shows the
         // no-network layout and leaves the panels as they were.
         fragment.loadingLayout.setVisibility(View.GONE);
-        fragment.setLoadingState(false);
+        fragment.showNoNetwork(false);
         fragment.isSearching = false;
     }
 
     @Override
     public void onError(Exception exception) {
         fragment.loadingLayout.setVisibility(View.GONE);
-        fragment.setLoadingState(true);
+        fragment.showNoNetwork(true);
         fragment.isSearching = false;
     }
 }
