@@ -43,7 +43,7 @@ class ZoneFirstPageCallback extends ApiRequest<InfoListResult> {
             }
         }
 
-        // Cleared on any outcome so refresh and the first-page guard in a() can run again.
+        // Cleared on any outcome so refresh and onCreateView()'s first-page guard can run again.
         this.owner.loadingItems = false;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Pager with one ZoneItemFragment per stored zone. Pages are rebuilt only while the application's
- * enabled flag is set, and k() clears that flag afterwards.
+ * enabled flag is set, and onResume() clears that flag afterwards.
  */
 public class ZoneFragment extends Fragment {
     private ViewPager zonePager;
@@ -37,8 +37,8 @@ public class ZoneFragment extends Fragment {
     }
 
     /**
-     * Picks the page whose zone id equals app.getCurrentZoneId(), which holds a zone id saved by l();
-     * with no match the pager opens at index 0.
+     * Picks the page whose zone id equals app.getCurrentZoneId(), which holds a zone id saved by
+     * onPause(); with no match the pager opens at index 0.
      */
     @Override
     public void onResume() {
@@ -99,8 +99,9 @@ public class ZoneFragment extends Fragment {
     }
 
     /**
-     * Saves the current page's zone id so the next k() reopens that page. A NullPointerException,
-     * for example when pages was never built, is swallowed and nothing is saved.
+     * Saves the current page's zone id so the next onResume() reopens that page. A
+     * NullPointerException, for example when pages was never built, is swallowed and nothing is
+     * saved.
      */
     @Override
     public void onPause() {

@@ -26,7 +26,8 @@ import java.util.HashSet;
 
 /**
  * One zone's article list. Loaded data stays in fields and the pending lists, so a rebuilt view
- * can refill a new adapter without refetching. n() drops the adapter and a() recreates it.
+ * can refill a new adapter without refetching. onDestroyView() drops the adapter and
+ * onCreateView() recreates it.
  */
 public class ZoneItemFragment extends Fragment {
     SwipeRefreshLayout refreshLayout;
@@ -117,8 +118,8 @@ public class ZoneItemFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new ZoneItemScrollListener(this, layoutManager));
-        // gameId and pageName are set only here, so loads and the page events in k() and l()
-        // depend on a() having run.
+        // gameId and pageName are set only here, so loads and the page events in onResume() and
+        // onPause() depend on onCreateView() having run.
         DetailInfo info = (DetailInfo)this.getArguments().getSerializable("data");
         this.gameId = info.getId();
         this.pageName = info.getName();
@@ -175,15 +176,15 @@ public class ZoneItemFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the first k() turns the indicator off, whatever isLoading() set it to when the view
-        // was built.
+        // Only the first onResume() turns the indicator off, whatever isLoading() set it to when
+        // the view was built.
         if(this.firstResume) {
             this.firstResume = false;
             this.refreshLayout.setRefreshing(false);
         }
 
-        // Page start here and page end in l() use the same pageName, so each start has a matching
-        // end.
+        // Page start here and page end in onPause() use the same pageName, so each start has a
+        // matching end.
         TCAgent.onPageStart(this.getActivity(), this.pageName);
     }
 
@@ -201,7 +202,7 @@ public class ZoneItemFragment extends Fragment {
 
     /**
      * canGetMore starts true so scrolling may page before any response arrives. firstResume makes
-     * k() reset the indicator once.
+     * onResume() reset the indicator once.
      */
     public ZoneItemFragment() {
         this.imageSets = new HashMap();

@@ -25,7 +25,8 @@ class ZoneNamesCallback extends ApiRequest<IdNameListResult> {
                 this.owner.pendingNames.add(result.getName(i));
             }
 
-            // With no adapter, the pending lists alone carry the data until a() copies them in.
+            // With no adapter, the pending lists alone carry the data until onCreateView() copies
+            // them in.
             if(this.owner.adapter != null) {
                 this.owner.adapter.getCategoryIds().clear();
                 this.owner.adapter.getCategoryIds().addAll(this.owner.pendingIds);
@@ -35,8 +36,8 @@ class ZoneNamesCallback extends ApiRequest<IdNameListResult> {
             }
         }
 
-        // Cleared on every outcome, including a non-1 result, so the refresh thread and a() are
-        // not blocked.
+        // Cleared on every outcome, including a non-1 result, so the refresh thread and
+        // onCreateView() are not blocked.
         this.owner.loadingNames = false;
     }
 
