@@ -18,12 +18,12 @@ class ZoneFirstPageCallback extends ApiRequest<InfoListResult> {
 
     @Override
     public void onSuccess(InfoListResult result) {
-        // Result 1 replaces the articles and clears expandedIds and imageSets, because they belong
+        // Result 1 replaces the articles and clears readIds and imageSets, because they belong
         // to the old list.
         if(result.getResult() == 1) {
             this.owner.articles.clear();
             this.owner.articles.addAll(ArticleParser.parse(result));
-            this.owner.expandedIds.clear();
+            this.owner.readIds.clear();
             this.owner.canGetMore = result.canGetMore();
             if(this.owner.adapter != null) {
                 this.owner.adapter.setShowLoading(this.owner.canGetMore);

@@ -61,10 +61,10 @@ public class ZoneFragment extends Fragment {
         // flag is set again.
         if(this.app.isZonesChanged()) {
             this.pages = new ArrayList();
-            Iterator adapter = list.iterator();
+            Iterator zones = list.iterator();
 
-            while(adapter.hasNext()) {
-                DetailInfo item = (DetailInfo)adapter.next();
+            while(zones.hasNext()) {
+                DetailInfo item = (DetailInfo)zones.next();
                 this.pages.add(ZoneItemFragment.newInstance(item));
             }
 
@@ -108,8 +108,8 @@ public class ZoneFragment extends Fragment {
         super.onPause();
 
         try {
-            int e = this.zonePager.getCurrentItem();
-            int id = ((DetailInfo)((ZoneItemFragment)this.pages.get(e)).getArguments().getSerializable("data")).getId();
+            int position = this.zonePager.getCurrentItem();
+            int id = ((DetailInfo)this.pages.get(position).getArguments().getSerializable("data")).getId();
             ((ThisApplication)this.getActivity().getApplication()).setCurrentZoneId(id);
         } catch (NullPointerException ignored) {
             ;

@@ -34,7 +34,7 @@ public class ZoneItemFragment extends Fragment {
     ZoneAdapter adapter;
     ArrayList<GameInfo> articles;
     HashMap<Integer, String[]> imageSets;
-    HashSet<Integer> expandedIds;
+    HashSet<Integer> readIds;
     InfoListRequest request;
     /**
      * Each loading flag is set before its request and cleared by its callback on success or error.
@@ -73,9 +73,9 @@ public class ZoneItemFragment extends Fragment {
 
     private void loadTopArticles() {
         // Top block: the 2 hot articles of type 0 for this game.
-        InfoListRequest n = (new InfoListRequest()).setRows(2).setType(0).setOrder("hot");
-        n.setGame(this.gameId);
-        RequestManager.getInstance(this.getActivity()).add(new ZoneTopArticlesCallback(this, n));
+        InfoListRequest topRequest = (new InfoListRequest()).setRows(2).setType(0).setOrder("hot");
+        topRequest.setGame(this.gameId);
+        RequestManager.getInstance(this.getActivity()).add(new ZoneTopArticlesCallback(this, topRequest));
     }
 
     private void loadZoneNames() {
@@ -103,8 +103,8 @@ public class ZoneItemFragment extends Fragment {
         return fragment;
     }
 
-    void loadImageSet(int gameId) {
-        RequestManager.getInstance(this.getActivity()).add(new ZoneImageSetCallback(this, new InfoDetailRequest(gameId)));
+    void loadImageSet(int articleId) {
+        RequestManager.getInstance(this.getActivity()).add(new ZoneImageSetCallback(this, new InfoDetailRequest(articleId)));
     }
 
     @Override
@@ -135,11 +135,11 @@ public class ZoneItemFragment extends Fragment {
             this.loadFirstPage();
         }
 
-        // A new adapter is seeded with the image sets and expanded ids that callbacks stored while
+        // A new adapter is seeded with the image sets and read ids that callbacks stored while
         // no adapter existed.
         if(this.adapter == null) {
             this.adapter = new ZoneAdapter(this.getActivity(), this.gameId, this.articles);
-            this.adapter.setReadArticleIds(this.expandedIds);
+            this.adapter.setReadArticleIds(this.readIds);
             this.adapter.setShowLoading(this.canGetMore);
             this.adapter.setGameName(this.pageName);
             this.adapter.setImageUrlPrefix(prefix);
@@ -206,7 +206,7 @@ public class ZoneItemFragment extends Fragment {
      */
     public ZoneItemFragment() {
         this.imageSets = new HashMap();
-        this.expandedIds = new HashSet();
+        this.readIds = new HashSet();
         this.request = (new InfoListRequest()).setType(0);
         this.canGetMore = true;
         this.firstResume = true;
