@@ -20,7 +20,7 @@ class OpenDownloadsListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.owner.getActivity(), DownLoadsActivity.class);
         // addFlags ORs this value into any flags already on the intent rather than replacing them.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.owner.getActivity().startActivity(intent);
     }
 }

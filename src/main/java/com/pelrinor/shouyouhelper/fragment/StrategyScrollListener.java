@@ -2,7 +2,6 @@ package com.pelrinor.shouyouhelper.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView;
 
 /**
  * Pages StrategyFragment's list while scrolling. canGetMore from the last response stops requests
