@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment {
                 Color.parseColor("#55FFBB33"), Color.parseColor("#55FF4444"));
         // A recreated view picks the spinner state back up if requests are still pending.
         refreshLayout.setRefreshing(isLoading());
-        refreshLayout.setOnRefreshListener(new ZoneRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
         RecyclerView feedRecyclerView = (RecyclerView) inflate.findViewById(R.id.strategyRecyclerView);
 

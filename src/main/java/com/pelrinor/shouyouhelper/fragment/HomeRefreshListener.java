@@ -4,12 +4,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh for HomeFragment. A pull is ignored while any load runs. All four flags are set
- * before refreshAll starts.
+ * before loadAll starts.
  */
-class ZoneRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final HomeFragment owner;
 
-    ZoneRefreshListener(HomeFragment fragment) {
+    HomeRefreshListener(HomeFragment fragment) {
         this.owner = fragment;
     }
 
