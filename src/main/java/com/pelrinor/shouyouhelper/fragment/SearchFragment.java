@@ -67,7 +67,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
     View hotWordLayout;
     private TableLayout hotWordTable;
     private TableLayout historyTable;
-    private TableLayout compactHotWordTable;
+    private TableLayout recommendWordTable;
     private LinearLayout recommendTable;
 
     private EditText searchInput;
@@ -270,7 +270,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
         TableRow.LayoutParams p = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
         p.weight = 1;
         p.setMargins(20, 15, 20, 15);  // hard coding pixels :-(
-        compactHotWordTable.removeAllViews();
+        recommendWordTable.removeAllViews();
 
         ArrayList<String> buttons = new ArrayList<>();
         Random rand = new Random();
@@ -301,7 +301,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
             button.setGravity(Gravity.CENTER);
             tr.addView(button);
             if (count % 3 == 2) {
-                compactHotWordTable.addView(tr);
+                recommendWordTable.addView(tr);
             }
             count++;
         }
@@ -314,14 +314,14 @@ public class SearchFragment extends Fragment implements PageSelectListener {
                 button.setLayoutParams(p);
                 tr.addView(button);
             }
-            compactHotWordTable.addView(tr);
+            recommendWordTable.addView(tr);
         }
         if (count % 3 == 2) {
             TextView button = new TextView(getActivity());
             button.setText("");
             button.setLayoutParams(p);
             tr.addView(button);
-            compactHotWordTable.addView(tr);
+            recommendWordTable.addView(tr);
         }
 
         // Recommendations come from the main game list, not the search results, and are skipped
@@ -489,7 +489,7 @@ public class SearchFragment extends Fragment implements PageSelectListener {
 
         hotWordTable = (TableLayout)view.findViewById(R.id.hotWordTable);
         historyTable = (TableLayout)view.findViewById(R.id.hotWordHisTable);
-        compactHotWordTable = (TableLayout)view.findViewById(R.id.hotWordTable2);
+        recommendWordTable = (TableLayout)view.findViewById(R.id.hotWordTable2);
         recommendTable = (LinearLayout)view.findViewById(R.id.tuijianTable);
 
         CircleProgressBar loadingProgressBar = (CircleProgressBar)loadingLayout.findViewById(R.id.loadingProgressBar);
