@@ -16,7 +16,7 @@ import com.pelrinor.shouyouhelper.model.DetailInfo;
 import com.pelrinor.shouyouhelper.util.MyZoneDao;
 import com.pelrinor.shouyouhelper.util.WindowUtil;
 import com.pelrinor.shouyouhelper.view.SwipeListView;
-import com.pelrinor.shouyouhelper.view.adapter.ZoneAdapter2;
+import com.pelrinor.shouyouhelper.view.adapter.MyZonesAdapter;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class MyZonesActivity extends AppCompatActivity {
 	List<DetailInfo> zones;
 	ThisApplication app;
 	SwipeListView listView;
-	private ZoneAdapter2 adapter;
+	private MyZonesAdapter adapter;
 
 	private void setupTitleBar(String title) {
 		int actionBarHeight = 0;
@@ -92,7 +92,7 @@ public class MyZonesActivity extends AppCompatActivity {
 		// 删除按钮宽度：屏幕宽度的四分之一
 		int width = getResources().getDisplayMetrics().widthPixels / 4;
 		listView.setRightViewWidth(width);
-		adapter = new ZoneAdapter2(this, zones, width);
+		adapter = new MyZonesAdapter(this, zones, width);
 		adapter.setListener(new MyZonesDeleteListener(this));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MyZonesItemClickListener(this));

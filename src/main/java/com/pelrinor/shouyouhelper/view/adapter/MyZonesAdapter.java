@@ -18,13 +18,13 @@ import java.util.List;
 /**
  * Lists DetailInfo zones in the item_myzones layout. A null list counts as empty.
  */
-public class ZoneAdapter2 extends BaseAdapter {
+public class MyZonesAdapter extends BaseAdapter {
     private Activity activity = null;
     private List<DetailInfo> items;
     private int itemWidth = 0;
     OnItemClickListener listener = null;
 
-    public ZoneAdapter2(Activity myZonesActivity, List<DetailInfo> objects, int width) {
+    public MyZonesAdapter(Activity myZonesActivity, List<DetailInfo> objects, int width) {
         this.activity = myZonesActivity;
         this.items = objects;
         this.itemWidth = width;
@@ -52,26 +52,24 @@ public class ZoneAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        ArticleViewHolder holder = null;
+        MyZonesHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(activity)
                     .inflate(R.layout.item_myzones, viewGroup, false);
-            holder = new ArticleViewHolder();
-            // Holder fields map by view id, not by name. dividerView is item_right, dateTextView
-            // is strategyTitleTextView and clipTextView is buttonDelete.
+            holder = new MyZonesHolder();
             holder.contentView = convertView.findViewById(R.id.item_left);
-            holder.dividerView = convertView.findViewById(R.id.item_right);
-            holder.articleImageView =
+            holder.rightView = convertView.findViewById(R.id.item_right);
+            holder.iconView =
                     (ImageView) convertView.findViewById(R.id.gameImageView);
             holder.titleTextView =
                     (TextView) convertView.findViewById(R.id.gameNameTextView);
-            holder.dateTextView =
+            holder.strategyTitleView =
                     (TextView) convertView.findViewById(R.id.strategyTitleTextView);
-            holder.clipTextView =
+            holder.deleteButton =
                     (TextView) convertView.findViewById(R.id.buttonDelete);
             convertView.setTag(holder);
         } else {
-            holder = (ArticleViewHolder) convertView.getTag();
+            holder = (MyZonesHolder) convertView.getTag();
         }
 
         // The left part fills the row and item_right gets exactly itemWidth pixels. Both are
@@ -81,20 +79,20 @@ public class ZoneAdapter2 extends BaseAdapter {
                         LinearLayout.LayoutParams.MATCH_PARENT);
         holder.contentView.setLayoutParams(params);
         params = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-        holder.dividerView.setLayoutParams(params);
+        holder.rightView.setLayoutParams(params);
 
         DetailInfo detail = items.get(position);
         holder.titleTextView.setText(detail.getName());
-        // The date line shows getUrl().
-        holder.dateTextView.setText(detail.getUrl());
+        // The second line shows getUrl().
+        holder.strategyTitleView.setText(detail.getUrl());
         Picasso.with(activity)
                 .load(detail.getIcon())
                 .placeholder(R.mipmap.game_default)
                 .fit()
-                .into(holder.articleImageView);
+                .into(holder.iconView);
         // item_right gets a fresh handler with the current position on every bind, since
         // convertView may have served another row.
-        holder.dividerView.setOnClickListener(new ItemClickListener(this, position));
+        holder.rightView.setOnClickListener(new MyZonesClickListener(this, position));
         return convertView;
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * The adapter's listener is read at click time, so one set after binding still fires; a null
  * listener ignores the click.
  */
-class ItemClickListener implements View.OnClickListener {
+class MyZonesClickListener implements View.OnClickListener {
 
     final int position;
-    final ZoneAdapter2 adapter;
+    final MyZonesAdapter adapter;
 
-    ItemClickListener(ZoneAdapter2 zoneadapter2, int i)
+    MyZonesClickListener(MyZonesAdapter adapter, int i)
     {
-        this.adapter = zoneadapter2;
+        this.adapter = adapter;
         this.position = i;
     }
 

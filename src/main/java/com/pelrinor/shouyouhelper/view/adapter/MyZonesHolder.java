@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Plain holder of one article row's views; every field starts null.
+ * Plain holder of one my-zones row's views; every field starts null.
  */
-class ArticleViewHolder {
+class MyZonesHolder {
 
     View contentView;
-    ImageView articleImageView;
-    TextView dateTextView;
-    View dividerView;
-    TextView clipTextView;
+    ImageView iconView;
+    TextView strategyTitleView;
+    View rightView;
+    TextView deleteButton;
     TextView titleTextView;
 }
