@@ -72,7 +72,7 @@ public class ArticleAdapter extends HeaderFooterAdapter {
 
         //打开详情页
         itemView.setOnClickListener(
-                new ArticleClickListener2(this,articleInfo));
+                new OpenArticleClickListener(this,articleInfo));
     }
 
     public void setShowProgress(boolean showProgress) {

@@ -56,7 +56,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
         String url = itemInfo.getTitle();
         Picasso.with(context).load(url).placeholder(R.mipmap.banner_default).fit().into(imageView);
         // Replaced on every bind because a reused view may have shown another banner.
-        imageView.setOnClickListener(new NewArticleClickListener(this, itemInfo));
+        imageView.setOnClickListener(new BannerClickListener(this, itemInfo));
         return imageView;
     }
 }

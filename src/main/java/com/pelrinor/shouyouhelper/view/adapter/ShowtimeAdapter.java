@@ -85,7 +85,7 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<ShowtimeViewHolder>
             indicatorTextView.setVisibility(View.GONE);
         }
 
-        holder.itemView.setOnClickListener(new ShowtimeClickListener2(this, article));
+        holder.itemView.setOnClickListener(new ShowtimeArticleClickListener(this, article));
     }
 
     public ShowtimeViewHolder inflateViewHolder(ViewGroup parent,int viewType)

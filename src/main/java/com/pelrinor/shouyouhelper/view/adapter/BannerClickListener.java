@@ -10,12 +10,12 @@ import com.pelrinor.shouyouhelper.model.ItemInfo;
 /**
  * Turns a banner ItemInfo into a GameInfo so ArticleActivity can open it like any list article.
  */
-class NewArticleClickListener implements View.OnClickListener
+class BannerClickListener implements View.OnClickListener
 {
 	final BannerAdapter adapter;
 	final ItemInfo      source;
 
-	NewArticleClickListener(BannerAdapter adapter, ItemInfo source)
+	BannerClickListener(BannerAdapter adapter, ItemInfo source)
 	{
 		this.adapter = adapter;
 		this.source = source;

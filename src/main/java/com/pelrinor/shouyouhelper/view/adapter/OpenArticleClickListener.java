@@ -10,12 +10,12 @@ import com.pelrinor.shouyouhelper.model.GameInfo;
  * Opens ArticleActivity for the article captured at bind time. The whole object is passed under
  * the "article" extra.
  */
-class ArticleClickListener2 implements View.OnClickListener{
+class OpenArticleClickListener implements View.OnClickListener{
 
     final ArticleAdapter adapter;
     final GameInfo article;
 
-    ArticleClickListener2(ArticleAdapter adapter, GameInfo article)
+    OpenArticleClickListener(ArticleAdapter adapter, GameInfo article)
     {
         super();
         this.adapter = adapter;

@@ -10,12 +10,12 @@ import com.pelrinor.shouyouhelper.model.GameInfo;
  * Opens ArticleActivity for one showtime item with the "article" extra. Nothing is recorded as
  * read here.
  */
-class ShowtimeClickListener2 implements View.OnClickListener
+class ShowtimeArticleClickListener implements View.OnClickListener
 {
 	final ShowtimeAdapter adapter;
 	final GameInfo             article;
 
-	ShowtimeClickListener2(ShowtimeAdapter adapter, GameInfo article)
+	ShowtimeArticleClickListener(ShowtimeAdapter adapter, GameInfo article)
 	{
 		this.adapter = adapter;
 		this.article = article;
