@@ -182,13 +182,13 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView firstImageView = (ImageView) convertView.findViewById(R.id.setImg1ImageView);
         Picasso.with(activity).load(images[0]).placeholder(R.mipmap.img_set_default).fit().centerCrop().into(firstImageView);
         // The padded array decides whether a tap acts; the full set array is what gets passed on.
-        firstImageView.setOnClickListener(new SetImage1ClickListener(this, images, article, titleTextView, sets));
+        firstImageView.setOnClickListener(new ZoneFirstImageClickListener(this, images, article, titleTextView, sets));
         ImageView secondImageView = (ImageView) convertView.findViewById(R.id.setImg2ImageView);
         Picasso.with(activity).load(images[1]).placeholder(R.mipmap.img_set_default).fit().centerCrop().into(secondImageView);
-        secondImageView.setOnClickListener(new SetImage2ClickListener(this, images, article, titleTextView, sets));
+        secondImageView.setOnClickListener(new ZoneSecondImageClickListener(this, images, article, titleTextView, sets));
         ImageView thirdImageView = (ImageView) convertView.findViewById(R.id.setImg3ImageView);
         Picasso.with(activity).load(images[2]).placeholder(R.mipmap.img_set_default).fit().centerCrop().into(thirdImageView);
-        thirdImageView.setOnClickListener(new SetImage3ClickListener(this, images, article, titleTextView, sets));
+        thirdImageView.setOnClickListener(new ZoneThirdImageClickListener(this, images, article, titleTextView, sets));
         TextView dateTextView = (TextView) convertView.findViewById(R.id.dateTextView);
         dateTextView.setText(DateUtil.formatDate(article.getSize()));
         if(sets != null){
@@ -202,7 +202,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The row listener is attached only when the first image exists, which also means sets is
         // non-null.
         if(images[0] != null){
-            convertView.setOnClickListener(new PlainArticleImageClickListener(this, article, titleTextView, sets));
+            convertView.setOnClickListener(new ZoneImageSetClickListener(this, article, titleTextView, sets));
         }
         else {
             convertView.setOnClickListener(null);

@@ -12,19 +12,19 @@ import com.pelrinor.shouyouhelper.model.GameInfo;
  * Attached only when the first image exists, so urls is non-null here; the viewer opens at image
  * 0.
  */
-class PlainArticleImageClickListener implements View.OnClickListener {
+class ZoneImageSetClickListener implements View.OnClickListener {
 
 	final GameInfo article;
 	final TextView titleView;
 	final String[] urls;
 	final ZoneAdapter adapter;
 
-	PlainArticleImageClickListener(ZoneAdapter zoneadapter,
-			GameInfo info, TextView textview, String[] as) {
-		adapter = zoneadapter;
-		article = info;
-		titleView = textview;
-		urls = as;
+	ZoneImageSetClickListener(ZoneAdapter adapter,
+			GameInfo article, TextView titleView, String[] urls) {
+		this.adapter = adapter;
+		this.article = article;
+		this.titleView = titleView;
+		this.urls = urls;
 	}
 
 	@Override

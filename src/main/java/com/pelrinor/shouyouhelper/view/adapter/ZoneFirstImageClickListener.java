@@ -12,7 +12,7 @@ import com.pelrinor.shouyouhelper.model.GameInfo;
  * Here sets is the padded three-slot array and urls the full array from setImagesMap, so the
  * viewer gets every image.
  */
-class SetImage1ClickListener implements View.OnClickListener {
+class ZoneFirstImageClickListener implements View.OnClickListener {
 
 	final String[] sets;
 	final GameInfo article;
@@ -20,13 +20,13 @@ class SetImage1ClickListener implements View.OnClickListener {
 	final String[] urls;
 	final ZoneAdapter adapter;
 
-	SetImage1ClickListener(ZoneAdapter zoneadapter2, String[] as,
-			GameInfo i, TextView textview, String[] as1) {
-		adapter = zoneadapter2;
-		sets = as;
-		article = i;
-		titleView = textview;
-		urls = as1;
+	ZoneFirstImageClickListener(ZoneAdapter adapter, String[] sets,
+			GameInfo article, TextView titleView, String[] urls) {
+		this.adapter = adapter;
+		this.sets = sets;
+		this.article = article;
+		this.titleView = titleView;
+		this.urls = urls;
 	}
 
 	@Override

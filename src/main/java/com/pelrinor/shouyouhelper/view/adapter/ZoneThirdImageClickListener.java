@@ -12,7 +12,7 @@ import com.pelrinor.shouyouhelper.model.GameInfo;
  * Here sets is the padded three-slot array and urls the full array from setImagesMap, so the
  * viewer gets every image.
  */
-class SetImage3ClickListener implements View.OnClickListener {
+class ZoneThirdImageClickListener implements View.OnClickListener {
 
 	final TextView titleView;
 	final GameInfo article;
@@ -20,13 +20,13 @@ class SetImage3ClickListener implements View.OnClickListener {
 	final String[] urls;
 	final ZoneAdapter adapter;
 
-	SetImage3ClickListener(ZoneAdapter zoneadapter, String[] as,
-			GameInfo info, TextView textview, String[] as1) {
-		adapter = zoneadapter;
-		sets = as;
-		article = info;
-		titleView = textview;
-		urls = as1;
+	ZoneThirdImageClickListener(ZoneAdapter adapter, String[] sets,
+			GameInfo article, TextView titleView, String[] urls) {
+		this.adapter = adapter;
+		this.sets = sets;
+		this.article = article;
+		this.titleView = titleView;
+		this.urls = urls;
 	}
 
 	@Override
