@@ -21,7 +21,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     // every page counts as changed, so the pager recreates all of them
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
