@@ -24,8 +24,8 @@ public class ArticleAdapter extends HeaderFooterAdapter {
     Context context;
     private boolean showProgress = true;
 
-    public ArticleAdapter(Context context, int insertMarginBottom, List<GameInfo> items) {
-        super(context, insertMarginBottom, items);
+    public ArticleAdapter(Context context, int dataViewType, List<GameInfo> items) {
+        super(context, dataViewType, items);
 
         this.context = context;
     }

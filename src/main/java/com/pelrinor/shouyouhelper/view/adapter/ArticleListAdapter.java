@@ -32,9 +32,9 @@ public class ArticleListAdapter extends HeaderFooterAdapter
      */
     HashSet<Integer> readIds = new HashSet<>();
 
-    public ArticleListAdapter(Context context, int footers, ArrayList<GameInfo> data)
+    public ArticleListAdapter(Context context, int dataViewType, ArrayList<GameInfo> data)
     {
-        super(context, footers, data);
+        super(context, dataViewType, data);
         this.context = context;
     }
 

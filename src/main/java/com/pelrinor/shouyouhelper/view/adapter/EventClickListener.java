@@ -9,8 +9,8 @@ class EventClickListener implements View.OnClickListener {
 
 	final ZoneAdapter adapter;
 
-	EventClickListener(ZoneAdapter zoneadapter2) {
-		adapter = zoneadapter2;
+	EventClickListener(ZoneAdapter zoneadapter) {
+		adapter = zoneadapter;
 	}
 
 	@Override

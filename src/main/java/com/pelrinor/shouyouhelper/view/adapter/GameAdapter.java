@@ -28,8 +28,8 @@ public class GameAdapter extends HeaderFooterAdapter{
     Activity activity;
     private boolean showProgress;
 
-    public GameAdapter(Activity activity, int insertMarginBottom, ArrayList<AppItem> items){
-        super(activity, insertMarginBottom, items);
+    public GameAdapter(Activity activity, int dataViewType, ArrayList<AppItem> items){
+        super(activity, dataViewType, items);
 
         this.activity = activity;
     }

@@ -32,9 +32,9 @@ public class LegacyArticleListAdapter extends HeaderFooterAdapter
     HashSet<Integer> readIds = new HashSet<>();
     private boolean loading;
 
-    public LegacyArticleListAdapter(Context context, int footers, ArrayList<GameInfo> data)
+    public LegacyArticleListAdapter(Context context, int dataViewType, ArrayList<GameInfo> data)
     {
-        super(context, footers, data);
+        super(context, dataViewType, data);
         this.context = context;
     }
 

@@ -9,8 +9,8 @@ class ShowtimeClickListener implements View.OnClickListener {
 
 	final ZoneAdapter adapter;
 
-	ShowtimeClickListener(ZoneAdapter zoneadapter2) {
-		adapter = zoneadapter2;
+	ShowtimeClickListener(ZoneAdapter zoneadapter) {
+		adapter = zoneadapter;
 	}
 
 	@Override

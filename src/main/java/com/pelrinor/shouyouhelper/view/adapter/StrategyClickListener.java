@@ -9,8 +9,8 @@ class StrategyClickListener implements View.OnClickListener {
 
 	final ZoneAdapter adapter;
 
-	StrategyClickListener(ZoneAdapter zoneadapter2) {
-		adapter = zoneadapter2;
+	StrategyClickListener(ZoneAdapter zoneadapter) {
+		adapter = zoneadapter;
 	}
 
 	@Override

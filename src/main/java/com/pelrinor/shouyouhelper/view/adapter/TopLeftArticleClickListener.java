@@ -14,9 +14,9 @@ class TopLeftArticleClickListener implements View.OnClickListener {
 	final GameInfo article;
 	final ZoneAdapter adapter;
 
-	TopLeftArticleClickListener(ZoneAdapter zoneadapter2, GameInfo info) {
+	TopLeftArticleClickListener(ZoneAdapter zoneadapter, GameInfo info) {
 		super();
-		adapter = zoneadapter2;
+		adapter = zoneadapter;
 		article = info;
 	}
 
