@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -23,7 +24,7 @@ import com.pelrinor.shouyouhelper.R;
 public class TabPagerIndicator extends LinearLayout {
     private static final CharSequence EMPTY_TITLE = "";
     // maximal width of the indicator triangle
-    private final int maxTabWidth = (int) (getScreenWidth() / 3 * 0.16666667f);
+    private final int maxTriangleWidth = (int) (getScreenWidth() / 3 * 0.16666667f);
     public ViewPager viewPager;
     // count of visible tabs
     private int visibleTabCount = 1;
@@ -35,7 +36,7 @@ public class TabPagerIndicator extends LinearLayout {
     private float textSize;
     private Paint paint;
     // width of the indicator triangle
-    private int tabWidth;
+    private int triangleWidth;
     // height of the indicator triangle
     private int triangleHeight;
     // horizontal offset of the triangle inside a tab
@@ -71,22 +72,19 @@ public class TabPagerIndicator extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabPagerIndicator);
 
-        // Attributes are read by index into R.styleable.TabPagerIndicator: 0 tab count, 1
-        // indicator color, 2 and 3 text colors, 4 text size.
-        visibleTabCount = typedArray.getInt(0, visibleTabCount);
+        visibleTabCount = typedArray.getInt(R.styleable.TabPagerIndicator_tabCount, visibleTabCount);
 
         // Keeps the count at least 1, because widths are divided by it.
         if (visibleTabCount < 1) {
             visibleTabCount = 1;
         }
 
-        unselectedTextColor = typedArray.getColor(2, unselectedTextColor);
-        selectedTextColor = typedArray.getColor(3, selectedTextColor);
-        textSize = typedArray.getDimensionPixelSize(4, (int) TypedValue.applyDimension(
+        unselectedTextColor = typedArray.getColor(R.styleable.TabPagerIndicator_tabTextColor, unselectedTextColor);
+        selectedTextColor = typedArray.getColor(R.styleable.TabPagerIndicator_tabTextColorSelected, selectedTextColor);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.TabPagerIndicator_tabTextSize, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
 
-        // A default of -1 is opaque white as an ARGB int.
-        int indicatorColor = typedArray.getColor(1, -1);
+        int indicatorColor = typedArray.getColor(R.styleable.TabPagerIndicator_tabIndicatorColor, Color.WHITE);
 
         // All attributes must be read before recycling.
         typedArray.recycle();
@@ -101,17 +99,17 @@ public class TabPagerIndicator extends LinearLayout {
 
 
     /**
-     * Builds a triangle with its base on y = 0 and its apex pointing up (negative y); tabWidth 60
+     * Builds a triangle with its base on y = 0 and its apex pointing up (negative y); triangleWidth 60
      * gives a height of (60 / 2) / √2 ≈ 21.
      */
     private void buildTriangle() {
         this.path = new Path();
 
-        triangleHeight = (int) ((tabWidth / 2) / Math.sqrt(2));
+        triangleHeight = (int) ((triangleWidth / 2) / Math.sqrt(2));
 
         this.path.moveTo(0, 0);
-        this.path.lineTo(tabWidth, 0);
-        this.path.lineTo(tabWidth / 2, -triangleHeight);
+        this.path.lineTo(triangleWidth, 0);
+        this.path.lineTo(triangleWidth / 2, -triangleHeight);
         this.path.close();
     }
 
@@ -162,7 +160,7 @@ public class TabPagerIndicator extends LinearLayout {
         // gives 360 * 1.5 = 540 px.
         this.positionOffset = (getWidth() / visibleTabCount) * (position + positionOffset);
 
-        final int indivatorWidth = getScreenWidth() / visibleTabCount;
+        final int tabWidth = getScreenWidth() / visibleTabCount;
 
         // scroll the tab strip so that the tabs following the current one stay visible
         if (positionOffset > 0 && position >= visibleTabCount - 2 && getChildCount() > visibleTabCount) {
@@ -170,11 +168,11 @@ public class TabPagerIndicator extends LinearLayout {
             // scroll between the second-to-last and last tab.
             if (visibleTabCount != 1) {
                 if (position + 2 != getChildCount()) {
-                    scrollTo(((position - (visibleTabCount - 2)) * indivatorWidth)
-                            + (int) (indivatorWidth * positionOffset), 0);
+                    scrollTo(((position - (visibleTabCount - 2)) * tabWidth)
+                            + (int) (tabWidth * positionOffset), 0);
                 }
             } else {
-                scrollTo((position * indivatorWidth) + (int) (indivatorWidth * positionOffset), 0);
+                scrollTo((position * tabWidth) + (int) (tabWidth * positionOffset), 0);
             }
         }
 
@@ -273,14 +271,14 @@ public class TabPagerIndicator extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // With w 1080 and 3 tabs this gives 360 * 0.1667 = 60, capped by maxTabWidth.
-        tabWidth = (int) ((w / visibleTabCount) * 0.16666667f);
-        tabWidth = Math.min(maxTabWidth, tabWidth);
+        // With w 1080 and 3 tabs this gives 360 * 0.1667 = 60, capped by maxTriangleWidth.
+        triangleWidth = (int) ((w / visibleTabCount) * 0.16666667f);
+        triangleWidth = Math.min(maxTriangleWidth, triangleWidth);
 
         buildTriangle();
 
         // Centers the triangle in the first tab: 360 / 2 - 60 / 2 = 150.
-        indicatorOffset = (getWidth() / visibleTabCount) / 2 - (tabWidth / 2);
+        indicatorOffset = (getWidth() / visibleTabCount) / 2 - (triangleWidth / 2);
     }
 
     public void setIndicatorColor(int indicatorColor) {
