@@ -22,9 +22,9 @@ public class GameSnapshotGrid extends RecyclerView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is fixed to the width at a 4:3 aspect ratio
-        int imgWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) / 1.3333334f);
+        int height = (int) (MeasureSpec.getSize(widthMeasureSpec) / 1.3333334f);
 
         // EXACTLY replaces the parent's height spec, so that height limit is ignored.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(imgWidth, MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }

@@ -31,9 +31,9 @@ public class SnapshotAdapter  extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // RecyclerView passes the view type here, not a position. There is only one holder type.
-        return createSnapshotHolder(parent, position);
+        return createSnapshotHolder(parent, viewType);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SnapshotAdapter  extends RecyclerView.Adapter {
                 new SnapshotClickListener(this, position));
     }
 
-    public SnapshotHolder createSnapshotHolder(ViewGroup viewGroup, int position) {
+    public SnapshotHolder createSnapshotHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_snapshot, viewGroup, false);
         return new SnapshotHolder(view);
     }

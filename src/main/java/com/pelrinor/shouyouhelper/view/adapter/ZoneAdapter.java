@@ -78,8 +78,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(viewType, viewGroup, false);
         // One holder class serves every view type; binds look views up by ID each time.
-        ZoneNewsViewHolder viewHolder = new ZoneNewsViewHolder(view);
-        return viewHolder;
+        return new ZoneNewsViewHolder(view);
     }
 
 
