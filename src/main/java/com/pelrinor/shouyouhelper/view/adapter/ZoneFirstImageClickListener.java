@@ -9,21 +9,21 @@ import com.pelrinor.shouyouhelper.ImageActivity;
 import com.pelrinor.shouyouhelper.model.GameInfo;
 
 /**
- * Here sets is the padded three-slot array and urls the full array from setImagesMap, so the
+ * displayImages is the padded three-slot array and urls the full array from setImagesMap, so the
  * viewer gets every image.
  */
 class ZoneFirstImageClickListener implements View.OnClickListener {
 
-	final String[] sets;
+	final String[] displayImages;
 	final GameInfo article;
 	final TextView titleView;
 	final String[] urls;
 	final ZoneAdapter adapter;
 
-	ZoneFirstImageClickListener(ZoneAdapter adapter, String[] sets,
+	ZoneFirstImageClickListener(ZoneAdapter adapter, String[] displayImages,
 			GameInfo article, TextView titleView, String[] urls) {
 		this.adapter = adapter;
-		this.sets = sets;
+		this.displayImages = displayImages;
 		this.article = article;
 		this.titleView = titleView;
 		this.urls = urls;
@@ -33,7 +33,7 @@ class ZoneFirstImageClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// A null first slot means the article has no images; the tap then does nothing and the
 		// article stays unread.
-		if (sets[0] != null) {
+		if (displayImages[0] != null) {
 			adapter.readArticleIds.add(article.getId());
 			titleView.setTextColor(Color.parseColor("#616161"));
 			Intent intent = new Intent(adapter.activity, ImageActivity.class);

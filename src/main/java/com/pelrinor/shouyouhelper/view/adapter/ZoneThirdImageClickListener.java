@@ -9,21 +9,21 @@ import com.pelrinor.shouyouhelper.ImageActivity;
 import com.pelrinor.shouyouhelper.model.GameInfo;
 
 /**
- * Here sets is the padded three-slot array and urls the full array from setImagesMap, so the
+ * displayImages is the padded three-slot array and urls the full array from setImagesMap, so the
  * viewer gets every image.
  */
 class ZoneThirdImageClickListener implements View.OnClickListener {
 
 	final TextView titleView;
 	final GameInfo article;
-	final String[] sets;
+	final String[] displayImages;
 	final String[] urls;
 	final ZoneAdapter adapter;
 
-	ZoneThirdImageClickListener(ZoneAdapter adapter, String[] sets,
+	ZoneThirdImageClickListener(ZoneAdapter adapter, String[] displayImages,
 			GameInfo article, TextView titleView, String[] urls) {
 		this.adapter = adapter;
-		this.sets = sets;
+		this.displayImages = displayImages;
 		this.article = article;
 		this.titleView = titleView;
 		this.urls = urls;
@@ -33,7 +33,7 @@ class ZoneThirdImageClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// A null third slot means fewer than three images; the tap then does nothing and the
 		// article stays unread.
-		if (sets[2] != null) {
+		if (displayImages[2] != null) {
 			adapter.readArticleIds.add(article.getId());
 			titleView.setTextColor(Color.parseColor("#616161"));
 			Intent intent = new Intent(adapter.activity, ImageActivity.class);
