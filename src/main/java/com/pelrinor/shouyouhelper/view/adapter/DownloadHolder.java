@@ -12,9 +12,9 @@ import android.widget.TextView;
 public class DownloadHolder {
     final DownloadAdapter adapter;
 
-    public DownloadHolder(DownloadAdapter aDownloadAdapter) {
+    public DownloadHolder(DownloadAdapter adapter) {
         super();
-        this.adapter = aDownloadAdapter;
+        this.adapter = adapter;
     }
 
     ProgressBar progressBar;

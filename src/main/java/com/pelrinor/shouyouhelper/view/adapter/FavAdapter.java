@@ -32,9 +32,9 @@ public class FavAdapter extends BaseAdapter {
      */
     FavItemListener listener = null;
 
-    public FavAdapter(Activity activity, List<DetailInfo> submits, int itemWidth) {
+    public FavAdapter(Activity activity, List<DetailInfo> favs, int itemWidth) {
         this.activity = activity;
-        this.items = submits;
+        this.items = favs;
         this.itemWidth = itemWidth;
     }
 
