@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 把毫秒时间戳格式化成文字（DateUtil2 只格式化当前时间）
+ * 把毫秒时间戳或当前时间格式化成文字
  */
 @SuppressLint("SimpleDateFormat")
 public class DateUtil {
@@ -30,6 +30,20 @@ public class DateUtil {
 	 */
 	public static String format(long time){
 		return format(time, "yyyy-MM-dd HH:mm:ss");
+	}
+
+	/**
+	 * 24-hour format, always 19 characters; zero-padded so it sorts as text.
+	 */
+	public static String formatNow(){
+		return formatNow("yyyy-MM-dd HH:mm:ss");
+	}
+
+	public static String formatNow(String pattern){
+		// The fixed locale keeps output independent of the device locale.
+		SimpleDateFormat chineseDateFormat = new SimpleDateFormat("",Locale.SIMPLIFIED_CHINESE);
+		chineseDateFormat.applyPattern(pattern);
+		return chineseDateFormat.format(new Date());
 	}
 
 	private static String format(long time, String pattern){

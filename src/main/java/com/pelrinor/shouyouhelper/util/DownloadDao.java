@@ -126,7 +126,7 @@ public class DownloadDao {
 			helper.putValue("current", ad.getSize());
 			helper.putValue("savepath", ad.getSummary());
 			helper.putValue("status", "1");
-			helper.putValue("createtime", DateUtil2.formatNow());
+			helper.putValue("createtime", DateUtil.formatNow());
 			helper.insert("downloads");
 			helper.close();
 		}else{
@@ -143,7 +143,7 @@ public class DownloadDao {
 				helper.addWhereArg("id", ad.getId());
 				// With the file present, only createtime changes, moving the task later in
 				// createtime order.
-				helper.putValue("createtime",  DateUtil2.formatNow());
+				helper.putValue("createtime",  DateUtil.formatNow());
 				helper.update("downloads");
 				helper.close();
 			}
