@@ -41,6 +41,6 @@ class ArticleFavCheckListener implements CompoundButton.OnCheckedChangeListener 
         } else {
             MyZoneDao.deleteZone(activity, activity.articleId + "", "文章");
         }
-        PreferenceHelper.getInstance(activity).putString2("myzonesRefreshing", "1");
+        PreferenceHelper.getInstance(activity).putString("myzonesRefreshing", "1");
     }
 }

@@ -34,7 +34,7 @@ class ArticleLikeCallback extends ApiRequest<EmptyResult> {
             likes = new HashSet<>(likes);
             // Stored as a string to match the lookup in isLikeClicked.
             likes.add(String.valueOf(bridge.activity.articleId));
-            bridge.activity.preferences.putStringSet2("likes", likes);
+            bridge.activity.preferences.putStringSet("likes", likes);
             // The page is told to update its count only after the like has been saved.
             bridge.activity.webView.loadUrl("javascript:upzan()");
         }

@@ -171,7 +171,7 @@ public class DownLoadsActivity extends AppCompatActivity{
         intentFilter.addAction("com.pelrinor.shouyouhelper.DownLoadsActivity");
         registerReceiver(downloadReceiver, intentFilter); 
  		// 重置专区刷新标记
- 		PreferenceHelper.getInstance(this).putString2("myzonesRefreshing", "0");
+ 		PreferenceHelper.getInstance(this).putString("myzonesRefreshing", "0");
 		listView = (SwipeListView) findViewById(R.id.listview);
 		new Thread(new DownloadListLoader(DownLoadsActivity.this)).start();
 		// 获取手机屏幕大小

@@ -48,7 +48,7 @@ class ImageFavoriteCheckListener implements CompoundButton.OnCheckedChangeListen
             MyZoneDao.deleteZone(activity, id + "", "文章");
         }
         PreferenceHelper.getInstance(activity)
-                .putString2("myzonesRefreshing", "1");
+                .putString("myzonesRefreshing", "1");
     }
 
 }

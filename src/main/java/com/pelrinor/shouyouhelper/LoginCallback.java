@@ -41,19 +41,19 @@ class LoginCallback extends ApiRequest<LoginResponse> {
             PreferenceHelper pref = PreferenceHelper.getInstance(activity.getApplicationContext());
             AccountCipher cipher = new AesEncryptor();
             String key = DeviceId.getUniqueId(activity.getApplicationContext());
-            pref.putString2("user", cipher.encrypt(key, response.getId()));
-            pref.putString2("account", cipher.encrypt(key, account));
-            pref.putString2("password", cipher.encrypt(key, password));
+            pref.putString("user", cipher.encrypt(key, response.getId()));
+            pref.putString("account", cipher.encrypt(key, account));
+            pref.putString("password", cipher.encrypt(key, password));
 
             String nickname = response.getNickname();
-            pref.putString2("nickname",
+            pref.putString("nickname",
                     cipher.encrypt(key, (nickname == null || nickname.isEmpty()) ? account : nickname));
 
             String userIcon = response.getIcon();
             if (userIcon != null && !userIcon.isEmpty()) {
-                pref.putString2("icon", cipher.encrypt(key, userIcon));
+                pref.putString("icon", cipher.encrypt(key, userIcon));
             } else {
-                pref.putString2("icon", null);
+                pref.putString("icon", null);
             }
 
             if (activity.getIntent().getBooleanExtra("userCenter", true)) {

@@ -23,7 +23,7 @@ class NicknameCallback extends ApiRequest<BaseResult> {
     @Override
     public void onSuccess(BaseResult response) {
         if(response.getResult() == 1) {
-            parent.prefs.putString2("nickname", parent.cipher.encrypt(parent.key, nickname));
+            parent.prefs.putString("nickname", parent.cipher.encrypt(parent.key, nickname));
             parent.activity.finish();
         } else {
             Toast.makeText(parent.activity.getApplicationContext(), response.getMsg(), Toast.LENGTH_SHORT).show();

@@ -74,7 +74,7 @@ class UserIconUploadRunnable implements Runnable {
 			String details = ProtocolCodec.decode(b.toString().trim());
 			if (JsonUtil.getJsonString(details, "result").equals("1")) {
 				activity.iconPath = JsonUtil.getJsonString(details, "icon");
-				activity.prefs.putString2("icon", activity.cipher.encrypt(activity.secretKey, activity.iconPath));
+				activity.prefs.putString("icon", activity.cipher.encrypt(activity.secretKey, activity.iconPath));
 				Message message = new Message();
 				message.obj = JsonUtil.getJsonString(details, "icon");
 				message.what = 0;

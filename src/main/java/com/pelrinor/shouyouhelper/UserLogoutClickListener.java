@@ -17,11 +17,11 @@ class UserLogoutClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		prefs.putString2("user", null);
-		prefs.putString2("account", null);
-		prefs.putString2("password", null);
-		prefs.putString2("nickname", null);
-		prefs.putString2("icon", null);
+		prefs.putString("user", null);
+		prefs.putString("account", null);
+		prefs.putString("password", null);
+		prefs.putString("nickname", null);
+		prefs.putString("icon", null);
 
 		File iconFile = new File(activity.getFilesDir(), activity.account + ".png");
 		if (iconFile.exists()) {

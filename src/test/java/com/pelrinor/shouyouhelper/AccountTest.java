@@ -64,7 +64,7 @@ public class AccountTest {
     @After
     public void logOut() {
         for (String name : new String[] {"user", "account", "password", "nickname", "icon"}) {
-            prefs.putString2(name, null);
+            prefs.putString(name, null);
         }
     }
 
@@ -124,8 +124,8 @@ public class AccountTest {
     /** 相册选图，裁成方形上传，再从服务器取回显示 */
     @Test
     public void avatarFromGalleryIsUploadedAndFetchedBack() throws Exception {
-        prefs.putString2("user", cipher.encrypt(key, "1001"));
-        prefs.putString2("account", cipher.encrypt(key, "13800138000"));
+        prefs.putString("user", cipher.encrypt(key, "1001"));
+        prefs.putString("account", cipher.encrypt(key, "13800138000"));
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
         user.findViewById(R.id.avatarRelativeLayout).performClick();
         Intent pick = shadowOf(user).getNextStartedActivity();

@@ -68,7 +68,7 @@ public class ArticlesReadTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString2("user", null);
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user", null);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ArticlesRulesTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString2("user", null);
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user", null);
         activity = ArticlesReadTest.open(ArticlesReadTest.article(1003, "手机发热怎么办？"));
         input = activity.commentInput;
     }
@@ -50,8 +50,8 @@ public class ArticlesRulesTest {
         Context app = RuntimeEnvironment.getApplication();
         String key = DeviceId.getUniqueId(app);
         PreferenceHelper pref = PreferenceHelper.getInstance(app);
-        pref.putString2("user", new AesEncryptor().encrypt(key, "1001"));
-        pref.putString2("nickname", new AesEncryptor().encrypt(key, "小鱼儿"));
+        pref.putString("user", new AesEncryptor().encrypt(key, "1001"));
+        pref.putString("nickname", new AesEncryptor().encrypt(key, "小鱼儿"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class StartTest {
     @Test
     public void splashReachesMainActivityWithItsFourTabs() {
         AppTestSupport.startServer();
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("firstRun", false);
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("firstRun", false);
         Intent next = runSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
@@ -75,7 +75,7 @@ public class StartTest {
     @Test
     public void firstRunShowsTheWelcomePagesOnce() {
         PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putBoolean2("firstRun", true);
+        prefs.putBoolean("firstRun", true);
         Intent next = runSplash();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 

@@ -17,7 +17,7 @@ class WelcomeButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // firstRun is written false before MainActivity starts; finish() then ends owner.getActivity() so it
         // is not left behind MainActivity.
-        PreferenceHelper.getInstance(this.owner.getActivity()).putBoolean2("firstRun", false);
+        PreferenceHelper.getInstance(this.owner.getActivity()).putBoolean("firstRun", false);
         this.owner.getActivity().startActivity(new Intent(this.owner.getActivity(), MainActivity.class));
         this.owner.getActivity().finish();
     }

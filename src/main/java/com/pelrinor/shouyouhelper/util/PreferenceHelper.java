@@ -35,11 +35,11 @@ public class PreferenceHelper {
 	/**
 	 * apply() persists asynchronously; the new value is visible to reads at once.
 	 */
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		preferences.edit().putString(key, value).apply();
 	}
 	
-	public void putStringSet2(String key, Set<String> value) {
+	public void putStringSet(String key, Set<String> value) {
 		preferences.edit().putStringSet(key, value).apply();
 	}
 
@@ -54,7 +54,7 @@ public class PreferenceHelper {
 		return preferences.getStringSet(key, null);
 	}
 	
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		preferences.edit().putBoolean(key, value).apply();
 	}
 

@@ -114,7 +114,7 @@ public class SearchUserTabsTest {
     @Test
     public void signedOutUserTabShowsNotLoggedInAndItsRowsOpenTheirScreens() {
         AppTestSupport.startServer();
-        PreferenceHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putString2("user", null);
+        PreferenceHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putString("user", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.userMenuButton).performClick();
         UserFragment user = HomeFeedTest.page(main, UserFragment.class);
