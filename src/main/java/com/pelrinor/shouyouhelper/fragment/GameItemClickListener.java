@@ -7,8 +7,8 @@ import com.pelrinor.shouyouhelper.GameActivity;
 import com.pelrinor.shouyouhelper.model.AppItem;
 
 /**
- * The extras are read by GameActivity. The icon travels as getVersion() and the summary as
- * getUrl().
+ * The extras are read by GameActivity. The icon travels as getIconUrl() and the summary as
+ * getSummary().
  */
 class GameItemClickListener implements View.OnClickListener {
     final SearchFragment fragment;
@@ -24,8 +24,8 @@ class GameItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.getActivity(), GameActivity.class);
         intent.putExtra("gameId", game.getId());
         intent.putExtra("gameName", game.getTitle());
-        intent.putExtra("gameIcon", game.getVersion());
-        intent.putExtra("gameSummary", game.getUrl());
+        intent.putExtra("gameIcon", game.getIconUrl());
+        intent.putExtra("gameSummary", game.getSummary());
 
         // Started through the activity, so the result for request code 6637 arrives in the
         // activity's onActivityResult.

@@ -31,10 +31,10 @@ class GameListCallback extends ApiRequest<ArticleListResult> {
                     String url;
                     // A null or empty value becomes "", so the length checks below always have a
                     // string.
-                    if (TextUtils.isEmpty(item.getUrl())) {
+                    if (TextUtils.isEmpty(item.getSummary())) {
                         url = "";
                     } else {
-                        url = item.getUrl();
+                        url = item.getSummary();
                     }
 
                     // Shorten the text of the second to fourth entries
@@ -45,7 +45,7 @@ class GameListCallback extends ApiRequest<ArticleListResult> {
                     } else if (i == 3 && url.length() > 5) {
                         url = url.substring(0, 5) + "...";
                     }
-                    item.setUrl(url);
+                    item.setSummary(url);
                 }
             }
             if (page.adapter != null) {

@@ -398,8 +398,8 @@ public class SearchFragment extends Fragment implements PageSelectListener {
         gameNameTextView.setText(item.getTitle());
 
         ImageView imageView = (ImageView)v.findViewById(R.id.gameImageView);
-        // getVersion() is the same value GameItemClickListener passes on as "gameIcon".
-        com.squareup.picasso.Picasso.with(getActivity()).load(item.getVersion())
+        // getIconUrl() is the same value GameItemClickListener passes on as "gameIcon".
+        com.squareup.picasso.Picasso.with(getActivity()).load(item.getIconUrl())
                 .placeholder(R.mipmap.game_default).fit().into(imageView);
 
         v.setOnClickListener(new GameItemClickListener(this, item));

@@ -30,11 +30,11 @@ public class AppItem {
         return title;
     }
 
-    public void setUrl(String url) {
+    public void setSummary(String url) {
         this.url = url;
     }
 
-    public String getUrl() {
+    public String getSummary() {
         return url;
     }
 
@@ -46,11 +46,11 @@ public class AppItem {
         return icon;
     }
 
-    public void setVersion(String version) {
+    public void setIconUrl(String version) {
         this.version = version;
     }
 
-    public String getVersion() {
+    public String getIconUrl() {
         return version;
     }
 

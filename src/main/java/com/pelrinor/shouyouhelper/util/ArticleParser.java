@@ -64,8 +64,8 @@ public class ArticleParser {
             item.setId(result.getId(i));
             item.setTitle(result.getName(i));
             String summary = result.getSubSummary(i);
-            item.setUrl(TextUtils.isEmpty(summary) ? result.getSummary(i) : summary);
-            item.setVersion("http://" + result.getHost() + result.getDir(i) + "410_410.png");
+            item.setSummary(TextUtils.isEmpty(summary) ? result.getSummary(i) : summary);
+            item.setIconUrl("http://" + result.getHost() + result.getDir(i) + "410_410.png");
             list.add(item);
         }
         return list;

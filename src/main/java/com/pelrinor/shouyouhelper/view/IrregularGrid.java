@@ -106,8 +106,8 @@ public class IrregularGrid extends LinearLayout {
             final AppItem game = games.get(i);
             tiles[i].setVisibility(VISIBLE);
             names[i].setText(game.getTitle());
-            summaries[i].setText(game.getUrl());
-            Picasso.with(getContext()).load(game.getVersion())
+            summaries[i].setText(game.getSummary());
+            Picasso.with(getContext()).load(game.getIconUrl())
                     .placeholder(R.mipmap.game_default).fit().centerCrop().into(images[i]);
             tiles[i].setOnClickListener(new OnClickListener() {
                 @Override
@@ -115,8 +115,8 @@ public class IrregularGrid extends LinearLayout {
                     Intent intent = new Intent(getContext(), GameActivity.class);
                     intent.putExtra("gameId", game.getId());
                     intent.putExtra("gameName", game.getTitle());
-                    intent.putExtra("gameIcon", game.getVersion());
-                    intent.putExtra("gameSummary", game.getUrl());
+                    intent.putExtra("gameIcon", game.getIconUrl());
+                    intent.putExtra("gameSummary", game.getSummary());
                     // 结果 6637 回到 MainActivity
                     ((Activity) getContext()).startActivityForResult(intent, 6637);
                 }

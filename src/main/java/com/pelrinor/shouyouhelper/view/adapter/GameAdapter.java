@@ -44,17 +44,17 @@ public class GameAdapter extends HeaderFooterAdapter{
         final AppItem appItem = (AppItem) item;
 
         ImageView imageView = (ImageView) itemView.findViewById(R.id.gameImageView);
-        // The row image comes from getVersion() and the summary from getUrl(). The click listeners
+        // The row image comes from getIconUrl() and the summary from getSummary(). The click listeners
         // send these same getters as extras.
         Picasso.with(activity)
-                .load(appItem.getVersion())
+                .load(appItem.getIconUrl())
                 .placeholder(R.mipmap.game_default)
                 .fit()
                 .into(imageView);
         TextView textView = (TextView) itemView.findViewById(R.id.gameNameTextView);
         textView.setText(appItem.getTitle());
         textView = (TextView) itemView.findViewById(R.id.summaryTextView);
-        textView.setText(appItem.getUrl());
+        textView.setText(appItem.getSummary());
 
         View view = itemView.findViewById(R.id.zoneButton);
         // The zone button and the whole row get separate listeners. A tap on the clickable button

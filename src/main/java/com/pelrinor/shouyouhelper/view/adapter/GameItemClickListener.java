@@ -24,8 +24,8 @@ class GameItemClickListener implements View.OnClickListener{
         Intent intent = new Intent(adapter.activity, GameActivity.class);
         intent.putExtra("gameId", game.getId());
         intent.putExtra("gameName", game.getTitle());
-        intent.putExtra("gameIcon", game.getVersion());
-        intent.putExtra("gameSummary", game.getUrl());
+        intent.putExtra("gameIcon", game.getIconUrl());
+        intent.putExtra("gameSummary", game.getSummary());
         adapter.activity.startActivityForResult(intent, 6637);
     }
 }

@@ -24,9 +24,9 @@ class GameZoneClickListener implements View.OnClickListener{
         Intent intent = new Intent(adapter.activity, GameActivity.class);
         intent.putExtra("gameId", game.getId());
         intent.putExtra("gameName", game.getTitle());
-        // "gameIcon" carries getVersion(), the same value GameAdapter shows as the row image.
-        intent.putExtra("gameIcon", game.getVersion());
-        intent.putExtra("gameSummary", game.getUrl());
+        // "gameIcon" carries getIconUrl(), the same value GameAdapter shows as the row image.
+        intent.putExtra("gameIcon", game.getIconUrl());
+        intent.putExtra("gameSummary", game.getSummary());
         adapter.activity.startActivityForResult(intent, 6637);
     }
 }
