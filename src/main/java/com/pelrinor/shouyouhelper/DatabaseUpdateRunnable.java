@@ -31,7 +31,7 @@ class DatabaseUpdateRunnable implements Runnable {
         item.setId(downloadId);
         item.setSize(bytesDone);
         item.setTime(bytesTotal);
-        item.setLink(status);
+        item.setStatus(status);
         DownloadDao.updateDownload(service.getApplicationContext(), item);
         DownIntentService.log("update database:" + downloadId + ":" + downloadId + "," + bytesDone + "/" + bytesTotal + "," + status);
     }

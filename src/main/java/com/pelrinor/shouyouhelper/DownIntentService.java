@@ -317,7 +317,7 @@ public class DownIntentService extends IntentService {
 
 					task.setSize(length);
 					task.setTime(length);
-					task.setLink("2");
+					task.setStatus("2");
 					DownloadDao.updateProgress(getApplicationContext(), task);
 				} else if (file.exists() && length > file.length()) {
 					downloadedBytes = file.length();
@@ -332,7 +332,7 @@ public class DownIntentService extends IntentService {
 
 						task.setSize(file.length());
 						task.setTime(length);
-						task.setLink("0");
+						task.setStatus("0");
 						DownloadDao.updateProgress(getApplicationContext(), task);
 					}
 				} else if (!file.exists()) {
@@ -350,7 +350,7 @@ public class DownIntentService extends IntentService {
 
 						task.setSize(bytesCopied);
 						task.setTime(length);
-						task.setLink("0");
+						task.setStatus("0");
 						DownloadDao.updateProgress(getApplicationContext(), task);
 					}
 					os.close();

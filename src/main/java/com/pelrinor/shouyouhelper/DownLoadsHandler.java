@@ -63,7 +63,7 @@ class DownLoadsHandler extends Handler {
                     activity.currentItem.setId(id);
                     activity.currentItem.setSize(doneLength);
                     activity.currentItem.setTime(totalLength);
-                    activity.currentItem.setLink(link);
+                    activity.currentItem.setStatus(link);
                     // 单次开启线程更新数据库
                     if (!link.equals("1")) {
                         new Thread(new DownloadStarter(DownLoadsHandler.this)).start();

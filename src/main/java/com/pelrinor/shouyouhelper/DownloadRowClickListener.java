@@ -28,7 +28,7 @@ class DownloadRowClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ArticleDetail articleDetail = activity.downloadList.get(position);
 		// Any other link value does nothing.
-		switch (articleDetail.getLink()) {
+		switch (articleDetail.getStatus()) {
 			case "0":
 			case "-1":
 				// Views are found by tag and are null when that row isn't attached. The status
@@ -39,7 +39,7 @@ class DownloadRowClickListener implements AdapterView.OnItemClickListener {
 					progressBar.setVisibility(View.VISIBLE);
 					statusTextView.setText("等待");
 				}
-				articleDetail.setLink("1");
+				articleDetail.setStatus("1");
 				activity.pendingItem = articleDetail;
 				activity.pendingItem.setTime(0);
 				activity.pendingItem.setSize(0);
@@ -57,7 +57,7 @@ class DownloadRowClickListener implements AdapterView.OnItemClickListener {
 				}
 				break;
 			case "1":
-				articleDetail.setLink("0");
+				articleDetail.setStatus("0");
 				activity.pendingItem = articleDetail;
 				activity.pendingItem.setTime(0);
 				activity.pendingItem.setSize(0);

@@ -23,7 +23,7 @@ class RedownloadConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parentListener.activity.pendingItem.setLink("1");
+		parentListener.activity.pendingItem.setStatus("1");
 		parentListener.activity.pendingItem.setSize(0);
 
 		ProgressBar progressBar = (ProgressBar) parentListener.activity.listView.findViewWithTag(

@@ -104,7 +104,7 @@ public class DownloadsTest {
     String link(int id) {
         for (ArticleDetail task : DownloadDao.listAllDownloads(app)) {
             if (task.getId() == id) {
-                return task.getLink();
+                return task.getStatus();
             }
         }
         return null;
@@ -143,7 +143,7 @@ public class DownloadsTest {
 
         // 下完的文件改名为 savepath 并交给安装器
         ArticleDetail task = DownloadDao.listAllDownloads(app).get(0);
-        assertEquals("2", task.getLink());
+        assertEquals("2", task.getStatus());
         assertArrayEquals(fetch(APK), Files.readAllBytes(new File(task.getSummary()).toPath()));
         AppTestSupport.waitUntil(this::installerStarted);
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -198,7 +198,7 @@ public class DownloadsTest {
         out.close();
         task.setSize(100 * 1024);
         task.setTime(whole.length);
-        task.setLink("0");
+        task.setStatus("0");
         DownloadDao.updateProgress(app, task);
 
         DownLoadsActivity activity = openDownloads(new Intent(app, DownLoadsActivity.class));
@@ -222,7 +222,7 @@ public class DownloadsTest {
         DownloadDao.addDownloadTask(app, game(35, "天天酷跑", "ttkp.apk"), null);
         List<ArticleDetail> tasks = DownloadDao.listAllDownloads(app);
         ArticleDetail done = tasks.get(0).getId() == 35 ? tasks.get(0) : tasks.get(1);
-        done.setLink("2");
+        done.setStatus("2");
         done.setSize(200 * 1024);
         done.setTime(200 * 1024);
         DownloadDao.updateProgress(app, done);

@@ -39,7 +39,7 @@ public class ArticleDetail {
         this.time = time;
     }
 
-    public void setLink(String link) {
+    public void setStatus(String link) {
         this.link = link;
     }
 
@@ -47,7 +47,7 @@ public class ArticleDetail {
         return enabled;
     }
 
-    public String getLink() {
+    public String getStatus() {
         return link;
     }
 

@@ -38,7 +38,7 @@ public class DownloadDao {
 					ad.setSize(helper.getLong(cursor, "current"));
 					ad.setSource(helper.getString(cursor, "appname"));
 					ad.setSummary(helper.getString(cursor, "savepath"));
-					ad.setLink(helper.getString(cursor, "status"));
+					ad.setStatus(helper.getString(cursor, "status"));
 					// The image field carries the temporary file path, savepath plus ".tmp".
 					ad.setImage(ad.getSummary()+".tmp");
 				} while (cursor.moveToNext());
@@ -83,7 +83,7 @@ public class DownloadDao {
 					ad.setSize(helper.getLong(cursor, "current"));
 					ad.setSource(helper.getString(cursor, "appname"));
 					ad.setSummary(helper.getString(cursor, "savepath"));
-					ad.setLink(helper.getString(cursor, "status"));
+					ad.setStatus(helper.getString(cursor, "status"));
 					// A running value of "1" marks the task enabled.
 					ad.setEnabled(helper.getString(cursor, "running").equals("1"));
 					ad.setImage(ad.getSummary()+".tmp");
@@ -169,7 +169,7 @@ public class DownloadDao {
 		topic.setSummary(Environment.getExternalStorageDirectory().getPath()
 				+ "/6637Downloads/"
 				+ (TextUtils.isEmpty(gdr.getDownUrl())?gdr.getAppName():(Md5Hex.md5Gbk(gdr.getDownUrl().toLowerCase()) + getFileSuffix(gdr.getAppName()))));
-		topic.setLink("1");
+		topic.setStatus("1");
 		DownloadDao.saveDownload(context, topic);
 	}
 
@@ -208,7 +208,7 @@ public class DownloadDao {
 					ad.setSize(helper.getLong(cursor, "current"));
 					ad.setSource(helper.getString(cursor, "appname"));
 					ad.setSummary(helper.getString(cursor, "savepath"));
-					ad.setLink(helper.getString(cursor, "status"));
+					ad.setStatus(helper.getString(cursor, "status"));
 					ad.setEnabled(helper.getString(cursor, "running").equals("1"));
 					ad.setImage(ad.getSummary()+".tmp");
 					articleList.add(ad);
@@ -235,11 +235,11 @@ public class DownloadDao {
 			helper.putValue("total", ad.getTime());
 		if(ad.getSize()>0)
 			helper.putValue("current", ad.getSize());
-		if(!TextUtils.isEmpty(ad.getLink()))
-			helper.putValue("status", ad.getLink());
+		if(!TextUtils.isEmpty(ad.getStatus()))
+			helper.putValue("status", ad.getStatus());
 		helper.update("downloads");
 		helper.close();
-		Log.e("update","status:"+ad.getLink());
+		Log.e("update","status:"+ad.getStatus());
 	}
 
 	public static void deleteDownload(Context context, String id) {
@@ -264,9 +264,9 @@ public class DownloadDao {
 		helper.addWhereArg("id", ad.getId());
 		helper.putValue("current",ad.getSize());
 		helper.putValue("total", ad.getTime());
-		helper.putValue("status", ad.getLink());
+		helper.putValue("status", ad.getStatus());
 		helper.update("downloads");
 		helper.close();
-		Log.e("updateCurrent","status:"+ad.getLink()+","+ad.getSize()+"/"+ad.getTime());
+		Log.e("updateCurrent","status:"+ad.getStatus()+","+ad.getSize()+"/"+ad.getTime());
 	}
 }

@@ -43,7 +43,7 @@ public class DatabaseHelperTest {
         List<ArticleDetail> unfinished = DownloadDao.listUnfinishedDownloads(context);
         assertEquals(1, unfinished.size());
         assertFalse(unfinished.get(0).isEnabled());
-        assertEquals("1", unfinished.get(0).getLink());
+        assertEquals("1", unfinished.get(0).getStatus());
         assertTrue(unfinished.get(0).getSummary().endsWith("/6637Downloads/" + Md5Hex.md5Gbk("http://zone.example/d/ttkp.apk") + ".apk"));
         DownloadDao.updateRunning(context, 35, true);
         assertTrue(DownloadDao.listAllDownloads(context).get(0).isEnabled());

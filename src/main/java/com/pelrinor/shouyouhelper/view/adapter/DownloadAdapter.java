@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * List adapter for download rows. Here getSize() is bytes done, getTime() is total bytes,
- * getLink() is a status code and getDate() is the icon source.
+ * getStatus() is a status code and getDate() is the icon source.
  */
 public class DownloadAdapter extends BaseAdapter {
 
@@ -156,19 +156,19 @@ public class DownloadAdapter extends BaseAdapter {
 
         // status: "0" paused, "1" downloading, "2" finished, "-1" failed
         holder.statusView.setText("");
-        if (article.getLink().equals("0")) {
+        if (article.getStatus().equals("0")) {
             holder.statusView.setText("暂停");
             holder.progressBar.setVisibility(View.VISIBLE);
-        } else if (article.getLink().equals("1")) {
+        } else if (article.getStatus().equals("1")) {
             holder.progressBar.setVisibility(View.VISIBLE);
             if (!article.isEnabled()) {
                 holder.statusView.setText("等待");
             }
-        } else if (article.getLink().equals("2")) {
+        } else if (article.getStatus().equals("2")) {
             // Finished rows replace the done/total pair with the total alone, e.g. "1.5KB  完成".
             holder.progressView.setText(formatSize(article.getTime()) + "  完成");
             holder.progressBar.setVisibility(View.INVISIBLE);
-        } else if (article.getLink().equals("-1")) {
+        } else if (article.getStatus().equals("-1")) {
             holder.progressView.setText(Html.fromHtml("<font color='red'>下载失败</font>"));
             holder.progressBar.setVisibility(View.INVISIBLE);
         }
