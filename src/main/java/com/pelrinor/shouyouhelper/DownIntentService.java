@@ -285,8 +285,8 @@ public class DownIntentService extends IntentService {
 	}
 	
 	private void downloadTask(ArticleDetail task) {
-		String remoteFilePath = task.getAuthor();
-		String localFilePath = task.getImage();
+		String remoteFilePath = task.getDownUrl();
+		String localFilePath = task.getTempPath();
 		isDownloading = true;
 		progressTick = 0;
 		try {
@@ -356,12 +356,12 @@ public class DownIntentService extends IntentService {
 					os.close();
 				}
 				if (downloadedBytes >= totalBytes) {
-					File apkFile = new File(task.getSummary());
+					File apkFile = new File(task.getSavePath());
 					if (apkFile.exists()) {
 						apkFile.delete();
 					}
 					file.renameTo(apkFile);
-					openApk(task.getSummary());
+					openApk(task.getSavePath());
 				}
 			} else {
 				log("file size unknown for remote file: " + remoteFilePath);

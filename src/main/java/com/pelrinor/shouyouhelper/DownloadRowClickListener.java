@@ -78,9 +78,9 @@ class DownloadRowClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case "2":
 				// summary holds the downloaded file's path; an empty file counts as missing.
-				File file = new File(articleDetail.getSummary());
+				File file = new File(articleDetail.getSavePath());
 				if (file.exists() && file.length() > 0) {
-					activity.installApk(articleDetail.getSummary());
+					activity.installApk(articleDetail.getSavePath());
 				} else {
 					activity.pendingItem = articleDetail;
 

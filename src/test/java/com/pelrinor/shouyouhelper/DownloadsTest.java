@@ -144,10 +144,10 @@ public class DownloadsTest {
         // 下完的文件改名为 savepath 并交给安装器
         ArticleDetail task = DownloadDao.listAllDownloads(app).get(0);
         assertEquals("2", task.getStatus());
-        assertArrayEquals(fetch(APK), Files.readAllBytes(new File(task.getSummary()).toPath()));
+        assertArrayEquals(fetch(APK), Files.readAllBytes(new File(task.getSavePath()).toPath()));
         AppTestSupport.waitUntil(this::installerStarted);
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals(task.getSummary(), installer.getData().getPath());
+        assertEquals(task.getSavePath(), installer.getData().getPath());
         // 点完成的行：再次安装
         installer = null;
         activity.listView.performItemClick(activity.listView.getChildAt(0), 0, 0);
@@ -192,8 +192,8 @@ public class DownloadsTest {
         DownloadDao.addDownloadTask(app, game(35, "天天酷跑", "ttkp.apk"), null);
         ArticleDetail task = DownloadDao.listAllDownloads(app).get(0);
         byte[] whole = fetch(APK);
-        new File(task.getImage()).getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(task.getImage());
+        new File(task.getTempPath()).getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(task.getTempPath());
         out.write(whole, 0, 100 * 1024);
         out.close();
         task.setSize(100 * 1024);
@@ -210,7 +210,7 @@ public class DownloadsTest {
         activity.listView.performItemClick(activity.listView.getChildAt(0), 0, 0);
         runStartedServices();
         AppTestSupport.waitUntil(() -> rowShows(activity, 35, "2", "200KB  完成"));
-        assertArrayEquals(whole, Files.readAllBytes(new File(task.getSummary()).toPath()));
+        assertArrayEquals(whole, Files.readAllBytes(new File(task.getSavePath()).toPath()));
         assertEquals("2", link(35));
     }
 
@@ -239,6 +239,6 @@ public class DownloadsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runStartedServices();
         AppTestSupport.waitUntil(() -> rowShows(activity, 35, "2", "200KB  完成"));
-        assertTrue(new File(done.getSummary()).length() == 200 * 1024);
+        assertTrue(new File(done.getSavePath()).length() == 200 * 1024);
     }
 }

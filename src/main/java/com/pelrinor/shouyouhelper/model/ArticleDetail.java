@@ -15,11 +15,11 @@ public class ArticleDetail {
 
     private boolean enabled = false;
 
-    public String getImage() {
+    public String getTempPath() {
         return image;
     }
 
-    public void setImage(String image) {
+    public void setTempPath(String image) {
         this.image = image;
     }
 
@@ -51,7 +51,7 @@ public class ArticleDetail {
         return link;
     }
 
-    public void setSummary(String summary) {
+    public void setSavePath(String summary) {
         this.summary = summary;
     }
 
@@ -63,11 +63,11 @@ public class ArticleDetail {
         this.name = name;
     }
 
-    public String getSummary() {
+    public String getSavePath() {
         return summary;
     }
 
-    public void setAuthor(String author) {
+    public void setDownUrl(String author) {
         this.author = author;
     }
 
@@ -75,7 +75,7 @@ public class ArticleDetail {
         return id;
     }
 
-    public void setDate(String date) {
+    public void setImgUrl(String date) {
         this.date = date;
     }
 
@@ -83,19 +83,19 @@ public class ArticleDetail {
         return name;
     }
 
-    public void setSource(String source) {
+    public void setAppName(String source) {
         this.source = source;
     }
 
-    public String getAuthor() {
+    public String getDownUrl() {
         return author;
     }
 
-    public String getDate() {
+    public String getImgUrl() {
         return date;
     }
 
-    public String getSource() {
+    public String getAppName() {
         return source;
     }
 

@@ -32,15 +32,15 @@ public class DownloadDao {
 					ad = new ArticleDetail();
 					ad.setId(helper.getInt(cursor, "id"));
 					ad.setName(helper.getString(cursor, "name"));
-					ad.setAuthor(helper.getString(cursor, "downurl"));
-					ad.setDate(helper.getString(cursor, "imgurl"));
+					ad.setDownUrl(helper.getString(cursor, "downurl"));
+					ad.setImgUrl(helper.getString(cursor, "imgurl"));
 					ad.setTime(helper.getLong(cursor, "total"));
 					ad.setSize(helper.getLong(cursor, "current"));
-					ad.setSource(helper.getString(cursor, "appname"));
-					ad.setSummary(helper.getString(cursor, "savepath"));
+					ad.setAppName(helper.getString(cursor, "appname"));
+					ad.setSavePath(helper.getString(cursor, "savepath"));
 					ad.setStatus(helper.getString(cursor, "status"));
 					// The image field carries the temporary file path, savepath plus ".tmp".
-					ad.setImage(ad.getSummary()+".tmp");
+					ad.setTempPath(ad.getSavePath()+".tmp");
 				} while (cursor.moveToNext());
 			}
 			helper.close();
@@ -77,16 +77,16 @@ public class DownloadDao {
 					ad = new ArticleDetail();
 					ad.setId(helper.getInt(cursor, "id"));
 					ad.setName(helper.getString(cursor, "name"));
-					ad.setAuthor(helper.getString(cursor, "downurl"));
-					ad.setDate(helper.getString(cursor, "imgurl"));
+					ad.setDownUrl(helper.getString(cursor, "downurl"));
+					ad.setImgUrl(helper.getString(cursor, "imgurl"));
 					ad.setTime(helper.getLong(cursor, "total"));
 					ad.setSize(helper.getLong(cursor, "current"));
-					ad.setSource(helper.getString(cursor, "appname"));
-					ad.setSummary(helper.getString(cursor, "savepath"));
+					ad.setAppName(helper.getString(cursor, "appname"));
+					ad.setSavePath(helper.getString(cursor, "savepath"));
 					ad.setStatus(helper.getString(cursor, "status"));
 					// A running value of "1" marks the task enabled.
 					ad.setEnabled(helper.getString(cursor, "running").equals("1"));
-					ad.setImage(ad.getSummary()+".tmp");
+					ad.setTempPath(ad.getSavePath()+".tmp");
 					articleList.add(ad);
 				} while (cursor.moveToNext());
 			}
@@ -118,13 +118,13 @@ public class DownloadDao {
 			helper.open();
 			helper.putValue("id", ad.getId());
 			helper.putValue("name", ad.getName());
-			helper.putValue("downurl", ad.getAuthor());
+			helper.putValue("downurl", ad.getDownUrl());
 			helper.putValue("createtime", new Date().getTime());
 			helper.putValue("total", ad.getTime());
-			helper.putValue("imgurl", ad.getDate());
-			helper.putValue("appname", ad.getSource());
+			helper.putValue("imgurl", ad.getImgUrl());
+			helper.putValue("appname", ad.getAppName());
 			helper.putValue("current", ad.getSize());
-			helper.putValue("savepath", ad.getSummary());
+			helper.putValue("savepath", ad.getSavePath());
 			helper.putValue("status", "1");
 			helper.putValue("createtime", DateUtil.formatNow());
 			helper.insert("downloads");
@@ -133,7 +133,7 @@ public class DownloadDao {
 			
 			// If the saved file is gone, the row is dropped and reinserted, resetting progress to
 			// the values in ad.
-			if(!new File(ad.getSummary()).exists()){
+			if(!new File(ad.getSavePath()).exists()){
 				deleteDownload(context, ad.getId()+"");
 				saveDownload(context, ad);
 			}else{
@@ -160,13 +160,13 @@ public class DownloadDao {
 		topic.setName(gdr.getName());
 		topic.setSize(0L);
 		topic.setTime(0L);
-		topic.setSource(gdr.getAppName());
-		topic.setAuthor(gdr.getDownUrl());
-		topic.setDate(image);
+		topic.setAppName(gdr.getAppName());
+		topic.setDownUrl(gdr.getDownUrl());
+		topic.setImgUrl(image);
 		// Path is external storage plus "6637Downloads/", then either the app name or the MD5 of
 		// the lowercased URL plus the app name's suffix, e.g. "game.apk" gives 32 hex characters
 		// plus ".apk".
-		topic.setSummary(Environment.getExternalStorageDirectory().getPath()
+		topic.setSavePath(Environment.getExternalStorageDirectory().getPath()
 				+ "/6637Downloads/"
 				+ (TextUtils.isEmpty(gdr.getDownUrl())?gdr.getAppName():(Md5Hex.md5Gbk(gdr.getDownUrl().toLowerCase()) + getFileSuffix(gdr.getAppName()))));
 		topic.setStatus("1");
@@ -202,15 +202,15 @@ public class DownloadDao {
 					ad = new ArticleDetail();
 					ad.setId(helper.getInt(cursor, "id"));
 					ad.setName(helper.getString(cursor, "name"));
-					ad.setAuthor(helper.getString(cursor, "downurl"));
-					ad.setDate(helper.getString(cursor, "imgurl"));
+					ad.setDownUrl(helper.getString(cursor, "downurl"));
+					ad.setImgUrl(helper.getString(cursor, "imgurl"));
 					ad.setTime(helper.getLong(cursor, "total"));
 					ad.setSize(helper.getLong(cursor, "current"));
-					ad.setSource(helper.getString(cursor, "appname"));
-					ad.setSummary(helper.getString(cursor, "savepath"));
+					ad.setAppName(helper.getString(cursor, "appname"));
+					ad.setSavePath(helper.getString(cursor, "savepath"));
 					ad.setStatus(helper.getString(cursor, "status"));
 					ad.setEnabled(helper.getString(cursor, "running").equals("1"));
-					ad.setImage(ad.getSummary()+".tmp");
+					ad.setTempPath(ad.getSavePath()+".tmp");
 					articleList.add(ad);
 				} while (cursor.moveToNext());
 			}

@@ -44,7 +44,7 @@ public class DatabaseHelperTest {
         assertEquals(1, unfinished.size());
         assertFalse(unfinished.get(0).isEnabled());
         assertEquals("1", unfinished.get(0).getStatus());
-        assertTrue(unfinished.get(0).getSummary().endsWith("/6637Downloads/" + Md5Hex.md5Gbk("http://zone.example/d/ttkp.apk") + ".apk"));
+        assertTrue(unfinished.get(0).getSavePath().endsWith("/6637Downloads/" + Md5Hex.md5Gbk("http://zone.example/d/ttkp.apk") + ".apk"));
         DownloadDao.updateRunning(context, 35, true);
         assertTrue(DownloadDao.listAllDownloads(context).get(0).isEnabled());
     }

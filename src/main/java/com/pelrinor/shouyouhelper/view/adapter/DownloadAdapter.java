@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * List adapter for download rows. Here getSize() is bytes done, getTime() is total bytes,
- * getStatus() is a status code and getDate() is the icon source.
+ * getStatus() is a status code and getImgUrl() is the icon source.
  */
 public class DownloadAdapter extends BaseAdapter {
 
@@ -146,7 +146,7 @@ public class DownloadAdapter extends BaseAdapter {
         sizeStr = sizeStr + formatSize(article.getTime());
         holder.progressView.setText(sizeStr);
         Picasso.with(activity)
-                .load(article.getDate())
+                .load(article.getImgUrl())
                 .placeholder(R.mipmap.game_default)
                 .fit()
                 .into(holder.iconView);
