@@ -36,7 +36,6 @@ public abstract class ApiRequest<T extends BaseResult> {
 
     public void onResponse(String response) {
         String rtn = ProtocolCodec.decode(response);
-        Type type = getResponseType();
-        onSuccess((T) gson.fromJson(rtn, type));
+        onSuccess(gson.fromJson(rtn, getResponseType()));
     }
 }

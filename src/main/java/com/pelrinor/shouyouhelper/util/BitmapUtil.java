@@ -149,8 +149,7 @@ public class BitmapUtil {
 		}  
 		outputStream.close();  
 		inputStream.close();  
-		byte[] data = outputStream.toByteArray();
-		return data;
+		return outputStream.toByteArray();
 	} 
 	
 	public static Bitmap addCircleHalo(Bitmap bitmap) { 

@@ -26,9 +26,9 @@ public class DeviceId {
 		if(info != null){
 			macAddress = info.getMacAddress();
 		}
-		String randomString = android + device + macAddress;
-		String uniqueId = Md5Digest.md5(randomString);
-		// randomString is never null here, so null means hashing failed.
+		String input = android + device + macAddress;
+		String uniqueId = Md5Digest.md5(input);
+		// input is never null here, so null means hashing failed.
 		if(uniqueId != null)
 			uniqueId = uniqueId.toLowerCase();
 		else

@@ -7,7 +7,7 @@ public class Md5Hex {
 		// Returned unchanged (empty) when anything in the try throws, including null input.
 		String strTemp = "";
 		try {
-			char hexDigits2[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8',
+			char hexDigits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8',
 					'9', 'a', 'b', 'c', 'd', 'e', 'f'};
 			// The platform-charset bytes are reread as GBK text and hashed in their UTF-8 form.
 			byte[] btInput = new String(s.getBytes(), "GBK")
@@ -22,8 +22,8 @@ public class Md5Hex {
 				byte byte0 = md[i];
 				// The byte widens to int with sign extension; the mask keeps one nibble, so 0xA3
 				// gives 'a' then '3'.
-				str[k++] = hexDigits2[(byte0 >>> 4) & 0xf];
-				str[k++] = hexDigits2[byte0 & 0xf];
+				str[k++] = hexDigits[(byte0 >>> 4) & 0xf];
+				str[k++] = hexDigits[byte0 & 0xf];
 			}
 			strTemp = new String(str);
 		} catch (Exception e) {
