@@ -97,16 +97,16 @@ public class DownloadDao {
 		return articleList;
 	}
 
-	public static void updateRunning(Context context, int id, boolean b) {
+	public static void updateRunning(Context context, int id, boolean running) {
 		DatabaseHelper helper = DatabaseHelper.getInstance(context);
 		helper.open();
 		helper.whereClause = "id=?";
 		helper.addWhereArg("id", id);
 		// Stored as the text "1" or "0".
-		helper.putValue("running", b?"1":"0");
+		helper.putValue("running", running?"1":"0");
 		helper.update("downloads");
 		helper.close();
-		Log.e("updateRunning","running:"+b);
+		Log.e("updateRunning","running:"+running);
 	}
 	
 	/**

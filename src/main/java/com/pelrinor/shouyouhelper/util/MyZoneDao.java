@@ -17,14 +17,14 @@ public class MyZoneDao {
 		DetailInfo di = null;
 		DatabaseHelper helper = DatabaseHelper.getInstance(context);
 		helper.open();
-		String strType = "";
+		String select = "";
 		// Only this exact string selects its own type; any other argument selects every row not of
 		// that type.
 		if(type.equals("我的专区"))
-			strType = "select * from myzones where type='"+type+"'";
+			select = "select * from myzones where type='"+type+"'";
 		else
-			strType = "select * from myzones where type<>'我的专区'";
-		String sql=strType+"  order by createtime desc";
+			select = "select * from myzones where type<>'我的专区'";
+		String sql=select+"  order by createtime desc";
 		Cursor cursor = helper.query(sql);
 		if (cursor.moveToFirst()) {
 			do {
