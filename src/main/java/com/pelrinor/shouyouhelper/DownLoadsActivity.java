@@ -98,7 +98,7 @@ public class DownLoadsActivity extends AppCompatActivity{
 
 		View backImageView = findViewById(R.id.backImageView);
 		backImageView.setVisibility(View.VISIBLE);
-		backImageView.setOnClickListener(new RetryClickListener(this));
+		backImageView.setOnClickListener(new DownloadsBackClickListener(this));
 	}
 	
 	 

@@ -124,11 +124,11 @@ public class ShareAppActivity extends AppCompatActivity {
 
         // 微信朋友
         View wechatFriendLinearLayout = findViewById(R.id.wechatFriendLinearLayout);
-        wechatFriendLinearLayout.setOnClickListener(new ShareAppCloseListener(this));
+        wechatFriendLinearLayout.setOnClickListener(new ShareAppToWechatListener(this));
 
         // 微信朋友圈
         View wechatShareLinearLayout = findViewById(R.id.wechatShareLinearLayout);
-        wechatShareLinearLayout.setOnClickListener(new ShareAppQqListener(this));
+        wechatShareLinearLayout.setOnClickListener(new ShareAppToTimelineListener(this));
 
         // 短信分享
         View smsLinearLayout = findViewById(R.id.smsLinearLayout);
@@ -136,7 +136,7 @@ public class ShareAppActivity extends AppCompatActivity {
 
         // QQ
         View qqLinearLayout = findViewById(R.id.qqLinearLayout);
-        qqLinearLayout.setOnClickListener(new ShareAppMethodListener(this));
+        qqLinearLayout.setOnClickListener(new ShareAppToQqListener(this));
 
         // 取消
         View cancelTextView = findViewById(R.id.cancelTextView);

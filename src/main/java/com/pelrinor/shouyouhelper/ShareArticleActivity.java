@@ -117,10 +117,10 @@ public class ShareArticleActivity extends AppCompatActivity {
         title = intent.getStringExtra("title");
         description = intent.getStringExtra("description");
 
-        findViewById(R.id.qqLinearLayout).setOnClickListener(new ShareArticleButtonListener(this));
-        findViewById(R.id.wechatFriendLinearLayout).setOnClickListener(new ShareArticleSecondButtonListener(this));
-        findViewById(R.id.wechatShareLinearLayout).setOnClickListener(new ShareArticleThirdButtonListener(this));
-        findViewById(R.id.weiboLinearLayout).setOnClickListener(new ShareArticleBackListener(this));
+        findViewById(R.id.qqLinearLayout).setOnClickListener(new ShareArticleToQqListener(this));
+        findViewById(R.id.wechatFriendLinearLayout).setOnClickListener(new ShareArticleToWechatListener(this));
+        findViewById(R.id.wechatShareLinearLayout).setOnClickListener(new ShareArticleToTimelineListener(this));
+        findViewById(R.id.weiboLinearLayout).setOnClickListener(new ShareArticleToWeiboListener(this));
         findViewById(R.id.cancelTextView).setOnClickListener(new ShareArticleCloseListener(this));
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);

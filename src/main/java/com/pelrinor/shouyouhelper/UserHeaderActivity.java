@@ -51,8 +51,8 @@ public class UserHeaderActivity extends AppCompatActivity {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setContentView(R.layout.activity_user_header);
 
-        findViewById(R.id.cameraTextView).setOnClickListener(new UserHeaderPickListener(this));
-        findViewById(R.id.galleryTextView).setOnClickListener(new UserHeaderCropListener(this));
+        findViewById(R.id.cameraTextView).setOnClickListener(new UserHeaderCameraListener(this));
+        findViewById(R.id.galleryTextView).setOnClickListener(new UserHeaderGalleryListener(this));
         findViewById(R.id.cancelTextView).setOnClickListener(new UserHeaderCloseListener(this));
         findViewById(R.id.userHeaderLayout).setOnClickListener(new UserHeaderBackListener(this));
     }

@@ -80,7 +80,7 @@ public class ZoneEventActivity extends AppCompatActivity {
     void toggleNoNetwork(boolean show) {
         if (show) {
             noNetworkLayout.setVisibility(View.VISIBLE);
-            noNetworkLayout.setOnClickListener(new ZoneLoadClickListener(this));
+            noNetworkLayout.setOnClickListener(new ZoneEventRetryListener(this));
         } else {
             noNetworkLayout.setVisibility(View.GONE);
         }

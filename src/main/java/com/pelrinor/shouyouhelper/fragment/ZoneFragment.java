@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Pager with one ZoneItemFragment per stored zone. Pages are rebuilt only while the application's
- * enabled flag is set, and onResume() clears that flag afterwards.
+ * zonesChanged flag is set, and onResume() clears that flag afterwards.
  */
 public class ZoneFragment extends Fragment {
     private ViewPager zonePager;

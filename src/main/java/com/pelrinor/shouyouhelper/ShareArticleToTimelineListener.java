@@ -2,15 +2,15 @@ package com.pelrinor.shouyouhelper;
 
 import android.view.View;
 
-class ShareArticleButtonListener implements View.OnClickListener {
+class ShareArticleToTimelineListener implements View.OnClickListener {
 
 	final ShareArticleActivity activity;
 
-	ShareArticleButtonListener(ShareArticleActivity activity) {
+	ShareArticleToTimelineListener(ShareArticleActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View v) {
-		activity.shareToQq();
+		activity.shareToWechatTimeline();
 	}
 }

@@ -2,11 +2,11 @@ package com.pelrinor.shouyouhelper;
 
 import android.view.View;
 
-class ZoneLoadClickListener implements View.OnClickListener {
+class ZoneEventRetryListener implements View.OnClickListener {
 
 	final ZoneEventActivity activity;
 
-	ZoneLoadClickListener(ZoneEventActivity activity) {
+	ZoneEventRetryListener(ZoneEventActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.pelrinor.shouyouhelper;
 
 import android.view.View;
 
-class ShareArticleBackListener implements View.OnClickListener {
+class ShareArticleToWeiboListener implements View.OnClickListener {
 
     final ShareArticleActivity activity;
 
-    ShareArticleBackListener(ShareArticleActivity activity) {
+    ShareArticleToWeiboListener(ShareArticleActivity activity) {
         this.activity = activity;
     }
 

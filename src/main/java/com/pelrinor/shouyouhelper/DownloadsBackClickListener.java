@@ -3,12 +3,12 @@ package com.pelrinor.shouyouhelper;
 import android.view.View;
 
 /**
- * Despite the name, a tap calls exitActivity on the downloads screen.
+ * A tap calls exitActivity on the downloads screen.
  */
-class RetryClickListener implements View.OnClickListener {
+class DownloadsBackClickListener implements View.OnClickListener {
     final DownLoadsActivity activity;
 
-    RetryClickListener(DownLoadsActivity activity) {
+    DownloadsBackClickListener(DownLoadsActivity activity) {
         this.activity = activity;
     }
 

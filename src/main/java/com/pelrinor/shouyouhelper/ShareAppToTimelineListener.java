@@ -2,11 +2,11 @@ package com.pelrinor.shouyouhelper;
 
 import android.view.View;
 
-class ShareAppQqListener implements View.OnClickListener {
+class ShareAppToTimelineListener implements View.OnClickListener {
 
     final ShareAppActivity activity;
 
-    ShareAppQqListener(ShareAppActivity activity) {
+    ShareAppToTimelineListener(ShareAppActivity activity) {
         this.activity = activity;
     }
 

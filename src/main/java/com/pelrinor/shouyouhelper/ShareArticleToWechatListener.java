@@ -2,11 +2,11 @@ package com.pelrinor.shouyouhelper;
 
 import android.view.View;
 
-class ShareArticleSecondButtonListener implements View.OnClickListener {
+class ShareArticleToWechatListener implements View.OnClickListener {
 
 	final ShareArticleActivity activity;
 
-	ShareArticleSecondButtonListener(ShareArticleActivity activity) {
+	ShareArticleToWechatListener(ShareArticleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,19 +2,16 @@ package com.pelrinor.shouyouhelper;
 
 import android.view.View;
 
-/**
- * 分享行点击监听器
- */
-class ShareAppMethodListener implements View.OnClickListener {
+class ShareAppToWechatListener implements View.OnClickListener {
 
     final ShareAppActivity activity;
 
-    ShareAppMethodListener(ShareAppActivity activity) {
+    ShareAppToWechatListener(ShareAppActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.shareToQq();
+        activity.shareWebpageToWechat();
     }
 }

@@ -2,11 +2,11 @@ package com.pelrinor.shouyouhelper;
 
 import android.view.View;
 
-class UserHeaderCropListener implements View.OnClickListener {
+class UserHeaderGalleryListener implements View.OnClickListener {
 
 	final UserHeaderActivity activity;
 
-	UserHeaderCropListener(UserHeaderActivity activity) {
+	UserHeaderGalleryListener(UserHeaderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,16 +2,19 @@ package com.pelrinor.shouyouhelper;
 
 import android.view.View;
 
-class ShareAppCloseListener implements View.OnClickListener {
+/**
+ * 分享行点击监听器
+ */
+class ShareAppToQqListener implements View.OnClickListener {
 
     final ShareAppActivity activity;
 
-    ShareAppCloseListener(ShareAppActivity activity) {
+    ShareAppToQqListener(ShareAppActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.shareWebpageToWechat();
+        activity.shareToQq();
     }
 }

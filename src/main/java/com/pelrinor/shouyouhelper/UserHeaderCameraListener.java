@@ -2,11 +2,11 @@ package com.pelrinor.shouyouhelper;
 
 import android.view.View;
 
-class UserHeaderPickListener implements View.OnClickListener {
+class UserHeaderCameraListener implements View.OnClickListener {
 
 	final UserHeaderActivity activity;
 
-	UserHeaderPickListener(UserHeaderActivity activity) {
+	UserHeaderCameraListener(UserHeaderActivity activity) {
 		this.activity = activity;
 	}
 
