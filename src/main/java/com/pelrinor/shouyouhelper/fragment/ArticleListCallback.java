@@ -39,7 +39,7 @@ class ArticleListCallback extends ApiRequest<InfoListResult> {
                 // Image sets stored for the old list are dropped before new requests refill them.
                 page.imageSets.clear();
                 for (GameInfo info : list) {
-                    if (info.isEnabled()) {
+                    if (info.isImageSet()) {
                         page.requestImageSet(info.getId());
                     }
                 }

@@ -33,7 +33,7 @@ class ArticleMoreCallback extends ApiRequest<InfoListResult> {
 
             if (list != null) {
                 for (GameInfo info : list) {
-                    if (info.isEnabled()) {
+                    if (info.isImageSet()) {
                         page.requestImageSet(info.getId());
                     }
                 }

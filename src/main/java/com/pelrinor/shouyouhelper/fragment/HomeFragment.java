@@ -258,7 +258,7 @@ public class HomeFragment extends Fragment {
                 // dropped first.
                 imageSets.clear();
                 for (GameInfo item : articles) {
-                    if (item.isEnabled()) {
+                    if (item.isImageSet()) {
                         requestImageSet(item.getId());
                     }
                 }

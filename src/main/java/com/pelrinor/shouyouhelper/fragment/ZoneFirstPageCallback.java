@@ -37,7 +37,7 @@ class ZoneFirstPageCallback extends ApiRequest<InfoListResult> {
 
             while(iterator.hasNext()) {
                 GameInfo item = (GameInfo)iterator.next();
-                if(item.isEnabled()) {
+                if(item.isImageSet()) {
                     this.owner.loadImageSet(item.getId());
                 }
             }

@@ -34,7 +34,7 @@ class ZoneNextPageCallback extends ApiRequest<InfoListResult> {
 
                 while(i.hasNext()) {
                     GameInfo item = (GameInfo)i.next();
-                    if(item.isEnabled()) {
+                    if(item.isImageSet()) {
                         this.owner.loadImageSet(item.getId());
                     }
                 }

@@ -48,7 +48,7 @@ public class GameInfo implements Serializable {
         this.icon = icon;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setImageSet(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -84,7 +84,7 @@ public class GameInfo implements Serializable {
         return selected;
     }
 
-    public boolean isEnabled() {
+    public boolean isImageSet() {
         return enabled;
     }
 

@@ -31,7 +31,7 @@ public class ArticleParser {
             info.setUrl(TextUtils.isEmpty(img) ? null : "http://" + result.getHost() + img);
             info.setSize(result.getDate(i));
             info.setSelected(result.getHot(i) == 1);
-            info.setEnabled(result.getInfoType(i) == 3);
+            info.setImageSet(result.getInfoType(i) == 3);
             info.setStatus(0);
             list.add(info);
         }

@@ -99,7 +99,7 @@ public class ZonesTabTest {
 
         // a plain article row opens the article and turns grey
         int plain = 1;
-        while (zone.articles.get(plain - 1).isEnabled()) {
+        while (zone.articles.get(plain - 1).isImageSet()) {
             plain++;
         }
         View row = list().getChildAt(plain);

@@ -49,7 +49,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				R.layout.recyclerview_header_fragment_main :
 				getItemCount() - position == footerCount ?
 				R.layout.recyclerview_footer :
-				articles.get(position - headerCount).isEnabled() ?
+				articles.get(position - headerCount).isImageSet() ?
 				R.layout.item_fragment_main_image :
 				R.layout.item_fragment_main_article;
 	}
@@ -81,7 +81,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			GameInfo article = articles.get(index);
 
-			if (article.isEnabled())
+			if (article.isImageSet())
 			{
 				bindImageSet(holder.itemView, article);
 			}

@@ -59,9 +59,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return R.layout.recyclerview_footer;
         }
         GameInfo info = articles.get(position - headerCount);
-        // isEnabled picks the image-set layout; onBindViewHolder must branch the same way or the
+        // isImageSet picks the image-set layout; onBindViewHolder must branch the same way or the
         // bind looks up IDs the inflated layout lacks.
-        if(info.isEnabled()){
+        if(info.isImageSet()){
             return R.layout.item_fragment_main_image;
         }
         else{
@@ -98,7 +98,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         else {
             int index = position - headerCount;
             GameInfo article = articles.get(index);
-            if(article.isEnabled()){
+            if(article.isImageSet()){
                 bindImageSetArticle(viewHolder.itemView, article);
             }
             else{
