@@ -23,7 +23,7 @@ public class ArticleDetail {
         this.image = image;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setRunning(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -43,7 +43,7 @@ public class ArticleDetail {
         this.link = link;
     }
 
-    public boolean isEnabled() {
+    public boolean isRunning() {
         return enabled;
     }
 

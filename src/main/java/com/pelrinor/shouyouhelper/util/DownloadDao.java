@@ -85,7 +85,7 @@ public class DownloadDao {
 					ad.setSavePath(helper.getString(cursor, "savepath"));
 					ad.setStatus(helper.getString(cursor, "status"));
 					// A running value of "1" marks the task enabled.
-					ad.setEnabled(helper.getString(cursor, "running").equals("1"));
+					ad.setRunning(helper.getString(cursor, "running").equals("1"));
 					ad.setTempPath(ad.getSavePath()+".tmp");
 					articleList.add(ad);
 				} while (cursor.moveToNext());
@@ -209,7 +209,7 @@ public class DownloadDao {
 					ad.setAppName(helper.getString(cursor, "appname"));
 					ad.setSavePath(helper.getString(cursor, "savepath"));
 					ad.setStatus(helper.getString(cursor, "status"));
-					ad.setEnabled(helper.getString(cursor, "running").equals("1"));
+					ad.setRunning(helper.getString(cursor, "running").equals("1"));
 					ad.setTempPath(ad.getSavePath()+".tmp");
 					articleList.add(ad);
 				} while (cursor.moveToNext());

@@ -42,11 +42,11 @@ public class DatabaseHelperTest {
         // 新任务没写 running：读出来是未在下载，并且在未完成的列表里等着开始
         List<ArticleDetail> unfinished = DownloadDao.listUnfinishedDownloads(context);
         assertEquals(1, unfinished.size());
-        assertFalse(unfinished.get(0).isEnabled());
+        assertFalse(unfinished.get(0).isRunning());
         assertEquals("1", unfinished.get(0).getStatus());
         assertTrue(unfinished.get(0).getSavePath().endsWith("/6637Downloads/" + Md5Hex.md5Gbk("http://zone.example/d/ttkp.apk") + ".apk"));
         DownloadDao.updateRunning(context, 35, true);
-        assertTrue(DownloadDao.listAllDownloads(context).get(0).isEnabled());
+        assertTrue(DownloadDao.listAllDownloads(context).get(0).isRunning());
     }
 
     @Test

@@ -161,7 +161,7 @@ public class DownloadAdapter extends BaseAdapter {
             holder.progressBar.setVisibility(View.VISIBLE);
         } else if (article.getStatus().equals("1")) {
             holder.progressBar.setVisibility(View.VISIBLE);
-            if (!article.isEnabled()) {
+            if (!article.isRunning()) {
                 holder.statusView.setText("等待");
             }
         } else if (article.getStatus().equals("2")) {
