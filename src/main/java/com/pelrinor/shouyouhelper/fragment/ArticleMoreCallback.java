@@ -8,7 +8,7 @@ import com.pelrinor.shouyouhelper.util.ArticleParser;
 import java.util.ArrayList;
 
 /**
- * Appends the next page of articles to the list. Only enabled articles start a follow-up request
+ * Appends the next page of articles to the list. Only image-set articles start a follow-up request
  * for their id.
  */
 class ArticleMoreCallback extends ApiRequest<InfoListResult> {

@@ -30,7 +30,7 @@ class ZoneFirstPageCallback extends ApiRequest<InfoListResult> {
                 this.owner.adapter.notifyDataSetChanged();
             }
 
-            // Image sets are requested again, one request per enabled article; each reply fills
+            // Image sets are requested again, one request per image-set article; each reply fills
             // imageSets through ZoneImageSetCallback.
             this.owner.imageSets.clear();
             Iterator iterator = this.owner.articles.iterator();
