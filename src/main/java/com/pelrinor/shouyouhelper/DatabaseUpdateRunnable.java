@@ -29,8 +29,8 @@ class DatabaseUpdateRunnable implements Runnable {
     public void run() {
         ArticleDetail item = new ArticleDetail();
         item.setId(downloadId);
-        item.setSize(bytesDone);
-        item.setTime(bytesTotal);
+        item.setDoneBytes(bytesDone);
+        item.setTotalBytes(bytesTotal);
         item.setStatus(status);
         DownloadDao.updateDownload(service.getApplicationContext(), item);
         DownIntentService.log("update database:" + downloadId + ":" + downloadId + "," + bytesDone + "/" + bytesTotal + "," + status);

@@ -315,8 +315,8 @@ public class DownIntentService extends IntentService {
 					downloadedBytes = totalBytes;
 					reportProgress(task.getId(), totalBytes);
 
-					task.setSize(length);
-					task.setTime(length);
+					task.setDoneBytes(length);
+					task.setTotalBytes(length);
 					task.setStatus("2");
 					DownloadDao.updateProgress(getApplicationContext(), task);
 				} else if (file.exists() && length > file.length()) {
@@ -330,8 +330,8 @@ public class DownIntentService extends IntentService {
 					if (file.length() != length && length != -1) {
 						log("Download incomplete bytesCopied=" + file.length() + ", length" + length);
 
-						task.setSize(file.length());
-						task.setTime(length);
+						task.setDoneBytes(file.length());
+						task.setTotalBytes(length);
 						task.setStatus("0");
 						DownloadDao.updateProgress(getApplicationContext(), task);
 					}
@@ -348,8 +348,8 @@ public class DownIntentService extends IntentService {
 					if (bytesCopied != length && length != -1) {
 						log("Download incomplete bytesCopied=" + bytesCopied + ", length" + length);
 
-						task.setSize(bytesCopied);
-						task.setTime(length);
+						task.setDoneBytes(bytesCopied);
+						task.setTotalBytes(length);
 						task.setStatus("0");
 						DownloadDao.updateProgress(getApplicationContext(), task);
 					}

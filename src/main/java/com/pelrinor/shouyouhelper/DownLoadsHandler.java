@@ -58,11 +58,11 @@ class DownLoadsHandler extends Handler {
                 TextView progressTextView = (TextView) activity.listView.findViewWithTag("progressTextView" + id);
                 TextView statusTextView = (TextView) activity.listView.findViewWithTag("statusTextView" + id);
                 if (pBar != null) {
-                    // The record reuses setSize for bytes done and setTime for total bytes.
+                    // The record takes the bytes done and the total bytes from the message.
                     activity.currentItem = new ArticleDetail();
                     activity.currentItem.setId(id);
-                    activity.currentItem.setSize(doneLength);
-                    activity.currentItem.setTime(totalLength);
+                    activity.currentItem.setDoneBytes(doneLength);
+                    activity.currentItem.setTotalBytes(totalLength);
                     activity.currentItem.setStatus(link);
                     // 单次开启线程更新数据库
                     if (!link.equals("1")) {

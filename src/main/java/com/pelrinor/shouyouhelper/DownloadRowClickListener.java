@@ -41,8 +41,8 @@ class DownloadRowClickListener implements AdapterView.OnItemClickListener {
 				}
 				articleDetail.setStatus("1");
 				activity.pendingItem = articleDetail;
-				activity.pendingItem.setTime(0);
-				activity.pendingItem.setSize(0);
+				activity.pendingItem.setTotalBytes(0);
+				activity.pendingItem.setDoneBytes(0);
 
 				// Stored before binding: binding alone delivers no start intent, and
 				// onServiceConnected starts each item from listUnfinishedDownloads.
@@ -59,8 +59,8 @@ class DownloadRowClickListener implements AdapterView.OnItemClickListener {
 			case "1":
 				articleDetail.setStatus("0");
 				activity.pendingItem = articleDetail;
-				activity.pendingItem.setTime(0);
-				activity.pendingItem.setSize(0);
+				activity.pendingItem.setTotalBytes(0);
+				activity.pendingItem.setDoneBytes(0);
 
 				DownloadDao.updateDownload(activity, activity.pendingItem);
 

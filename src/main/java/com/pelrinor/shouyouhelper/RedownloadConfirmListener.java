@@ -24,7 +24,7 @@ class RedownloadConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		parentListener.activity.pendingItem.setStatus("1");
-		parentListener.activity.pendingItem.setSize(0);
+		parentListener.activity.pendingItem.setDoneBytes(0);
 
 		ProgressBar progressBar = (ProgressBar) parentListener.activity.listView.findViewWithTag(
 				"progressBar" + parentListener.activity.pendingItem.getId());
@@ -35,17 +35,17 @@ class RedownloadConfirmListener implements
 		if (progressBar != null) {
 			// Size was reset to 0 above, so progress becomes 0, e.g. 0 * 100 / 2048. A zero time
 			// is skipped to avoid dividing by zero.
-			if (parentListener.activity.pendingItem.getTime() != 0) {
-				progressBar.setProgress((int) (parentListener.activity.pendingItem.getSize() * 100
-						/ parentListener.activity.pendingItem.getTime()));
+			if (parentListener.activity.pendingItem.getTotalBytes() != 0) {
+				progressBar.setProgress((int) (parentListener.activity.pendingItem.getDoneBytes() * 100
+						/ parentListener.activity.pendingItem.getTotalBytes()));
 			}
 			progressBar.setVisibility(View.VISIBLE);
 			statusTextView.setText("等待");
 
 			String progressText = parentListener.activity.formatSize(parentListener.activity.pendingItem
-					.getSize())
+					.getDoneBytes())
 					+ "/";
-			progressText += parentListener.activity.formatSize(parentListener.activity.pendingItem.getTime());
+			progressText += parentListener.activity.formatSize(parentListener.activity.pendingItem.getTotalBytes());
 			progressTextView.setText(progressText);
 		}
 

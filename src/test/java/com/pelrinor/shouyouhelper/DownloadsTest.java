@@ -196,8 +196,8 @@ public class DownloadsTest {
         FileOutputStream out = new FileOutputStream(task.getTempPath());
         out.write(whole, 0, 100 * 1024);
         out.close();
-        task.setSize(100 * 1024);
-        task.setTime(whole.length);
+        task.setDoneBytes(100 * 1024);
+        task.setTotalBytes(whole.length);
         task.setStatus("0");
         DownloadDao.updateProgress(app, task);
 
@@ -223,8 +223,8 @@ public class DownloadsTest {
         List<ArticleDetail> tasks = DownloadDao.listAllDownloads(app);
         ArticleDetail done = tasks.get(0).getId() == 35 ? tasks.get(0) : tasks.get(1);
         done.setStatus("2");
-        done.setSize(200 * 1024);
-        done.setTime(200 * 1024);
+        done.setDoneBytes(200 * 1024);
+        done.setTotalBytes(200 * 1024);
         DownloadDao.updateProgress(app, done);
 
         DownLoadsActivity activity = openDownloads(new Intent(app, DownLoadsActivity.class));

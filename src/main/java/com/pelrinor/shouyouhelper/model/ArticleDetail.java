@@ -31,11 +31,11 @@ public class ArticleDetail {
         this.id = id;
     }
 
-    public void setSize(long size) {
+    public void setDoneBytes(long size) {
         this.size = size;
     }
 
-    public void setTime(long time) {
+    public void setTotalBytes(long time) {
         this.time = time;
     }
 
@@ -55,7 +55,7 @@ public class ArticleDetail {
         this.summary = summary;
     }
 
-    public long getSize() {
+    public long getDoneBytes() {
         return size;
     }
 
@@ -99,7 +99,7 @@ public class ArticleDetail {
         return source;
     }
 
-    public long getTime() {
+    public long getTotalBytes() {
         return time;
     }
 }

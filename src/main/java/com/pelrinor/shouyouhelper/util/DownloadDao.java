@@ -34,8 +34,8 @@ public class DownloadDao {
 					ad.setName(helper.getString(cursor, "name"));
 					ad.setDownUrl(helper.getString(cursor, "downurl"));
 					ad.setImgUrl(helper.getString(cursor, "imgurl"));
-					ad.setTime(helper.getLong(cursor, "total"));
-					ad.setSize(helper.getLong(cursor, "current"));
+					ad.setTotalBytes(helper.getLong(cursor, "total"));
+					ad.setDoneBytes(helper.getLong(cursor, "current"));
 					ad.setAppName(helper.getString(cursor, "appname"));
 					ad.setSavePath(helper.getString(cursor, "savepath"));
 					ad.setStatus(helper.getString(cursor, "status"));
@@ -79,8 +79,8 @@ public class DownloadDao {
 					ad.setName(helper.getString(cursor, "name"));
 					ad.setDownUrl(helper.getString(cursor, "downurl"));
 					ad.setImgUrl(helper.getString(cursor, "imgurl"));
-					ad.setTime(helper.getLong(cursor, "total"));
-					ad.setSize(helper.getLong(cursor, "current"));
+					ad.setTotalBytes(helper.getLong(cursor, "total"));
+					ad.setDoneBytes(helper.getLong(cursor, "current"));
 					ad.setAppName(helper.getString(cursor, "appname"));
 					ad.setSavePath(helper.getString(cursor, "savepath"));
 					ad.setStatus(helper.getString(cursor, "status"));
@@ -120,10 +120,10 @@ public class DownloadDao {
 			helper.putValue("name", ad.getName());
 			helper.putValue("downurl", ad.getDownUrl());
 			helper.putValue("createtime", new Date().getTime());
-			helper.putValue("total", ad.getTime());
+			helper.putValue("total", ad.getTotalBytes());
 			helper.putValue("imgurl", ad.getImgUrl());
 			helper.putValue("appname", ad.getAppName());
-			helper.putValue("current", ad.getSize());
+			helper.putValue("current", ad.getDoneBytes());
 			helper.putValue("savepath", ad.getSavePath());
 			helper.putValue("status", "1");
 			helper.putValue("createtime", DateUtil.formatNow());
@@ -158,8 +158,8 @@ public class DownloadDao {
 		ArticleDetail topic = new ArticleDetail();
 		topic.setId(gdr.getId());
 		topic.setName(gdr.getName());
-		topic.setSize(0L);
-		topic.setTime(0L);
+		topic.setDoneBytes(0L);
+		topic.setTotalBytes(0L);
 		topic.setAppName(gdr.getAppName());
 		topic.setDownUrl(gdr.getDownUrl());
 		topic.setImgUrl(image);
@@ -204,8 +204,8 @@ public class DownloadDao {
 					ad.setName(helper.getString(cursor, "name"));
 					ad.setDownUrl(helper.getString(cursor, "downurl"));
 					ad.setImgUrl(helper.getString(cursor, "imgurl"));
-					ad.setTime(helper.getLong(cursor, "total"));
-					ad.setSize(helper.getLong(cursor, "current"));
+					ad.setTotalBytes(helper.getLong(cursor, "total"));
+					ad.setDoneBytes(helper.getLong(cursor, "current"));
 					ad.setAppName(helper.getString(cursor, "appname"));
 					ad.setSavePath(helper.getString(cursor, "savepath"));
 					ad.setStatus(helper.getString(cursor, "status"));
@@ -231,10 +231,10 @@ public class DownloadDao {
 		helper.open();
 		helper.whereClause = "id=?";
 		helper.addWhereArg("id", ad.getId());
-		if(ad.getTime()>0)
-			helper.putValue("total", ad.getTime());
-		if(ad.getSize()>0)
-			helper.putValue("current", ad.getSize());
+		if(ad.getTotalBytes()>0)
+			helper.putValue("total", ad.getTotalBytes());
+		if(ad.getDoneBytes()>0)
+			helper.putValue("current", ad.getDoneBytes());
 		if(!TextUtils.isEmpty(ad.getStatus()))
 			helper.putValue("status", ad.getStatus());
 		helper.update("downloads");
@@ -262,11 +262,11 @@ public class DownloadDao {
 		helper.open();
 		helper.whereClause = "id=?";
 		helper.addWhereArg("id", ad.getId());
-		helper.putValue("current",ad.getSize());
-		helper.putValue("total", ad.getTime());
+		helper.putValue("current",ad.getDoneBytes());
+		helper.putValue("total", ad.getTotalBytes());
 		helper.putValue("status", ad.getStatus());
 		helper.update("downloads");
 		helper.close();
-		Log.e("updateCurrent","status:"+ad.getStatus()+","+ad.getSize()+"/"+ad.getTime());
+		Log.e("updateCurrent","status:"+ad.getStatus()+","+ad.getDoneBytes()+"/"+ad.getTotalBytes());
 	}
 }

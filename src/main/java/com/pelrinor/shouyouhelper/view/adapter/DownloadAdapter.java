@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * List adapter for download rows. Here getSize() is bytes done, getTime() is total bytes,
+ * List adapter for download rows. Here getDoneBytes() and getTotalBytes() give the progress,
  * getStatus() is a status code and getImgUrl() is the icon source.
  */
 public class DownloadAdapter extends BaseAdapter {
@@ -132,18 +132,18 @@ public class DownloadAdapter extends BaseAdapter {
 
         ArticleDetail article = downloads.get(position);
         holder.titleView.setText(article.getName());
-        String total = article.getTime() + "";
+        String total = article.getTotalBytes() + "";
         holder.progressView.setText("");
 
         holder.progressBar.setMax(100);
         // Percent done, rounded. A total of 0 or less gives 0 instead of dividing by zero.
         // Example: 512000 of 1024000 bytes gives 50.
-        int progress = (article.getTime() > 0) ?
-                Math.round(Float.valueOf(article.getSize() + "") /
+        int progress = (article.getTotalBytes() > 0) ?
+                Math.round(Float.valueOf(article.getDoneBytes() + "") /
                         Float.valueOf(total + "") * 100) : 0;
         holder.progressBar.setProgress(progress);
-        String sizeStr = formatSize(article.getSize()) + "/";
-        sizeStr = sizeStr + formatSize(article.getTime());
+        String sizeStr = formatSize(article.getDoneBytes()) + "/";
+        sizeStr = sizeStr + formatSize(article.getTotalBytes());
         holder.progressView.setText(sizeStr);
         Picasso.with(activity)
                 .load(article.getImgUrl())
@@ -166,7 +166,7 @@ public class DownloadAdapter extends BaseAdapter {
             }
         } else if (article.getStatus().equals("2")) {
             // Finished rows replace the done/total pair with the total alone, e.g. "1.5KB  完成".
-            holder.progressView.setText(formatSize(article.getTime()) + "  完成");
+            holder.progressView.setText(formatSize(article.getTotalBytes()) + "  完成");
             holder.progressBar.setVisibility(View.INVISIBLE);
         } else if (article.getStatus().equals("-1")) {
             holder.progressView.setText(Html.fromHtml("<font color='red'>下载失败</font>"));
