@@ -131,7 +131,7 @@ public class ArticleActivity extends AppCompatActivity {
 		GameInfo entry = (GameInfo) intent.getSerializableExtra("article");
 		articleId = entry.getId();
 		String title = entry.getName();
-		String summary = entry.getIcon();
+		String summary = entry.getSummary();
         
 		com.tendcloud.tenddata.TCAgent.onEvent(this, "文章", title);
 		

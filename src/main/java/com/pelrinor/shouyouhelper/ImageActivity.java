@@ -58,12 +58,12 @@ public class ImageActivity extends AppCompatActivity {
         CheckBox collectionCheckBox = (CheckBox) findViewById(R.id.collectionCheckBox);
         collectionCheckBox.setChecked(MyZoneDao.isZoneExists(this, article.getId() + "", "文章"));
         collectionCheckBox.setOnCheckedChangeListener(new ImageFavoriteCheckListener(this, article,
-                article.getId(), article.getName(), article.getIcon()));
+                article.getId(), article.getName(), article.getSummary()));
 
         // 分享
         String url = "http://news.portal.example/newscs_" + article.getId() + ".html";
         findViewById(R.id.shareImageView).setOnClickListener(
-                new ImageShareClickListener(this, url, article.getName(), article.getIcon()));
+                new ImageShareClickListener(this, url, article.getName(), article.getSummary()));
     }
 
     @Override

@@ -22,7 +22,7 @@ class MyFavItemClickListener implements AdapterView.OnItemClickListener {
             GameInfo article = new GameInfo();
             article.setId(item.getId());
             article.setName(item.getName());
-            article.setIcon(item.getUrl());
+            article.setSummary(item.getUrl());
             article.setUrl(item.getIcon());
             article.setSize(item.getTime());
             article.setLevel(58);

@@ -47,7 +47,7 @@ public class ArticlesFavTest {
         GameInfo reopened = (GameInfo) open.getSerializableExtra("article");
         assertEquals(1002, reopened.getId());
         assertEquals("手游玩家调查：每天玩多久最合适", reopened.getName());
-        assertEquals("摘要1002", reopened.getIcon());
+        assertEquals("摘要1002", reopened.getSummary());
 
         // swipe left to reveal delete, then tap it
         float y = row.getTop() + row.getHeight() / 2f;

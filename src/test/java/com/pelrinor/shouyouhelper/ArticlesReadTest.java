@@ -36,7 +36,7 @@ public class ArticlesReadTest {
         GameInfo info = new GameInfo();
         info.setId(id);
         info.setName(title);
-        info.setIcon("摘要" + id);
+        info.setSummary("摘要" + id);
         info.setUrl("http://info.example/uploads/" + id + ".jpg");
         info.setSize(System.currentTimeMillis());
         return info;

@@ -44,7 +44,7 @@ public class GameInfo implements Serializable {
         this.type = type;
     }
 
-    public void setIcon(String icon) {
+    public void setSummary(String icon) {
         this.icon = icon;
     }
 
@@ -52,7 +52,7 @@ public class GameInfo implements Serializable {
         this.enabled = enabled;
     }
 
-    public String getIcon() {
+    public String getSummary() {
         return icon;
     }
 

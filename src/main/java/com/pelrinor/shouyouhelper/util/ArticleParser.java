@@ -26,7 +26,7 @@ public class ArticleParser {
             GameInfo info = new GameInfo();
             info.setId(result.getId(i));
             info.setName(result.getTitle(i));
-            info.setIcon(result.getSummary(i));
+            info.setSummary(result.getSummary(i));
             String img = result.getImgUrl(i);
             info.setUrl(TextUtils.isEmpty(img) ? null : "http://" + result.getHost() + img);
             info.setSize(result.getDate(i));

@@ -50,8 +50,8 @@ public class ArticleAdapter extends HeaderFooterAdapter {
 
         //副标题+摘要
         textView = (TextView) itemView.findViewById(R.id.clipTextView);
-        // The summary line takes its text from getIcon().
-        textView.setText(articleInfo.getIcon());
+        // The summary line takes its text from getSummary().
+        textView.setText(articleInfo.getSummary());
 
         //设置热门以及最新的标记
         imageView = (ImageView) itemView.findViewById(R.id.indicatorTextView);

@@ -29,7 +29,7 @@ class BannerClickListener implements View.OnClickListener
 		GameInfo article = new GameInfo();
 		article.setId(source.getId());
 		article.setName(source.getSubtitle());
-		article.setIcon(source.getIcon());
+		article.setSummary(source.getIcon());
 		article.setUrl(source.getTitle());
 		article.setSize(System.currentTimeMillis());
 		article.setLevel(58);

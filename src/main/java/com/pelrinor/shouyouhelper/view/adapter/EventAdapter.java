@@ -46,7 +46,7 @@ public class EventAdapter extends HeaderFooterAdapter {
         TextView titleTextView = (TextView)view.findViewById(R.id.titleTextView);
         titleTextView.setText(gameInfo.getName());
         TextView clipTextView = (TextView)view.findViewById(R.id.clipTextView);
-        clipTextView.setText(gameInfo.getIcon());
+        clipTextView.setText(gameInfo.getSummary());
         ImageView indicatorView = (ImageView)view.findViewById(R.id.indicatorTextView);
         // getSize holds a millisecond timestamp compared with the current time.
         long date = gameInfo.getSize();

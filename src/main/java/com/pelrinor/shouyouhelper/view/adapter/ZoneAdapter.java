@@ -139,7 +139,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             TextView topLeftTitleTextView = (TextView) convertView.findViewById(R.id.topLeftTitleTextView);
             topLeftTitleTextView.setText(info.getName());
             TextView topLeftClip = (TextView) convertView.findViewById(R.id.topLeftClipTextView);
-            topLeftClip.setText(info.getIcon());
+            topLeftClip.setText(info.getSummary());
             View topLeft = convertView.findViewById(R.id.topLeftLinearLayout);
             topLeft.setOnClickListener(new TopLeftArticleClickListener(this, info));
         }
@@ -148,7 +148,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             TextView topRightTitleTextView = (TextView) convertView.findViewById(R.id.topRightTitleTextView);
             topRightTitleTextView.setText(info.getName());
             TextView topRightClip = (TextView) convertView.findViewById(R.id.topRightClipTextView);
-            topRightClip.setText(info.getIcon());
+            topRightClip.setText(info.getSummary());
             View topRight = convertView.findViewById(R.id.topRightLinearLayout);
             topRight.setOnClickListener(new TopRightArticleClickListener(this, info));
         }
