@@ -32,7 +32,7 @@ public class GameInfo implements Serializable {
         this.name = name;
     }
 
-    public void setSelected(boolean selected) {
+    public void setHot(boolean selected) {
         this.selected = selected;
     }
 
@@ -80,7 +80,7 @@ public class GameInfo implements Serializable {
         return level;
     }
 
-    public boolean isSelected() {
+    public boolean isHot() {
         return selected;
     }
 

@@ -30,7 +30,7 @@ public class ArticleParser {
             String img = result.getImgUrl(i);
             info.setUrl(TextUtils.isEmpty(img) ? null : "http://" + result.getHost() + img);
             info.setSize(result.getDate(i));
-            info.setSelected(result.getHot(i) == 1);
+            info.setHot(result.getHot(i) == 1);
             info.setImageSet(result.getInfoType(i) == 3);
             info.setStatus(0);
             list.add(info);

@@ -61,7 +61,7 @@ public class ArticleAdapter extends HeaderFooterAdapter {
         if (System.currentTimeMillis() - articleInfo.getSize() < 24 * 60 * 60 * 1000) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.event_new);
-        } else if (articleInfo.isSelected()) {
+        } else if (articleInfo.isHot()) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.event_hot);
         } else {

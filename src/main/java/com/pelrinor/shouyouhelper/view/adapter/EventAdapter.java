@@ -51,13 +51,13 @@ public class EventAdapter extends HeaderFooterAdapter {
         // getSize holds a millisecond timestamp compared with the current time.
         long date = gameInfo.getSize();
         // Items from the last 24 hours get the "new" badge, e.g. one posted 23 hours ago; a future
-        // timestamp also counts. Otherwise isSelected gives the "hot" badge.
+        // timestamp also counts. Otherwise isHot gives the "hot" badge.
         if(System.currentTimeMillis() - date < TimeUnit.DAYS.toMillis(1)){
             indicatorView.setVisibility(View.VISIBLE);
             indicatorView.setImageResource(R.mipmap.event_new);
         }
         else{
-            if(gameInfo.isSelected()){
+            if(gameInfo.isHot()){
                 indicatorView.setVisibility(View.VISIBLE);
                 indicatorView.setImageResource(R.mipmap.event_hot);
             }

@@ -319,7 +319,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			indicatorTextView.setText("新");
 		}
 		//显示热闻
-		else if (article.isSelected())
+		else if (article.isHot())
 		{
 			indicatorTextView.setVisibility(View.VISIBLE);
 			indicatorTextView.setText("热");
