@@ -29,7 +29,7 @@ class ArticleFavCheckListener implements CompoundButton.OnCheckedChangeListener 
             if(TextUtils.isEmpty(icon)) {
                 icon = "";
             }
-            long time = article.getSize();
+            long time = article.getTime();
             DetailInfo myzone = new DetailInfo();
             myzone.setId(activity.articleId);
             myzone.setUrl(summary);

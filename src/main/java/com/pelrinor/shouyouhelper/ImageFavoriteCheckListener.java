@@ -35,7 +35,7 @@ class ImageFavoriteCheckListener implements CompoundButton.OnCheckedChangeListen
             if (TextUtils.isEmpty(url)) {
                 url = "";
             }
-            long time = info.getSize();
+            long time = info.getTime();
             DetailInfo detailInfo = new DetailInfo();
             detailInfo.setId(id);
             detailInfo.setUrl(summary);

@@ -24,7 +24,7 @@ class MyFavItemClickListener implements AdapterView.OnItemClickListener {
             article.setName(item.getName());
             article.setSummary(item.getUrl());
             article.setUrl(item.getIcon());
-            article.setSize(item.getTime());
+            article.setTime(item.getTime());
             article.setLevel(58);
             Intent intent = new Intent(activity, ArticleActivity.class);
             intent.putExtra("article", article);

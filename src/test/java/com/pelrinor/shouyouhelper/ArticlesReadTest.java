@@ -38,7 +38,7 @@ public class ArticlesReadTest {
         info.setName(title);
         info.setSummary("摘要" + id);
         info.setUrl("http://info.example/uploads/" + id + ".jpg");
-        info.setSize(System.currentTimeMillis());
+        info.setTime(System.currentTimeMillis());
         return info;
     }
 

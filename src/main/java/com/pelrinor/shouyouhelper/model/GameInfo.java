@@ -24,7 +24,7 @@ public class GameInfo implements Serializable {
         this.id = id;
     }
 
-    public void setSize(long size) {
+    public void setTime(long size) {
         this.size = size;
     }
 
@@ -72,7 +72,7 @@ public class GameInfo implements Serializable {
         this.status = status;
     }
 
-    public long getSize() {
+    public long getTime() {
         return size;
     }
 

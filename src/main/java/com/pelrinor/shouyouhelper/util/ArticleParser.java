@@ -29,7 +29,7 @@ public class ArticleParser {
             info.setSummary(result.getSummary(i));
             String img = result.getImgUrl(i);
             info.setUrl(TextUtils.isEmpty(img) ? null : "http://" + result.getHost() + img);
-            info.setSize(result.getDate(i));
+            info.setTime(result.getDate(i));
             info.setHot(result.getHot(i) == 1);
             info.setImageSet(result.getInfoType(i) == 3);
             info.setStatus(0);

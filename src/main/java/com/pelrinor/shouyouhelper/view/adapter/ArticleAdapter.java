@@ -55,10 +55,10 @@ public class ArticleAdapter extends HeaderFooterAdapter {
 
         //设置热门以及最新的标记
         imageView = (ImageView) itemView.findViewById(R.id.indicatorTextView);
-        // 24*60*60*1000 = 86,400,000 ms, which is one day. getSize() is compared with the current
+        // 24*60*60*1000 = 86,400,000 ms, which is one day. getTime() is compared with the current
         // epoch time, so it is a millisecond timestamp here. An item newer than a day gets the
         // "new" badge even when it is also marked hot.
-        if (System.currentTimeMillis() - articleInfo.getSize() < 24 * 60 * 60 * 1000) {
+        if (System.currentTimeMillis() - articleInfo.getTime() < 24 * 60 * 60 * 1000) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.event_new);
         } else if (articleInfo.isHot()) {

@@ -85,8 +85,8 @@ public class ArticleListAdapter extends HeaderFooterAdapter
 
 
         TextView dateTextView = (TextView) view.findViewById(R.id.dateTextView);
-        // getSize is the value passed to DateUtil.formatDate as the date.
-        dateTextView.setText(DateUtil.formatDate(article.getSize()));
+        // getTime is the value passed to DateUtil.formatDate as the date.
+        dateTextView.setText(DateUtil.formatDate(article.getTime()));
 
         TextView indicatorTextView = (TextView) view.findViewById(R.id.indicatorTextView);
         indicatorTextView.setVisibility(View.GONE);

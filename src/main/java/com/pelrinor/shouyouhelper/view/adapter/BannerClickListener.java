@@ -31,7 +31,7 @@ class BannerClickListener implements View.OnClickListener
 		article.setName(source.getSubtitle());
 		article.setSummary(source.getIcon());
 		article.setUrl(source.getTitle());
-		article.setSize(System.currentTimeMillis());
+		article.setTime(System.currentTimeMillis());
 		article.setLevel(58);
 
 		//打开文章

@@ -48,8 +48,8 @@ public class EventAdapter extends HeaderFooterAdapter {
         TextView clipTextView = (TextView)view.findViewById(R.id.clipTextView);
         clipTextView.setText(gameInfo.getSummary());
         ImageView indicatorView = (ImageView)view.findViewById(R.id.indicatorTextView);
-        // getSize holds a millisecond timestamp compared with the current time.
-        long date = gameInfo.getSize();
+        // getTime holds a millisecond timestamp compared with the current time.
+        long date = gameInfo.getTime();
         // Items from the last 24 hours get the "new" badge, e.g. one posted 23 hours ago; a future
         // timestamp also counts. Otherwise isHot gives the "hot" badge.
         if(System.currentTimeMillis() - date < TimeUnit.DAYS.toMillis(1)){

@@ -85,7 +85,7 @@ public class LegacyArticleListAdapter extends HeaderFooterAdapter
 
 
         TextView dateTextView = (TextView) view.findViewById(R.id.dateTextView);
-        dateTextView.setText(DateUtil.formatDate(article.getSize()));
+        dateTextView.setText(DateUtil.formatDate(article.getTime()));
 
         TextView indicatorTextView = (TextView) view.findViewById(R.id.indicatorTextView);
         indicatorTextView.setVisibility(View.GONE);

@@ -201,7 +201,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		imageView.setOnClickListener(new ThirdImageClickListener(this, displayImages, article, titleTextView, imageUrls));
 
 		TextView dateTextView = (TextView) convertView.findViewById(R.id.dateTextView);
-		dateTextView.setText(DateUtil.formatDate(article.getSize()));
+		dateTextView.setText(DateUtil.formatDate(article.getTime()));
 
 		// The badge shows the total count of the set. It is cleared to "" when there is no set, so
 		// a reused view drops the old count.
@@ -308,12 +308,12 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		titleTextView.setText(article.getName());
 
 		TextView dateTextView = (TextView) convertView.findViewById(R.id.dateTextView);
-		dateTextView.setText(DateUtil.formatDate(article.getSize()));
+		dateTextView.setText(DateUtil.formatDate(article.getTime()));
 
 		TextView indicatorTextView = (TextView) convertView.findViewById(R.id.indicatorTextView);
 
 		//显示新发表
-		if (System.currentTimeMillis() - article.getSize() < 3600000)
+		if (System.currentTimeMillis() - article.getTime() < 3600000)
 		{
 			indicatorTextView.setVisibility(View.VISIBLE);
 			indicatorTextView.setText("新");

@@ -189,7 +189,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Picasso.with(activity).load(images[2]).placeholder(R.mipmap.img_set_default).fit().centerCrop().into(thirdImageView);
         thirdImageView.setOnClickListener(new ZoneThirdImageClickListener(this, images, article, titleTextView, sets));
         TextView dateTextView = (TextView) convertView.findViewById(R.id.dateTextView);
-        dateTextView.setText(DateUtil.formatDate(article.getSize()));
+        dateTextView.setText(DateUtil.formatDate(article.getTime()));
         if(sets != null){
             TextView indicatorTextView = (TextView)convertView.findViewById(R.id.indicatorTextView);
             indicatorTextView.setText(String.valueOf(sets.length));
@@ -258,7 +258,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         titleTextView.setTextColor(Color.parseColor(readArticleIds.contains(article.getId()) ? "#616161" : "#222222"));
         titleTextView.setText(article.getName());
         TextView dateTextView = (TextView) convertView.findViewById(R.id.dateTextView);
-        dateTextView.setText(DateUtil.formatDate(article.getSize()));
+        dateTextView.setText(DateUtil.formatDate(article.getTime()));
         // Plain rows never show the indicator.
         convertView.findViewById(R.id.indicatorTextView).setVisibility(View.GONE);
         convertView.setOnClickListener(new ArticleReadClickListener(this, article, titleTextView));
