@@ -25,7 +25,7 @@ class ArticleFavCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            String icon = article.getUrl();
+            String icon = article.getImageUrl();
             if(TextUtils.isEmpty(icon)) {
                 icon = "";
             }

@@ -31,7 +31,7 @@ class ImageFavoriteCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            String url = info.getUrl();
+            String url = info.getImageUrl();
             if (TextUtils.isEmpty(url)) {
                 url = "";
             }

@@ -23,7 +23,7 @@ class MyFavItemClickListener implements AdapterView.OnItemClickListener {
             article.setId(item.getId());
             article.setName(item.getName());
             article.setSummary(item.getUrl());
-            article.setUrl(item.getIcon());
+            article.setImageUrl(item.getIcon());
             article.setTime(item.getTime());
             article.setLevel(58);
             Intent intent = new Intent(activity, ArticleActivity.class);

@@ -37,7 +37,7 @@ public class ArticlesReadTest {
         info.setId(id);
         info.setName(title);
         info.setSummary("摘要" + id);
-        info.setUrl("http://info.example/uploads/" + id + ".jpg");
+        info.setImageUrl("http://info.example/uploads/" + id + ".jpg");
         info.setTime(System.currentTimeMillis());
         return info;
     }

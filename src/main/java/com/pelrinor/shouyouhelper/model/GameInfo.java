@@ -60,11 +60,11 @@ public class GameInfo implements Serializable {
         this.level = level;
     }
 
-    public void setUrl(String url) {
+    public void setImageUrl(String url) {
         this.url = url;
     }
 
-    public String getUrl() {
+    public String getImageUrl() {
         return url;
     }
 

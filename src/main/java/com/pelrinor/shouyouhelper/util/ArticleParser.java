@@ -28,7 +28,7 @@ public class ArticleParser {
             info.setName(result.getTitle(i));
             info.setSummary(result.getSummary(i));
             String img = result.getImgUrl(i);
-            info.setUrl(TextUtils.isEmpty(img) ? null : "http://" + result.getHost() + img);
+            info.setImageUrl(TextUtils.isEmpty(img) ? null : "http://" + result.getHost() + img);
             info.setTime(result.getDate(i));
             info.setHot(result.getHot(i) == 1);
             info.setImageSet(result.getInfoType(i) == 3);

@@ -47,7 +47,7 @@ public class RecommendationGrid extends LinearLayout {
             ImageView image = new ImageView(context);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             tile.addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (90 * density)));
-            Picasso.with(context).load(article.getUrl())
+            Picasso.with(context).load(article.getImageUrl())
                     .placeholder(R.mipmap.article_default).fit().centerCrop().into(image);
 
             TextView title = new TextView(context);

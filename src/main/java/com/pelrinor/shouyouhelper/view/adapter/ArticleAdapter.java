@@ -41,7 +41,7 @@ public class ArticleAdapter extends HeaderFooterAdapter {
 
         //设置图片
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-        Picasso.with(context).load(articleInfo.getUrl())
+        Picasso.with(context).load(articleInfo.getImageUrl())
                 .placeholder(R.mipmap.event_default).fit().into(imageView);
 
         //主标题信息

@@ -51,7 +51,7 @@ public class ArticleListAdapter extends HeaderFooterAdapter
 
         ImageView strategyImageView = (ImageView) view.findViewById(R.id.strategyImageView);
 
-        String url = article.getUrl();
+        String url = article.getImageUrl();
         // A null url hides the image. The else branch makes it visible again, because a recycled
         // row may have been hidden before.
         if (url == null)

@@ -30,7 +30,7 @@ class BannerClickListener implements View.OnClickListener
 		article.setId(source.getId());
 		article.setName(source.getSubtitle());
 		article.setSummary(source.getIcon());
-		article.setUrl(source.getTitle());
+		article.setImageUrl(source.getTitle());
 		article.setTime(System.currentTimeMillis());
 		article.setLevel(58);
 

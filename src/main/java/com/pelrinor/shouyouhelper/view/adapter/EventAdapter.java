@@ -42,7 +42,7 @@ public class EventAdapter extends HeaderFooterAdapter {
     public void bindItem(View view, Object item, int position) {
         GameInfo gameInfo = (GameInfo)item;
         ImageView imageView = (ImageView)view.findViewById(R.id.image);
-        Picasso.with(context).load(gameInfo.getUrl()).placeholder(R.mipmap.event_default).fit().into(imageView);
+        Picasso.with(context).load(gameInfo.getImageUrl()).placeholder(R.mipmap.event_default).fit().into(imageView);
         TextView titleTextView = (TextView)view.findViewById(R.id.titleTextView);
         titleTextView.setText(gameInfo.getName());
         TextView clipTextView = (TextView)view.findViewById(R.id.clipTextView);

@@ -51,7 +51,7 @@ public class LegacyArticleListAdapter extends HeaderFooterAdapter
 
         ImageView strategyImageView = (ImageView) view.findViewById(R.id.strategyImageView);
 
-        String url = article.getUrl();
+        String url = article.getImageUrl();
         // A null url hides the image. The else branch shows it again for views that were hidden
         // before recycling.
         if (url == null)

@@ -279,7 +279,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	{
 		ImageView strategyImageView = (ImageView) convertView.findViewById(R.id.strategyImageView);
 
-		String url = article.getUrl();
+		String url = article.getImageUrl();
 		if (url == null)
 		{
 			strategyImageView.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		{
 			strategyImageView.setVisibility(View.VISIBLE);
 
-			Picasso.with(context).load(article.getUrl())
+			Picasso.with(context).load(article.getImageUrl())
 					.placeholder(R.mipmap.article_default)
 					.fit()
 					.into(strategyImageView);

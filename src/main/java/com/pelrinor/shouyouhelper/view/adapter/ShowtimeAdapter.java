@@ -64,7 +64,7 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<ShowtimeViewHolder>
 
         ImageView titleImageView = (ImageView) holder.itemView.findViewById(R.id.image);
 
-        Picasso.with(context).load(article.getUrl())
+        Picasso.with(context).load(article.getImageUrl())
                 .placeholder(R.mipmap.showtime_default)
                              .fit().centerCrop()
                 .into(titleImageView);

@@ -244,7 +244,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void bindPlainArticle(View convertView, GameInfo article){
         ImageView strategyImageView = (ImageView) convertView.findViewById(R.id.strategyImageView);
-        String url = article.getUrl();
+        String url = article.getImageUrl();
         // Visibility is set in both branches because a recycled row may have hidden the image
         // earlier.
         if(url == null){
