@@ -15,27 +15,27 @@ public class ItemInfo {
         this.id = id;
     }
 
-    public void setTitle(String title) {
+    public void setImageUrl(String title) {
         this.title = title;
     }
 
-    public String getTitle() {
+    public String getImageUrl() {
         return title;
     }
 
-    public void setSubtitle(String subtitle) {
+    public void setTitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    public String getSubtitle() {
+    public String getTitle() {
         return subtitle;
     }
 
-    public void setIcon(String icon) {
+    public void setSummary(String icon) {
         this.icon = icon;
     }
 
-    public String getIcon() {
+    public String getSummary() {
         return icon;
     }
 }

@@ -46,9 +46,9 @@ public class ArticleParser {
         for (int i = 0; i < result.getDataSize(); i++) {
             ItemInfo item = new ItemInfo();
             item.setId(result.getId(i));
-            item.setTitle("http://" + result.getHost() + result.getImgUrl(i));
-            item.setSubtitle(result.getTitle(i));
-            item.setIcon(result.getSummary(i));
+            item.setImageUrl("http://" + result.getHost() + result.getImgUrl(i));
+            item.setTitle(result.getTitle(i));
+            item.setSummary(result.getSummary(i));
             list.add(item);
         }
         return list;

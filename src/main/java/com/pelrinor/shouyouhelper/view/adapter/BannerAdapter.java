@@ -53,7 +53,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
             imageView = (ImageView) convertView;
         }
         // The title field is what gets loaded as the image URL.
-        String url = itemInfo.getTitle();
+        String url = itemInfo.getImageUrl();
         Picasso.with(context).load(url).placeholder(R.mipmap.banner_default).fit().into(imageView);
         // Replaced on every bind because a reused view may have shown another banner.
         imageView.setOnClickListener(new BannerClickListener(this, itemInfo));

@@ -24,13 +24,12 @@ class BannerClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The subtitle becomes the name and the title becomes the url. The size field gets the
-		// click time in milliseconds, which is the field the lists format as a date.
+		// The time is the click time in milliseconds, which the lists format as a date.
 		GameInfo article = new GameInfo();
 		article.setId(source.getId());
-		article.setName(source.getSubtitle());
-		article.setSummary(source.getIcon());
-		article.setImageUrl(source.getTitle());
+		article.setName(source.getTitle());
+		article.setSummary(source.getSummary());
+		article.setImageUrl(source.getImageUrl());
 		article.setTime(System.currentTimeMillis());
 		article.setLevel(58);
 
