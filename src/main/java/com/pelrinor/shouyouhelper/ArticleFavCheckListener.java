@@ -32,11 +32,11 @@ class ArticleFavCheckListener implements CompoundButton.OnCheckedChangeListener 
             long time = article.getTime();
             DetailInfo myzone = new DetailInfo();
             myzone.setId(activity.articleId);
-            myzone.setUrl(summary);
+            myzone.setSummary(summary);
             myzone.setName(title);
             myzone.setIcon(icon);
             myzone.setTime(time);
-            myzone.setDesc("文章");
+            myzone.setType("文章");
             MyZoneDao.saveZone(activity, myzone);
         } else {
             MyZoneDao.deleteZone(activity, activity.articleId + "", "文章");

@@ -37,10 +37,10 @@ class GameFavoriteClickListener implements View.OnClickListener {
             info.setId(gameId);
             info.setName(gameName);
             info.setIcon(iconUrl);
-            info.setUrl(summary);
-            info.setDesc("我的专区");
+            info.setSummary(summary);
+            info.setType("我的专区");
             int lastSlash = iconUrl.lastIndexOf("/");
-            info.setTitle(iconUrl.substring(0, lastSlash + 1));
+            info.setImageUrlPrefix(iconUrl.substring(0, lastSlash + 1));
 
             MyZoneDao.saveZone(activity.getApplicationContext(), info);
             app.setZonesChanged(true);

@@ -21,7 +21,7 @@ class GameListPrefetchCallback extends ApiRequest<ArticleListResult> {
 			application.defaultZone = new DetailInfo();
 			application.defaultZone.setId(response.getId(0));
 			application.defaultZone.setName(response.getName(0));
-			application.defaultZone.setTitle("http://" + response.getHost() + response.getDir(0));
+			application.defaultZone.setImageUrlPrefix("http://" + response.getHost() + response.getDir(0));
 		}
 	}
 

@@ -38,11 +38,11 @@ class ImageFavoriteCheckListener implements CompoundButton.OnCheckedChangeListen
             long time = info.getTime();
             DetailInfo detailInfo = new DetailInfo();
             detailInfo.setId(id);
-            detailInfo.setUrl(summary);
+            detailInfo.setSummary(summary);
             detailInfo.setName(title);
             detailInfo.setIcon(url);
             detailInfo.setTime(time);
-            detailInfo.setDesc("文章");
+            detailInfo.setType("文章");
             MyZoneDao.saveZone(activity, detailInfo);
         } else {
             MyZoneDao.deleteZone(activity, id + "", "文章");

@@ -15,7 +15,7 @@ class MyFavDeleteListener implements FavItemListener {
 
     @Override
     public void onItemClick(View v, int position) {
-        MyZoneDao.deleteZone(activity,activity.favorites.get(position).getId()+"",activity.favorites.get(position).getDesc());
+        MyZoneDao.deleteZone(activity,activity.favorites.get(position).getId()+"",activity.favorites.get(position).getType());
         activity.favorites.remove(position);
         activity.refreshList();
         activity.listView.reset();

@@ -18,11 +18,11 @@ class MyFavItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DetailInfo item = activity.favorites.get(position);
-        if(item.getDesc().equals("文章")){
+        if(item.getType().equals("文章")){
             GameInfo article = new GameInfo();
             article.setId(item.getId());
             article.setName(item.getName());
-            article.setSummary(item.getUrl());
+            article.setSummary(item.getSummary());
             article.setImageUrl(item.getIcon());
             article.setTime(item.getTime());
             article.setLevel(58);

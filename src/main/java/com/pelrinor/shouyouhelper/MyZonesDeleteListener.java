@@ -15,7 +15,7 @@ class MyZonesDeleteListener implements OnItemClickListener{
 
     @Override
     public void onItemClick(View v, int position) {
-        MyZoneDao.deleteZone(activity,activity.zones.get(position).getId()+"",activity.zones.get(position).getDesc());
+        MyZoneDao.deleteZone(activity,activity.zones.get(position).getId()+"",activity.zones.get(position).getType());
         activity.zones.remove(position);
         activity.app.setZonesChanged(true);
         activity.refreshList();

@@ -55,7 +55,7 @@ public class ArticlesImageTest {
         List<DetailInfo> saved = MyZoneDao.listZones(activity, "文章");
         assertEquals(1, saved.size());
         assertEquals("玩家秀：我的神兽们", saved.get(0).getName());
-        assertEquals("摘要1202", saved.get(0).getUrl());
+        assertEquals("摘要1202", saved.get(0).getSummary());
         assertEquals("http://info.example/uploads/1202.jpg", saved.get(0).getIcon());
 
         activity.findViewById(R.id.shareImageView).performClick();

@@ -38,7 +38,7 @@ public class GamesRulesTest {
         DetailInfo zone = new DetailInfo();
         zone.setId(id);
         zone.setName(name);
-        zone.setDesc("我的专区");
+        zone.setType("我的专区");
         zone.setIcon(GamesTest.DIR + "410_410.png");
         MyZoneDao.saveZone(RuntimeEnvironment.getApplication(), zone);
     }

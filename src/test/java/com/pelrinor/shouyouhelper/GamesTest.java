@@ -74,7 +74,7 @@ public class GamesTest {
         List<DetailInfo> zones = MyZoneDao.listZones(game, "我的专区");
         assertEquals(1, zones.size());
         assertEquals("梦幻西游手游", zones.get(0).getName());
-        assertEquals(DIR, zones.get(0).getTitle());
+        assertEquals(DIR, zones.get(0).getImageUrlPrefix());
         ThisApplication app = (ThisApplication) game.getApplication();
         assertEquals(27, app.getCurrentZoneId());
         assertTrue(app.isZonesChanged());

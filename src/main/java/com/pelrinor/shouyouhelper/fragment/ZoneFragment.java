@@ -77,7 +77,7 @@ public class ZoneFragment extends Fragment {
                     item1 = new DetailInfo();
                     item1.setId(27);
                     item1.setName("梦幻西游手游");
-                    item1.setTitle("http://zone.example/data/apps/ca/38/2015060410150456/");
+                    item1.setImageUrlPrefix("http://zone.example/data/apps/ca/38/2015060410150456/");
                 }
 
                 this.pages.add(ZoneItemFragment.newInstance(item1));

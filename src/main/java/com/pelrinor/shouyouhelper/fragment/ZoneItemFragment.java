@@ -123,7 +123,7 @@ public class ZoneItemFragment extends Fragment {
         DetailInfo info = (DetailInfo)this.getArguments().getSerializable("data");
         this.gameId = info.getId();
         this.pageName = info.getName();
-        String prefix = info.getTitle();
+        String prefix = info.getImageUrlPrefix();
         if(this.articles == null) {
             this.articles = new ArrayList();
         }

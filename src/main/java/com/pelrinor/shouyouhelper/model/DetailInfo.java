@@ -14,7 +14,7 @@ public class DetailInfo implements Serializable {
     private String extra = "";
     private long time;
 
-    public String getTitle() {
+    public String getImageUrlPrefix() {
         return title;
     }
 
@@ -26,7 +26,7 @@ public class DetailInfo implements Serializable {
         this.time = time;
     }
 
-    public void setTitle(String title) {
+    public void setImageUrlPrefix(String title) {
         this.title = title;
     }
 
@@ -66,15 +66,15 @@ public class DetailInfo implements Serializable {
         return icon;
     }
 
-    public void setUrl(String url) {
+    public void setSummary(String url) {
         this.url = url;
     }
 
-    public String getUrl() {
+    public String getSummary() {
         return url;
     }
 
-    public void setDesc(String desc) {
+    public void setType(String desc) {
         this.desc = desc;
     }
 
@@ -82,7 +82,7 @@ public class DetailInfo implements Serializable {
         return time;
     }
 
-    public String getDesc() {
+    public String getType() {
         return desc;
     }
 }

@@ -31,11 +31,11 @@ public class MyZoneDao {
 				di = new DetailInfo();
 				di.setId(helper.getInt(cursor, "id"));
 				di.setName(helper.getString(cursor, "name"));
-				di.setUrl(helper.getString(cursor, "article"));
+				di.setSummary(helper.getString(cursor, "article"));
 				di.setIcon(helper.getString(cursor, "imgurl"));
 				di.setTime(helper.getLong(cursor, "date"));
-				di.setDesc(helper.getString(cursor, "type"));
-				di.setTitle(helper.getString(cursor, "par1"));
+				di.setType(helper.getString(cursor, "type"));
+				di.setImageUrlPrefix(helper.getString(cursor, "par1"));
 				di.setContent(helper.getString(cursor, "par2"));
 				di.setExtra(helper.getString(cursor, "par3"));
 				zoneList.add(di);
@@ -50,17 +50,17 @@ public class MyZoneDao {
 	 * first.
 	 */
 	public static void saveZone(Context context,DetailInfo di) {
-		deleteZone(context,di.getId()+"",di.getDesc());
+		deleteZone(context,di.getId()+"",di.getType());
 		DatabaseHelper helper = DatabaseHelper.getInstance(context);
 		helper.open();
 		helper.putValue("id", di.getId());
 		helper.putValue("name", di.getName());
-		helper.putValue("article", di.getUrl());
+		helper.putValue("article", di.getSummary());
 		helper.putValue("createtime", new Date().getTime());
 		helper.putValue("date", di.getTime());
 		helper.putValue("imgurl", di.getIcon());
-		helper.putValue("type", di.getDesc());
-		helper.putValue("par1", di.getTitle());
+		helper.putValue("type", di.getType());
+		helper.putValue("par1", di.getImageUrlPrefix());
 		helper.putValue("par2", di.getContent());
 		helper.putValue("par3", di.getExtra());
 		helper.insert("myzones");

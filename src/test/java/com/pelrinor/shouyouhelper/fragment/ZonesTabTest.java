@@ -137,7 +137,7 @@ public class ZonesTabTest {
             DetailInfo info = new DetailInfo();
             info.setId(id);
             info.setName("zone" + id);
-            info.setDesc("我的专区");
+            info.setType("我的专区");
             MyZoneDao.saveZone(activity, info);
         }
         // as My Zones does from the user tab: pick the zone, mark the zones changed, come back to the zone tab

@@ -28,7 +28,7 @@ public class DatabaseHelperTest {
     static DetailInfo zone(int id, String type, String name) {
         DetailInfo info = new DetailInfo();
         info.setId(id);
-        info.setDesc(type);
+        info.setType(type);
         info.setName(name);
         return info;
     }

@@ -83,8 +83,7 @@ public class MyZonesAdapter extends BaseAdapter {
 
         DetailInfo detail = items.get(position);
         holder.titleTextView.setText(detail.getName());
-        // The second line shows getUrl().
-        holder.strategyTitleView.setText(detail.getUrl());
+        holder.strategyTitleView.setText(detail.getSummary());
         Picasso.with(activity)
                 .load(detail.getIcon())
                 .placeholder(R.mipmap.game_default)
