@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.pelrinor.shouyouhelper.request.SmsRequest;
+import com.pelrinor.shouyouhelper.request.FeedbackRequest;
 import com.pelrinor.shouyouhelper.util.AesEncryptor;
 import com.pelrinor.shouyouhelper.util.DeviceId;
 import com.pelrinor.shouyouhelper.util.PreferenceHelper;
@@ -38,7 +38,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
                     account = new AesEncryptor().decrypt(DeviceId.getUniqueId(activity), encryptedAccount);
                 }
                 RequestManager.getInstance(activity).add(
-                        new FeedbackSubmitCallback(this, new SmsRequest(activity, account, content)));
+                        new FeedbackSubmitCallback(this, new FeedbackRequest(activity, account, content)));
             }
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.pelrinor.shouyouhelper.request.GameDetailResult;
-import com.pelrinor.shouyouhelper.request.GameSettingRequest;
+import com.pelrinor.shouyouhelper.request.GameDetailRequest;
 import com.pelrinor.shouyouhelper.util.MyZoneDao;
 import com.pelrinor.shouyouhelper.util.RequestManager;
 import com.pelrinor.shouyouhelper.util.WindowUtil;
@@ -32,7 +32,7 @@ public class GameActivity extends AppCompatActivity {
 	private Button addButton;
 	GameDetailResult gameInfo;
 	 
- 	private GameSettingRequest gameQuery = new GameSettingRequest();
+ 	private GameDetailRequest gameQuery = new GameDetailRequest();
   
 	private void setupTitleBar(String title) {
 		int actionBarHeight = 0;

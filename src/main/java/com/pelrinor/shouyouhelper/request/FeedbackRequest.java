@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.pelrinor.shouyouhelper.util.DeviceId;
 
-public class SmsRequest implements BaseRequest {
+public class FeedbackRequest implements BaseRequest {
 
 	private int protocol = 10019;
 	private String deviceid;
 	private String mobile;
 	private String content;
 
-	public SmsRequest(Context context, String mobile, String content) {
+	public FeedbackRequest(Context context, String mobile, String content) {
 		deviceid = DeviceId.getUniqueId(context);
 		this.mobile = mobile;
 		this.content = content;

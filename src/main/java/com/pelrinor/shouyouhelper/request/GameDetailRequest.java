@@ -1,6 +1,6 @@
 package com.pelrinor.shouyouhelper.request;
 
-public class GameSettingRequest implements BaseRequest {
+public class GameDetailRequest implements BaseRequest {
 
 	private int protocol = 10018;
 	private int game;
