@@ -19,11 +19,11 @@ public class Md5Hex {
 			char str[] = new char[j * 2];
 			int k = 0;
 			for (int i = 0; i < j; i++) {
-				byte byte0 = md[i];
+				byte b = md[i];
 				// The byte widens to int with sign extension; the mask keeps one nibble, so 0xA3
 				// gives 'a' then '3'.
-				str[k++] = hexDigits[(byte0 >>> 4) & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				str[k++] = hexDigits[(b >>> 4) & 0xf];
+				str[k++] = hexDigits[b & 0xf];
 			}
 			strTemp = new String(str);
 		} catch (Exception e) {
