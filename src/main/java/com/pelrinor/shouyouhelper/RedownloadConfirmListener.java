@@ -17,8 +17,8 @@ class RedownloadConfirmListener implements
 
 	final DownloadRowClickListener parentListener;
 
-	RedownloadConfirmListener(DownloadRowClickListener outerListener) {
-		parentListener = outerListener;
+	RedownloadConfirmListener(DownloadRowClickListener parentListener) {
+		this.parentListener = parentListener;
 	}
 
 	@Override

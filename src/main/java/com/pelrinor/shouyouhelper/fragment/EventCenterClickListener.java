@@ -12,8 +12,8 @@ class EventCenterClickListener implements View.OnClickListener {
 
     final UserFragment fragment;
 
-    EventCenterClickListener(UserFragment outerFragment) {
-        fragment = outerFragment;
+    EventCenterClickListener(UserFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

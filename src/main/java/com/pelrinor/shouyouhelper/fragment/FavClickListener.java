@@ -12,8 +12,8 @@ class FavClickListener implements View.OnClickListener {
 
     final UserFragment fragment;
 
-    FavClickListener(UserFragment outerFragment) {
-        fragment = outerFragment;
+    FavClickListener(UserFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ class GameListRetryListener implements View.OnClickListener {
 
     final SearchFragment fragment;
 
-    GameListRetryListener(SearchFragment outerFragment) {
-        fragment = outerFragment;
+    GameListRetryListener(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ class GameMoreResponseCallback extends ApiRequest<ArticleListResult> {
 
     final SearchFragment fragment;
 
-    GameMoreResponseCallback(SearchFragment outerFragment, BaseRequest gameRequest) {
+    GameMoreResponseCallback(SearchFragment fragment, BaseRequest gameRequest) {
         super(gameRequest);
-        fragment = outerFragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ class GameResponseCallback extends ApiRequest<ArticleListResult> {
 
     final SearchFragment fragment;
 
-    GameResponseCallback(SearchFragment outerFragment, BaseRequest gameRequest) {
+    GameResponseCallback(SearchFragment fragment, BaseRequest gameRequest) {
         super(gameRequest);
-        fragment = outerFragment;
+        this.fragment = fragment;
     }
 
     @Override

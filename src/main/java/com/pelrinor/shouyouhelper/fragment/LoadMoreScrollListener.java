@@ -11,10 +11,10 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final SearchFragment fragment;
     final LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener(SearchFragment outerFragment, LinearLayoutManager outerLayoutManager) {
+    LoadMoreScrollListener(SearchFragment fragment, LinearLayoutManager layoutManager) {
         super();
-        fragment = outerFragment;
-        layoutManager = outerLayoutManager;
+        this.fragment = fragment;
+        this.layoutManager = layoutManager;
     }
 
     @Override

@@ -14,8 +14,8 @@ class LoginOrUserClickListener implements View.OnClickListener {
 
     final UserFragment fragment;
 
-    LoginOrUserClickListener(UserFragment outerFragment) {
-        fragment = outerFragment;
+    LoginOrUserClickListener(UserFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ class SaveCacheRunnable implements Runnable {
     final BaseResult data;
     final String cacheKey;
 
-    SaveCacheRunnable(SearchFragment outerFragment, BaseResult cacheData, String cacheKey) {
-        fragment = outerFragment;
+    SaveCacheRunnable(SearchFragment fragment, BaseResult cacheData, String cacheKey) {
+        this.fragment = fragment;
 
         this.data = cacheData;
         this.cacheKey = cacheKey;

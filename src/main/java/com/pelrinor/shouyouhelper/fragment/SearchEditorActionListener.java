@@ -11,8 +11,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     final SearchFragment fragment;
 
-    SearchEditorActionListener(SearchFragment outerFragment) {
-        fragment = outerFragment;
+    SearchEditorActionListener(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

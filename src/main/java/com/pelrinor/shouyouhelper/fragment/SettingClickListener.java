@@ -12,8 +12,8 @@ class SettingClickListener implements View.OnClickListener {
 
     final UserFragment fragment;
 
-    SettingClickListener(UserFragment outerFragment) {
-        fragment = outerFragment;
+    SettingClickListener(UserFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

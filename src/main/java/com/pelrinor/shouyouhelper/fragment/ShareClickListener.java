@@ -12,8 +12,8 @@ class ShareClickListener implements View.OnClickListener {
 
     final UserFragment fragment;
 
-    ShareClickListener(UserFragment outerFragment) {
-        fragment = outerFragment;
+    ShareClickListener(UserFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

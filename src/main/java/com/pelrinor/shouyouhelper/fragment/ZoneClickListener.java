@@ -9,8 +9,8 @@ class ZoneClickListener implements View.OnClickListener {
 
     final UserFragment fragment;
 
-    ZoneClickListener(UserFragment outerFragment) {
-        fragment = outerFragment;
+    ZoneClickListener(UserFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -71,16 +71,16 @@ public class ZoneFragment extends Fragment {
             // With no stored zones, falls back to getDefaultZone(), or to a built-in default when
             // that is null, so the pager always has at least one page.
             if(this.pages.isEmpty()) {
-                DetailInfo item1 = this.app.getDefaultZone();
-                if(item1 == null) {
+                DetailInfo defaultZone = this.app.getDefaultZone();
+                if(defaultZone == null) {
                     // default zone when nothing is stored
-                    item1 = new DetailInfo();
-                    item1.setId(27);
-                    item1.setName("梦幻西游手游");
-                    item1.setImageUrlPrefix("http://zone.example/data/apps/ca/38/2015060410150456/");
+                    defaultZone = new DetailInfo();
+                    defaultZone.setId(27);
+                    defaultZone.setName("梦幻西游手游");
+                    defaultZone.setImageUrlPrefix("http://zone.example/data/apps/ca/38/2015060410150456/");
                 }
 
-                this.pages.add(ZoneItemFragment.newInstance(item1));
+                this.pages.add(ZoneItemFragment.newInstance(defaultZone));
             }
 
             // The adapter is created once and later handed the new page list, so the pager keeps
