@@ -17,11 +17,11 @@ class ArticleReadClickListener implements View.OnClickListener {
 	final TextView titleView;
 	final ZoneAdapter adapter;
 
-	ArticleReadClickListener(ZoneAdapter zoneadapter,
-			GameInfo info, TextView textview) {
-		adapter = zoneadapter;
-		article = info;
-		titleView = textview;
+	ArticleReadClickListener(ZoneAdapter adapter,
+			GameInfo article, TextView titleView) {
+		this.adapter = adapter;
+		this.article = article;
+		this.titleView = titleView;
 	}
 
 	@Override

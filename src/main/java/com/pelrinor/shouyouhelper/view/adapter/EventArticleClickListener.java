@@ -14,9 +14,9 @@ class EventArticleClickListener implements View.OnClickListener {
 	final GameInfo article;
 	final EventAdapter adapter;
 
-	EventArticleClickListener(EventAdapter eventadapter, GameInfo info) {
-		adapter = eventadapter;
-		article = info;
+	EventArticleClickListener(EventAdapter adapter, GameInfo article) {
+		this.adapter = adapter;
+		this.article = article;
 	}
 
 	@Override

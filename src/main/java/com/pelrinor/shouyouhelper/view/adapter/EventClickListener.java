@@ -9,8 +9,8 @@ class EventClickListener implements View.OnClickListener {
 
 	final ZoneAdapter adapter;
 
-	EventClickListener(ZoneAdapter zoneadapter) {
-		adapter = zoneadapter;
+	EventClickListener(ZoneAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

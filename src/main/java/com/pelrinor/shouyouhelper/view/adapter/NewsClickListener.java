@@ -9,8 +9,8 @@ class NewsClickListener implements View.OnClickListener {
 
 	final ZoneAdapter adapter;
 
-	NewsClickListener(ZoneAdapter zoneadapter) {
-		adapter = zoneadapter;
+	NewsClickListener(ZoneAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

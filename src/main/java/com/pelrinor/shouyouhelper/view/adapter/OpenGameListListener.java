@@ -12,8 +12,8 @@ class OpenGameListListener implements View.OnClickListener {
 
 	final ZoneAdapter adapter;
 
-	OpenGameListListener(ZoneAdapter zoneadapter) {
-		adapter = zoneadapter;
+	OpenGameListListener(ZoneAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ShowtimeClickListener implements View.OnClickListener {
 
 	final ZoneAdapter adapter;
 
-	ShowtimeClickListener(ZoneAdapter zoneadapter) {
-		adapter = zoneadapter;
+	ShowtimeClickListener(ZoneAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class StrategyClickListener implements View.OnClickListener {
 
 	final ZoneAdapter adapter;
 
-	StrategyClickListener(ZoneAdapter zoneadapter) {
-		adapter = zoneadapter;
+	StrategyClickListener(ZoneAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

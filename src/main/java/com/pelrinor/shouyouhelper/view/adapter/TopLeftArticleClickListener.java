@@ -14,10 +14,10 @@ class TopLeftArticleClickListener implements View.OnClickListener {
 	final GameInfo article;
 	final ZoneAdapter adapter;
 
-	TopLeftArticleClickListener(ZoneAdapter zoneadapter, GameInfo info) {
+	TopLeftArticleClickListener(ZoneAdapter adapter, GameInfo article) {
 		super();
-		adapter = zoneadapter;
-		article = info;
+		this.adapter = adapter;
+		this.article = article;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class TopRightArticleClickListener implements View.OnClickListener {
 	final GameInfo article;
 	final ZoneAdapter adapter;
 
-	TopRightArticleClickListener(ZoneAdapter zoneadapter, GameInfo info) {
-		adapter = zoneadapter;
-		article = info;
+	TopRightArticleClickListener(ZoneAdapter adapter, GameInfo article) {
+		this.adapter = adapter;
+		this.article = article;
 	}
 
 	@Override
