@@ -36,17 +36,11 @@ public class DateUtil {
 	 * 24-hour format, always 19 characters; zero-padded so it sorts as text.
 	 */
 	public static String formatNow(){
-		return formatNow("yyyy-MM-dd HH:mm:ss");
-	}
-
-	public static String formatNow(String pattern){
-		// The fixed locale keeps output independent of the device locale.
-		SimpleDateFormat chineseDateFormat = new SimpleDateFormat("",Locale.SIMPLIFIED_CHINESE);
-		chineseDateFormat.applyPattern(pattern);
-		return chineseDateFormat.format(new Date());
+		return format(System.currentTimeMillis());
 	}
 
 	private static String format(long time, String pattern){
+		// The fixed locale keeps output independent of the device locale.
 		SimpleDateFormat chineseDateFormat = new SimpleDateFormat(pattern, Locale.SIMPLIFIED_CHINESE);
 		return chineseDateFormat.format(new Date(time));
 	}
